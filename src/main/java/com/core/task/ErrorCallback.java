@@ -1,0 +1,5 @@
+package com.core.task;
+
+public interface ErrorCallback {
+    void onError(Exception e,String message);
+}

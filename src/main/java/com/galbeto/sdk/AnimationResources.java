@@ -1,0 +1,40 @@
+package com.galbeto.sdk;
+
+public final class AnimationResources {
+	public static final int abc_fade_in = 0x7f040000;
+	public static final int abc_fade_out = 0x7f040001;
+	public static final int abc_grow_fade_in_from_bottom = 0x7f040002;
+	public static final int abc_popup_enter = 0x7f040003;
+	public static final int abc_popup_exit = 0x7f040004;
+	public static final int abc_shrink_fade_out_from_bottom = 0x7f040005;
+	public static final int abc_slide_in_bottom = 0x7f040006;
+	public static final int abc_slide_in_top = 0x7f040007;
+	public static final int abc_slide_out_bottom = 0x7f040008;
+	public static final int abc_slide_out_top = 0x7f040009;
+	public static final int counter_shake = 0x7f04000a;
+	public static final int design_appbar_state_list_animator = 0x7f04000b;
+	public static final int design_bottom_sheet_slide_in = 0x7f04000c;
+	public static final int design_bottom_sheet_slide_out = 0x7f04000d;
+	public static final int design_fab_in = 0x7f04000e;
+	public static final int design_fab_out = 0x7f04000f;
+	public static final int design_snackbar_in = 0x7f040010;
+	public static final int design_snackbar_out = 0x7f040011;
+	public static final int fade_in = 0x7f040012;
+	public static final int fade_out = 0x7f040013;
+	public static final int hide_lon_view = 0x7f040014;
+	public static final int icon_in_backward = 0x7f040015;
+	public static final int icon_in_forward = 0x7f040016;
+	public static final int icon_out_backward = 0x7f040017;
+	public static final int icon_out_forward = 0x7f040018;
+	public static final int profile_hide_photo_upload_hh = 0x7f040019;
+	public static final int profile_show_photo_upload_hh = 0x7f04001a;
+	public static final int show_chat_message = 0x7f04001b;
+	public static final int show_lon_view = 0x7f04001c;
+	public static final int show_search_item = 0x7f04001d;
+	public static final int slide_in_left = 0x7f04001e;
+	public static final int slide_in_right_bn = 0x7f04001f;
+	public static final int slide_in_top = 0x7f040020;
+	public static final int slide_out_left = 0x7f040021;
+	public static final int slide_out_left_bn = 0x7f040022;
+	public static final int slide_out_right = 0x7f040023;
+}

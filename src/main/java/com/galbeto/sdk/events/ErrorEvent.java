@@ -1,0 +1,8 @@
+package com.galbeto.sdk.events;
+
+/**
+ * An empty event type. Subscribers match on the class alone.
+ */
+public class ErrorEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.galbeto.sdk.events;
+
+/**
+ * An empty event type. Subscribers match on the class alone.
+ */
+public class FlirtCastEvent {
+}

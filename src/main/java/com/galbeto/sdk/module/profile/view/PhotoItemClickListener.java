@@ -1,0 +1,34 @@
+package com.galbeto.sdk.module.profile.view;
+
+import android.view.View;
+
+import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
+import com.galbeto.sdk.ui.widget.ProgressVideoView;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.x;
+
+import tn.network.core.models.data.Video;
+
+/**
+ * The picked position indexes the profile's media list, so the list items must follow the same
+ * order. The view is cast according to the media type.
+ */
+class PhotoItemClickListener implements x {
+    final OwnProfileFragment owner;
+
+    PhotoItemClickListener(OwnProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(AdapterView<?> parent, View view, int position, long id) {
+        String id1 = owner.profile.getMedia().get(position).getId();
+
+        if (owner.profile.getMedia().get(position) instanceof Video) {
+            owner.getMediator().openOwnMedia(id1, ((ProgressVideoView) view).getVideoView(), String.valueOf(position));
+        } else {
+            owner.getMediator().openOwnMedia(id1, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+        }
+    }
+}

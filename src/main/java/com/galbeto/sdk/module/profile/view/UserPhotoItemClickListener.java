@@ -1,0 +1,46 @@
+package com.galbeto.sdk.module.profile.view;
+
+import android.view.View;
+
+import com.galbeto.sdk.model.GATracking;
+import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
+import com.galbeto.sdk.ui.widget.ProgressVideoView;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.x;
+
+import tn.network.core.models.data.Media;
+import tn.network.core.models.data.Video;
+
+/**
+ * The first branch requires payment before another user's video opens. The user's own media always
+ * opens through the own-media viewer, which casts the item to an image view even for a video.
+ */
+class UserPhotoItemClickListener implements x {
+    final UserProfileFragment owner;
+
+    UserPhotoItemClickListener(UserProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(AdapterView<?> parent, View view, int position, long id) {
+        String mediaId = owner.profile.getMedia().get(position).getId();
+        Media item = owner.profile.getMedia().get(position);
+
+        // Both checks ask whether this profile is the current user, one through owner.userManager
+        // and one through the application's user manager; they need to agree.
+        if (!owner.userManager.isCurrentUser(owner.profile) && item instanceof Video && owner.getApplication().getPaymentManager().isPaymentRequired(PaymentZone.PROFILE_VIDEO)) {
+            owner.getApplication().getPaymentManager().setPaymentZone(PaymentZone.PROFILE_VIDEO);
+            owner.getApplication().getTracker().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
+            owner.getApplication().getPaymentNavigator().openVideoPayment(owner.profile, position);
+        } else if (owner.getApplication().getUserManager().isCurrentUser(owner.profile)) {
+            owner.getMediator().openOwnMedia(mediaId, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+        } else if (item instanceof Video) {
+            owner.getMediator().openUserMedia(owner.profile, mediaId, ((ProgressVideoView) view).getVideoView(), String.valueOf(position));
+        } else {
+            owner.getMediator().openUserMedia(owner.profile, mediaId, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.galbeto.sdk.tmpl.sd.ui;
+
+import android.view.View;
+
+import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.module.search.list.HorizontalPhotosSearchItem;
+import com.galbeto.sdk.module.search.list.SearchListItemSinglePhoto;
+import com.galbeto.sdk.tmpl.ids.DrawableRes;
+import com.galbeto.sdk.ui.ViewFactory;
+import com.galbeto.sdk.ui.widget.activity.ActivityListItem;
+import com.galbeto.sdk.ui.widget.activity.ActivityListItemLines;
+import com.galbeto.sdk.ui.widget.communication.BoldNameChatMessageItem;
+import com.galbeto.sdk.ui.widget.communication.ChatMessageItemView;
+import com.galbeto.sdk.util.ConnectivityUtils;
+
+public class ListItemFactory extends ViewFactory {
+    public ListItemFactory(DatingApplication application) {
+        super(application);
+    }
+
+    @Override
+    public View createSearchListItem() {
+       // On a slow connection a single-photo item is built instead of the horizontal photo strip,
+       // to load fewer images per row.
+       return ConnectivityUtils.isSlowConnection(application.getFragmentMediator().getActivity())? new SearchListItemSinglePhoto(application.getFragmentMediator().getActivity()):new HorizontalPhotosSearchItem(application.getFragmentMediator().getActivity());
+    }
+
+    @Override
+    public ActivityListItem createActivityListItem() {
+        return new ActivityListItemLines(application);
+    }
+
+    @Override
+    public ChatMessageItemView createChatMessageItem(boolean left) {
+        ChatMessageItemView chatItem = new BoldNameChatMessageItem(application, left);
+        // The dummy must be set before showDummyImage, or the old or default placeholder would
+        // show.
+        chatItem.getAvatarImageSwitcher().setDummyImage(DrawableRes.chat_dummy_small);
+        chatItem.getAvatarImageSwitcher().showDummyImage();
+        return chatItem;
+    }
+}

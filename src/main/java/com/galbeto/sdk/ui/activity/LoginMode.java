@@ -1,0 +1,8 @@
+package com.galbeto.sdk.ui.activity;
+
+/**
+ * Login screen modes.
+ */
+enum LoginMode {
+    DEFAULT, REGISTRATION, LOGIN;
+}

@@ -1,0 +1,7 @@
+package com.galbeto.sdk.ui.adapter;
+
+/**
+ * Type with no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,30 @@
+package com.galbeto.sdk.ui.behaviours;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.galbeto.sdk.animation.AnimatorListenerAdapter;
+
+/**
+ * Ends the hide animation by setting the view GONE; a cancelled hide leaves visibility unchanged.
+ */
+class QuickReturnHideListener extends AnimatorListenerAdapter {
+    final QuickReturnHeaderBehavior behavior;
+    final View view;
+
+    QuickReturnHideListener(QuickReturnHeaderBehavior behavior, View view) {
+        this.behavior = behavior;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        behavior.hiding = false;
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        behavior.hiding = false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbeto.sdk.ui.communications;
+
+/**
+ * Kind of chat: one-to-one or a room.
+ */
+public enum ChatType {
+	PRIVATE,
+	ROOM
+}

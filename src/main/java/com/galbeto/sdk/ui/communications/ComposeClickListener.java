@@ -1,0 +1,19 @@
+package com.galbeto.sdk.ui.communications;
+
+import android.view.View;
+
+/**
+ * Forwards taps to the presenter's compose handler.
+ */
+class ComposeClickListener implements View.OnClickListener {
+	final PrivateChatFragment owner;
+
+	ComposeClickListener(PrivateChatFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.presenter.onComposeClick();
+	}
+}

@@ -1,0 +1,19 @@
+package com.galbeto.sdk.ui.communications;
+
+import android.view.View;
+
+/**
+ * Forwards taps to the presenter's delete handler, ignoring the view.
+ */
+class DeleteClickListener implements View.OnClickListener {
+	final PrivateChatFragment owner;
+
+	DeleteClickListener(PrivateChatFragment ownerFragment) {
+		owner = ownerFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.presenter.onDeleteClick();
+	}
+}

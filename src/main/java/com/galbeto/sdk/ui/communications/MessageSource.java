@@ -1,0 +1,9 @@
+package com.galbeto.sdk.ui.communications;
+
+/**
+ * Where the wrapped message came from.
+ */
+public enum  MessageSource {
+	CHAT,
+	MAIL
+}

@@ -1,0 +1,7 @@
+package com.galbeto.sdk.ui.dialog;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.galbeto.sdk.ui.fragment;
+
+/**
+ * Posted retry for showError; each run checks again whether the tabs are ready.
+ */
+class SearchReadyRunnable implements Runnable {
+
+    final SearchFragment fragment;
+
+    SearchReadyRunnable(SearchFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.showError();
+    }
+}

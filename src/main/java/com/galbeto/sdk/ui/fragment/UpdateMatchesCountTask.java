@@ -1,0 +1,18 @@
+package com.galbeto.sdk.ui.fragment;
+
+/**
+ * Sets the who-liked-me tab counter, skipped when the view has been destroyed.
+ */
+class UpdateMatchesCountTask implements Runnable {
+ final MatchesFragment owner;
+ UpdateMatchesCountTask(MatchesFragment matchesFragment) {
+  owner = matchesFragment;
+ }
+
+ @Override
+ public void run() {
+  if (owner.tabLayout != null) {
+   owner.tabLayout.setCounter(owner.whoLikedMeTab, owner.getApp().getWhoLikedMeManager().getItems().size());
+  }
+ }
+}

@@ -1,0 +1,18 @@
+package com.galbeto.sdk.ui.fragment.account;
+
+class ParamsApplyListener implements SearchListener {
+    final SearchCriteriaFragment fragment;
+
+    ParamsApplyListener(SearchCriteriaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSearchCleared() {
+        if (fragment.childFrameHelper.isShown()) {
+            fragment.childFrameHelper.hide();
+        }
+        fragment.getApp().getSearchManager().saveSearchData(fragment.searchData);
+        fragment.setupExtraViews();
+    }
+}

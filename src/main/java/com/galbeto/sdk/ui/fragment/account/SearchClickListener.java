@@ -1,0 +1,18 @@
+package com.galbeto.sdk.ui.fragment.account;
+
+import android.view.View;
+
+class SearchClickListener implements View.OnClickListener {
+    final SearchCriteriaFragment fragment;
+
+    SearchClickListener(SearchCriteriaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SearchCriteriaFragment f = (SearchCriteriaFragment) fragment;
+        f.resultListener.acceptSearchData(f.collectSearchData());
+        f.saveSearchParams();
+    }
+}

@@ -1,0 +1,8 @@
+package com.galbeto.sdk.ui.widget;
+
+/**
+ * Told when an edge changes.
+ */
+public interface EdgeChangeListener {
+    void onEdgeChanged(Edge edge);
+}

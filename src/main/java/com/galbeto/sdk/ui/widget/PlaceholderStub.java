@@ -1,0 +1,7 @@
+package com.galbeto.sdk.ui.widget;
+
+/**
+ * Empty class.
+ */
+class PlaceholderStub {
+}

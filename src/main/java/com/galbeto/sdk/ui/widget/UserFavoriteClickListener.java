@@ -1,0 +1,19 @@
+package com.galbeto.sdk.ui.widget;
+
+import android.view.View;
+
+/**
+ * Opens a chat with the item's user, passing its list position along.
+ */
+class UserFavoriteClickListener implements View.OnClickListener {
+    final UserFavoriteListItem item;
+
+    UserFavoriteClickListener(UserFavoriteListItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        item.app.getNavigator().openChat(item.user, item.listPosition);
+    }
+}

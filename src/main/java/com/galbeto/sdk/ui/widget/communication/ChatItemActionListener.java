@@ -1,0 +1,15 @@
+package com.galbeto.sdk.ui.widget.communication;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Receives taps on a chat list item; each method gets the tapped item's view holder.
+ */
+public interface ChatItemActionListener {
+
+    void onOpenItem(RecyclerView.ViewHolder viewHolder);
+
+    void onDeleteItem(RecyclerView.ViewHolder viewHolder);
+
+    void onOkItem(RecyclerView.ViewHolder viewHolder);
+}

@@ -1,0 +1,19 @@
+package com.galbeto.sdk.ui.widget.communication;
+
+import android.view.View;
+
+class ChatItemOpenClickListener implements View.OnClickListener {
+
+    final PrivateChatListItem item;
+
+    ChatItemOpenClickListener(PrivateChatListItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the item does nothing when no callback is set; the view holder is passed so the
+        // receiver can find the position.
+        if (item.callback != null) item.callback.onOpenItem(item.viewHolder);
+    }
+}
