@@ -4,7 +4,7 @@
 set -eu
 cd "$(dirname "$0")/.."
 out=target/aar-unpacked
-mkdir -p "$out" target/classes target/generated-sources/r
+mkdir -p "$out" target/classes target/aar-classes target/generated-sources/r
 res_args=() packages=()
 for aar in target/aar/*.aar; do
   name=$(basename "$aar" .aar)
@@ -12,7 +12,9 @@ for aar in target/aar/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
   fi
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes -x "META-INF/*" 2>/dev/null || true
+  for to in target/classes target/aar-classes; do
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $to -x "META-INF/*" 2>/dev/null || true
+  done
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ -d "$dir/res" ] && packages+=("$pkg")

@@ -39,6 +39,7 @@ public final class BoolResources {
 	public static final int abc_config_closeDialogWhenTouchOutside = 0x7f0d0024;
 	public static final int abc_config_showMenuShortcutsWhenKeyboardPresent = 0x7f0d0025;
 	public static final int capture_avatar_after_registration_enabled = 0x7f0d0026;
+	public static final int detailed_logging_enabled = 0x7f0d0037;
 	public static final int fabric_enabled = 0x7f0d0027;
 	public static final int facebook_enabled = 0x7f0d0028;
 	public static final int flirtcast_allowed = 0x7f0d0029;

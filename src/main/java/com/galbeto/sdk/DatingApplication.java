@@ -72,6 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DatingApplication extends Application {
     private StickerManager wallet;
     private RegistrationManager profileManager;
+    private com.galbeto.sdk.module.auth.flow.LoginAnimator loginAnimator;
     private SettingsCache leftMenuManager;
     private AnalyticsManager analyticsManager;
     private CacheManager cacheManager;
@@ -227,13 +228,13 @@ public class DatingApplication extends Application {
     }
 
     public void clearBadge() {
-        ShortcutBadger.with(this).remove();
+        ShortcutBadger.removeCount(this);
     }
 
     public void updateBadge() {
-        if (getUserManager().hasCurrentUser()) {
-            final int badgeCount = getUserStateManager().getUnreadCount() + getNotificationManager().getActiveNotifications().size();
-            ShortcutBadger.with(getApplicationContext()).count(badgeCount);
+        if (getUserManager().isUserLoaded()) {
+            final int badgeCount = getUserStateManager().getUnreadMessagesCount() + getNotificationManager().getActiveNotifications().size();
+            ShortcutBadger.applyCount(getApplicationContext(), badgeCount);
         }
     }
 
@@ -365,6 +366,13 @@ public class DatingApplication extends Application {
     @NonNull
     protected RegistrationManager createRateManager() {
         return new RegistrationManager(this);
+    }
+
+    public com.galbeto.sdk.module.auth.flow.LoginAnimator getLoginAnimator() {
+        if (loginAnimator == null) {
+            loginAnimator = new com.galbeto.sdk.module.auth.flow.LoginAnimator();
+        }
+        return loginAnimator;
     }
 
     public SettingsCache getSettingsCache() {
@@ -521,6 +529,15 @@ public class DatingApplication extends Application {
             wallet = new StickerManager(this);
         }
         return wallet;
+    }
+
+    private PresenterFactory presenterFactory;
+
+    public PresenterFactory getPresenterFactory() {
+        if (presenterFactory == null) {
+            presenterFactory = new PresenterFactory(this);
+        }
+        return presenterFactory;
     }
 
     public int getAppId() {

@@ -828,6 +828,8 @@ public final class ViewIds {
     public static final int user_photos_count = 2131689509;
     public static final int user_profile_age = 2131689510;
     public static final int user_profile_header = 2131689873;
+    public static final int user_profile_location = 2131690292;
+    public static final int user_profile_name = 2131690293;
     public static final int user_profile_photos = 2131689982;
     public static final int user_profile_photos_count = 2131689981;
     public static final int user_profille_bottom_block = 2131689511;

@@ -1,8 +1,8 @@
 package tn.phoenix.api;
 
-import c.ab;
-import c.ae;
-import c.aq;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Cookies are held in memory only, keyed by exact url, so clear() drops them all.
  */
-class PhoenixCookieJar implements ae {
+class PhoenixCookieJar implements CookieJar {
     final PhoenixAPI phoenixAPI;
-    private final HashMap<aq, List<ab>> cookieStore;
+    private final HashMap<HttpUrl, List<Cookie>> cookieStore;
 
     PhoenixCookieJar(PhoenixAPI phoenixAPI) {
         this.phoenixAPI = phoenixAPI;
@@ -27,14 +27,14 @@ class PhoenixCookieJar implements ae {
     }
 
     @Override
-    public void saveFromResponse(aq url, List<ab> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Replaces, not merges, any cookies stored earlier for the same exact url object key.
         cookieStore.put(url, cookies);
     }
 
     @Override
-    public List<ab> loadForRequest(aq url) {
-        List<ab> temp;
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> temp;
         if (cookieStore.get(url) != null) {
             // Copied so that adding permanent cookies never changes the stored list.
             temp = new ArrayList<>(cookieStore.get(url));
@@ -46,7 +46,7 @@ class PhoenixCookieJar implements ae {
             for (Map.Entry<String, String> stringStringEntry : phoenixAPI.permanentCookies.entrySet()) {
 
                 try {
-                    ab c = phoenixAPI.createCookie(stringStringEntry.getKey(), stringStringEntry.getValue());
+                    Cookie c = phoenixAPI.createCookie(stringStringEntry.getKey(), stringStringEntry.getValue());
                     temp.add(c);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();

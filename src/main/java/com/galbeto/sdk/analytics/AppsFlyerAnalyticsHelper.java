@@ -9,7 +9,7 @@ import com.galbeto.sdk.events.RegistrationEvent;
 import com.galbeto.sdk.events.ChatUpdateEvent;
 import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.util.Logger;
-import com.facebook.a.AppEventsLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import tn.network.core.models.data.payment.GooglePurchaseOrder;
 
@@ -28,7 +28,7 @@ public class AppsFlyerAnalyticsHelper extends BaseAnalyticsHelper {
         // init runs from the base constructor, before this class's own constructor body.
         // Everything the SDK needs must therefore be set up here.
         AppsFlyerLib.getInstance().a(application, application.getString(StringResources.appsflyer_key));
-        AppsFlyerLib.getInstance().a(Logger.isDebug());
+        AppsFlyerLib.getInstance().a(Logger.isDebugMode());
         // Registration must come after the SDK is started, because the handlers below call into
         // it.
         application.getEventBus().register(this);

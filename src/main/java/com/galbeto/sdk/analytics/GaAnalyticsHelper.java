@@ -49,7 +49,7 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
     public void init() {
         tagManager = TagManager.getInstance((Context)application);
         // Only ProfileAction results reach onServerAction.
-        application.getAuthManager().registerServerAction(this, ProfileAction.class);
+        application.getAuthManager().register(this, ProfileAction.class);
         isAmazonBuild = application.getResources().getBoolean(BoolResources.is_amazon_build);
         loadContainer();
         application.getEventBus().register(this);
@@ -139,7 +139,7 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
     @Override
     public void trackEvent(GATracking.Category category, GATracking.Action action, String label) {
         // A null label is rejected only in debug builds. Release builds pass it into the map.
-        if (Logger.isDebug() && label == null) {
+        if (Logger.isDebugMode() && label == null) {
             throw new IllegalArgumentException("Custom event label can not be null");
         }
         Map<String, Object> values = DataLayer.mapOf(getResourceString(StringResources.gtm_eventCategory_tag),
@@ -155,7 +155,7 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
     @Override
     public void trackCustomEvent(String eventprefix) {
         // Null is rejected only in debug builds. In release, the toString call below would throw.
-        if (Logger.isDebug() && eventprefix == null) {
+        if (Logger.isDebugMode() && eventprefix == null) {
             throw new IllegalArgumentException("Custom event label can not be null");
         }
         Map<String, Object> values = DataLayer.mapOf(getResourceString(StringResources.gtm_customEvent_tag),

@@ -13,12 +13,12 @@ public class SoundPushMessage extends UserRelatedPushMessage {
 
     @Override
     protected void onProfileReady() {
-        application.getFragmentMediator().showChat(profile);
+        application.getFragmentMediator().openChat(profile);
     }
 
     @Override
     protected void onProfileMissing() {
-        application.getFragmentMediator().showChatList();
+        application.getFragmentMediator().showRooms();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class UserProfilePushMessage extends UserRelatedPushMessage {
 
     protected void showProfile() {
         Logger.log(getScreenName(), "=== Process user profile notification ===");
-        application.getFragmentMediator().showUserProfile(profile);
+        application.getFragmentMediator().showProfile(profile);
     }
 
 }

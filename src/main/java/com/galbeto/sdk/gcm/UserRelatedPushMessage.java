@@ -38,7 +38,7 @@ public abstract class UserRelatedPushMessage extends PushNotificationData {
             if (profile == null) {
                 // The listener is registered before the request is sent, so a fast response is not
                 // missed; userId2 records which reply to accept.
-                application.getAuthManager().registerServerAction(this, ProfileAction.class, new Class[]{});
+                application.getAuthManager().register(this, ProfileAction.class);
                 userId2 = userId;
                 application.getAuthManager().requestProfile(userId, "UserRelatedPushMessage.handle");
             } else {
@@ -68,16 +68,16 @@ public abstract class UserRelatedPushMessage extends PushNotificationData {
      * still missing, so a later ProfileAction retries.
      */
     private final void loadProfile() {
-        application.getAuthManager().unregisterServerAction(this, ProfileAction.class);
+        application.getAuthManager().unregister(this, ProfileAction.class);
         if (PropertyHelper.valuesMap.size() > 0 && profile != null) {
             onProfileReady();
         } else {
-            application.getAuthManager().registerServerAction(this, ProfileAction.class, new Class[]{});
+            application.getAuthManager().register(this, ProfileAction.class);
         }
     }
 
     private Profile createEmptyProfile(String userId) {
-        Profile profile = application.getUserManager().createProfile();
+        Profile profile = application.getUserManager().createEmptyProfile();
         profile.setId(userId);
         return profile;
     }

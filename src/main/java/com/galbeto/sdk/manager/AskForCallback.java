@@ -9,8 +9,8 @@ class AskForCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // Confirming opens the photo upload screen, with true passed as its flag.
-        manager.app.getFragmentMediator().openPhotoUpload(true);
+        manager.app.getFragmentMediator().showPhotoUpload(true);
     }
 }

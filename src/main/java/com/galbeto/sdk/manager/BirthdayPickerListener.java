@@ -15,7 +15,7 @@ class BirthdayPickerListener implements AgePickerListener {
     }
 
     @Override
-    public void onBirthdaySelected(long millis) {
+    public void onDateSelected(long millis) {
         // manager.gender stays null unless a gender was picked in this flow.
         manager.app.getAuthManager().sendBirthday(millis, manager.gender);
     }

@@ -10,7 +10,7 @@ class ConfirmCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // The UI is blocked with a disabled progress indicator until account confirmation
         // finishes.
         manager.app.getEventBus().post(ProgressEvent.showDisabledProgress("UserManager"));

@@ -14,11 +14,11 @@ class DeactivateAccountCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         manager.app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SETTINGS_CLICK_DEACTIVATEACC_OK);
         // Confirming here only opens a second deactivation dialog. Deactivation itself is handled
         // by deactivateListener.
-        manager.app.getUiHelper().showDeactivationDialog(manager.deactivateListener);
+        manager.app.getUiHelper().showDeactivateReminderDialog(manager.deactivateListener);
     }
 
     @Override

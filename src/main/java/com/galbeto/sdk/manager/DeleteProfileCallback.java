@@ -14,7 +14,7 @@ class DeleteProfileCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // The profile is removed from the local lists right after the delete is requested, without
         // waiting for the server response.
         manager.deleteProfile(profile);

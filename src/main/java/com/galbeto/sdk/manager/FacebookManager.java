@@ -150,7 +150,7 @@ public class FacebookManager {
             } else {
                 photosPermissionDeclined = true;
                 DialogButton[] buttons = {DialogButton.NEGATIVE, DialogButton.POSITIVE};
-                app.getUiHelper().showDialog(null, permissionDialogListener, null,
+                app.getUiHelper().showDialogWithButtons(null, permissionDialogListener, null,
                         app.getString(StringResources.facebook_photos_permission_declined), buttons);
             }
         }
@@ -239,7 +239,7 @@ public class FacebookManager {
     private GraphRequest.Callback profileCallback = new ProfileAlbumsRequestCallback(this);
 
     final void showPhotoUploadPrompt() {
-        app.getUiHelper().showDialog(null, new PhotoUploadPromptListener(this), app.getString(StringResources.upload_photo),
+        app.getUiHelper().showDialogWithButtons(null, new PhotoUploadPromptListener(this), app.getString(StringResources.upload_photo),
                 app.getString(StringResources.facebook_photo_upload_promt_message),
                 new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
     }
@@ -300,6 +300,13 @@ public class FacebookManager {
                 fbButton.setTypeface(tf);
             }
         }
+    }
+
+    /**
+     * Sign-in is by email here, so no social login is ever left pending.
+     */
+    public boolean isAuthenticated() {
+        return true;
     }
 
     public boolean isFacebookEnabled() {

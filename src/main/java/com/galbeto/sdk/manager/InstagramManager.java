@@ -10,9 +10,7 @@ import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.events.InstagramMediaEvent;
 import com.galbeto.sdk.events.PhotosUploadedEvent;
 import com.galbeto.sdk.events.ProgressEvent;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$Label;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.instagram.InstagramMedia;
 import com.galbeto.sdk.ui.dialog.InstagramAuthCallback;
 import com.galbeto.sdk.ui.dialog.InstagramAuthDialog;
@@ -60,7 +58,7 @@ public class InstagramManager implements InstagramAuthCallback {
     private String authUrl;
     private String clientId;
 
-    private final c.ba httpClient;
+    private final okhttp3.OkHttpClient httpClient;
     private String clientSecret;
 
     private TokenRequestThread tokenThread;
@@ -78,9 +76,9 @@ public class InstagramManager implements InstagramAuthCallback {
 
     private InstagramManager(Context context) {
         app = (DatingApplication) context.getApplicationContext();
-        app.getAuthManager().registerServerAction(this, UploadPhotosByUrlsAction.class);
+        app.getAuthManager().register(this, UploadPhotosByUrlsAction.class);
         settings = app.getSettingsManager();
-        app.getEventBus().a(this);
+        app.getEventBus().register(this);
 
         // Restores persisted credentials, so startAuthorization can skip the dialog or the code
         // exchange.
@@ -99,10 +97,10 @@ public class InstagramManager implements InstagramAuthCallback {
                 + "&redirect_uri=instagram://connect&response_type=code&display=touch&"
                 + "scope=likes+comments+relationships";
 
-        final c.ae tmpNull = null;
+        final okhttp3.Cache tmpNull = null;
         // Derives a client with a 40000 ms timeout and a single-thread executor from the shared
         // client. The null argument is passed through as it stands.
-        httpClient = app.getAuthManager().getHttpClient().y().a(40000L, TimeUnit.MILLISECONDS).a(new c.ag(Executors.newFixedThreadPool(1))).a(tmpNull).a();
+        httpClient = app.getAuthManager().getHttpClient().newBuilder().connectTimeout(40000L, TimeUnit.MILLISECONDS).dispatcher(new okhttp3.Dispatcher(Executors.newFixedThreadPool(1))).cache(tmpNull).build();
     }
 
     /**
@@ -110,7 +108,7 @@ public class InstagramManager implements InstagramAuthCallback {
      * without a token exchanges it, and an existing token fetches media directly.
      */
     public void startAuthorization() {
-        app.getEventBus().d(ProgressEvent.showEnabledProgress("InstagramManager"));
+        app.getEventBus().post(ProgressEvent.showEnabledProgress("InstagramManager"));
 
         if (TextUtils.isEmpty(authCode)) {
             showAuthDialog();
@@ -128,8 +126,8 @@ public class InstagramManager implements InstagramAuthCallback {
      * delivers the list, possibly empty.
      */
     private void postMediaResult(List<InstagramMedia> media) {
-        app.getEventBus().d(ProgressEvent.hideProgress("InstagramManager"));
-        app.getEventBus().d(new InstagramMediaEvent(media));
+        app.getEventBus().post(ProgressEvent.hideProgress("InstagramManager"));
+        app.getEventBus().post(new InstagramMediaEvent(media));
     }
 
     // Retries authorization once; on a second failure posts an empty result
@@ -152,7 +150,7 @@ public class InstagramManager implements InstagramAuthCallback {
         authDialog.setAuthUrl(authUrl);
         authDialog.setRedirectPrefix("instagram://connect");
         authDialog.setCallback(this);
-        app.getUiHelper().showDialog(authDialog, null);
+        app.getUiHelper().showFragment(authDialog, null);
     }
 
     private void startTokenRequest(TokenRequestType type) {
@@ -188,8 +186,8 @@ public class InstagramManager implements InstagramAuthCallback {
 
     @Override
     public void onAuthError(String desc) {
-        Logger.d("InstagramManager", desc);
-        app.getUiHelper().showMessage("Can't authorize to instagram. Please try again later.");
+        Logger.log("InstagramManager", desc);
+        app.getUiHelper().showMessageDialog("Can't authorize to instagram. Please try again later.", null);
         postMediaResult(Collections.<InstagramMedia>emptyList());
     }
 
@@ -271,35 +269,35 @@ public class InstagramManager implements InstagramAuthCallback {
 
     // Sends the params as a form body when httpPost is set, otherwise as query parameters
     private String sendRequest(String uri, Map<String, ParamValue<?>> args, boolean httpPost) {
-        c.bj builder = new c.bj();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         String response = null;
 
-        c.aq url;
-        c.as urlBuilder = c.aq.e(uri).m();
+        okhttp3.HttpUrl url;
+        okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.parse(uri).newBuilder();
 
         if (httpPost) {
-            c.al encBuilder = new c.al();
+            okhttp3.FormBody.Builder encBuilder = new okhttp3.FormBody.Builder();
             for (Map.Entry<String, ParamValue<?>> e : args.entrySet()) {
-                encBuilder.a(e.getKey(), "" + e.getValue().get());
+                encBuilder.add(e.getKey(), "" + e.getValue().get());
             }
-            builder.a(encBuilder.a());
+            builder.post(encBuilder.build());
         } else {
             for (Map.Entry<String, ParamValue<?>> e : args.entrySet()) {
-                urlBuilder.a(e.getKey(), e.getValue().get().toString());
+                urlBuilder.addQueryParameter(e.getKey(), e.getValue().get().toString());
             }
             // Selects GET. The POST branch instead sets the form body as the method's body.
-            builder.a();
+            builder.get();
         }
 
-        url = urlBuilder.c();
+        url = urlBuilder.build();
 
-        builder.a(url);
+        builder.url(url);
 
         try {
-            c.bo execute = httpClient.a(builder.b()).b();
-            response = execute.h().f();
+            okhttp3.Response execute = httpClient.newCall(builder.build()).execute();
+            response = execute.body().string();
             // The body is read before it is closed. If reading throws, the close is skipped.
-            execute.h().close();
+            execute.body().close();
         } catch (Exception ex) {
             Logger.logException(ex);
             handleAuthFailure();
@@ -320,7 +318,7 @@ public class InstagramManager implements InstagramAuthCallback {
      */
     public void uploadMedia(List<InstagramMedia> medias) {
         // The progress shown here is hidden in onServerAction when the upload action reports back.
-        app.getEventBus().d(ProgressEvent.showEnabledProgress("InstagramManager"));
+        app.getEventBus().post(ProgressEvent.showEnabledProgress("InstagramManager"));
 
         List<String> urlsToUpload = new ArrayList<String>();
         // Only the standard-resolution URL of each item is sent. An empty list still issues the
@@ -337,11 +335,11 @@ public class InstagramManager implements InstagramAuthCallback {
      * progress, whatever the outcome.
      */
     public void onServerAction(UploadPhotosByUrlsAction action) {
-        app.getEventBus().d(ProgressEvent.hideProgress("InstagramManager"));
+        app.getEventBus().post(ProgressEvent.hideProgress("InstagramManager"));
 
         if (action.isSuccess()) {
-            app.getAnalyticsManager().trackEvent(GATracking$Category.SELF_PROFILE, GATracking$Action.UPLOAD, GATracking$Label.PHOTO);
-            app.getEventBus().d(new PhotosUploadedEvent());
+            app.getAnalyticsManager().trackEvent(GATracking.Category.SELF_PROFILE, GATracking.Action.UPLOAD, GATracking.Label.PHOTO);
+            app.getEventBus().post(new PhotosUploadedEvent());
         } else {
             String message;
             message = app.getString(StringResources.self_profile_photo_upload_failed);

@@ -173,7 +173,7 @@ public class ListLeftMenuManager extends SideMenuManager {
                 app.getAnalyticsManager().trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.SWIPE,
                         GATracking.Label.MENU_OPEN);
             } catch (IllegalArgumentException e) {
-                Logger.d("LeftMenu", "Drawer is not correctly initialized");
+                Logger.log("LeftMenu", "Drawer is not correctly initialized");
             }
         }
     }

@@ -28,7 +28,7 @@ class LoadAdvertisingIdTask extends AsyncTask<Object, Void, AdvertisingIdClient.
             // produces a null result.
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(manager.app);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
         return adInfo;
     }

@@ -13,7 +13,7 @@ class LogoutCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // A disabled progress indicator blocks the UI while logout runs.
         manager.app.getEventBus().post(ProgressEvent.showDisabledProgress("UserManager"));
         manager.app.getAuthManager().logout();

@@ -103,7 +103,7 @@ public class MatchesManager extends BasicNotificationManager<MatchesUser> {
                 }
             } catch (NullPointerException e) {
                 Logger.logException(e);
-                Logger.d(TAG, "Can't mark mail as read, 'cause it's not in the cache list");
+                Logger.log(TAG, "Can't mark mail as read, 'cause it's not in the cache list");
             }
 
         }

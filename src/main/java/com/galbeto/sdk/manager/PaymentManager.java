@@ -64,7 +64,7 @@ public class PaymentManager {
      * Each chat update asks for payment info again and reloads cached contact info from settings.
      */
     public void onEvent(ChatUpdateEvent chatUpdateEvent) {
-        app.getAuthManager().requestPaymentInfo();
+        app.getAuthManager().requestPaymentZone();
         contactInfo = app.getSettingsManager().getContactInfo();
     }
 
@@ -153,7 +153,7 @@ public class PaymentManager {
                             paymentStrategy = new MobsiteStrategy(app);
                             break;
                     }
-                    paymentStrategy.connect(app.getFragmentMediator().getActivity());
+                    paymentStrategy.connect(app.getFragmentMediator().getCurrentActivity());
                 }
             }
             // Must run after the strategy is set, since isBannerAllowed depends on whether a
@@ -183,7 +183,7 @@ public class PaymentManager {
         app.getUserManager().getCurrentUser().setIsPaid(isPaid);
         if (isPaid && !wasPaid) {
             app.getEventBus().postSticky(new PaidStatusGainedEvent());
-            app.getAuthManager().requestUserInfo();
+            app.getAuthManager().refreshCurrentUser();
         }
     }
 
@@ -309,7 +309,7 @@ public class PaymentManager {
     }
 
     public void refreshUserData() {
-        app.getAuthManager().reloadUser();
+        app.getAuthManager().refreshCurrentUser();
     }
 
     public void onServerAction(ContactInfoAction action) {
@@ -420,34 +420,34 @@ public class PaymentManager {
     protected void trackChatPaymentResult(StartPaymentInfo paymentInfo) {
         ChatStatusManager statusManager = ChatStatusManager.getInstance(app);
         ChatManager chatManager = ChatManager.getInstance(app.getBaseContext());
-        MailMessage mailMessage = statusManager.findLastMessage(paymentInfo.getUserId());
+        MailMessage mailMessage = statusManager.getLastMail(paymentInfo.getUserId());
         // A send action counts as a chat-type attempt first; only otherwise is the type of the
         // last message from that user used. Unlisted mail types are not tracked.
         if (chatManager.getLastAction().equals(MessageType.SEND_MESSAGE)) {
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATTYPE_OK);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATTYPE_OK);
         } else if (mailMessage != null) {
             MailType mailType = mailMessage.getType();
             switch (mailType) {
                 case CHAT:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_OK);
                     break;
                 case FLIRTCAST:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_2_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_2_OK);
                     break;
                 case AUTOREPLY_WINK:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_3_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_3_OK);
                     break;
                 case AUTOREPLY_FRIENDSHIP_REQUEST:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_4_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_4_OK);
                     break;
                 case AUTOREPLY_MAIL:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_5_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_5_OK);
                     break;
                 case AUTOREPLY_PROFILE_VIEW:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_6_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_6_OK);
                     break;
                 case AUTOREPLY_FLIRTCAST:
-                    app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_CHATREAD_7_OK);
+                    app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_CHATREAD_7_OK);
                     break;
             }
         }
@@ -459,34 +459,34 @@ public class PaymentManager {
     protected void trackZonePaymentResult(PaymentZone zone) {
         switch (zone) {
             case LOOKING_FOR:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_USERPROFILELOOKINGFOR_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_USERPROFILELOOKINGFOR_OK);
                 break;
             case LIKE_OR_NOT:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_LIKEGALLERY_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_LIKEGALLERY_OK);
                 break;
             case WHO_LIKED_ME:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_WHOLIKEDME_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_WHOLIKEDME_OK);
                 break;
             case SEARCH:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_MEMBERSHIPSEARCH_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_MEMBERSHIPSEARCH_OK);
                 break;
             case SEND_PHOTOS:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_PHOTOSEND_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_PHOTOSEND_OK);
                 break;
             case SEND_VIDEOS:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_VIDEOSEND_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_VIDEOSEND_OK);
                 break;
             case VIEW_SENT_PHOTOS:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_PHOTOREAD_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_PHOTOREAD_OK);
                 break;
             case VIEW_SENT_VIDEOS:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_VIDEOREAD_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_VIDEOREAD_OK);
                 break;
             case SIDE_MENU:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_BARCOMMUNBANNER_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_BARCOMMUNBANNER_OK);
                 break;
             case PROFILE_VIDEO:
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.TRY_VIDEOOTHERPROFILE_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.TRY_VIDEOOTHERPROFILE_OK);
         }
     }
 

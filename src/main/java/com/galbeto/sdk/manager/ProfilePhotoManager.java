@@ -68,7 +68,7 @@ public class ProfilePhotoManager {
     }
 
     private void showUploadSuccess() {
-        application.getUiHelper().showDialog(null, null, application.getString(StringResources.facebook_upload_success));
+        application.getUiHelper().showConfirmDialog(null, null, application.getString(StringResources.facebook_upload_success));
         finishUpload();
     }
 
@@ -91,9 +91,9 @@ public class ProfilePhotoManager {
         // read, and an empty message shows nothing.
         if (action.getException() != null) {
             if (action.getException() instanceof UnknownHostException || action.getException() instanceof SocketException) {
-                application.getUiHelper().showNetworkErrorDialog(null);
+                application.getUiHelper().showNoNetworkDialog(null);
             } else {
-                application.getUiHelper().showErrorDialog(application.getString(StringResources.photo_upload_failed));
+                application.getUiHelper().showErrorMessage(application.getString(StringResources.photo_upload_failed));
             }
         } else {
             if (response.getMeta() != null) {
@@ -236,7 +236,7 @@ public class ProfilePhotoManager {
                 case 4:
                     if (resultCode == Activity.RESULT_OK) {
                         Uri imageURI = getPickedUri(data);
-                        application.getUiHelper().showPhotoUploadDialog(imageURI);
+                        application.getUiHelper().showSendPhotoDialog(imageURI);
                     }
                     break;
             }
@@ -283,15 +283,15 @@ public class ProfilePhotoManager {
 
     // Drops all subscriptions except the one for upload results
     private void registerBus() {
-        application.getAuthManager().unregisterServerActions(this);
-        application.getAuthManager().registerServerAction(this, UploadPhotoAction.class);
+        application.getAuthManager().unregister(this);
+        application.getAuthManager().register(this, UploadPhotoAction.class);
         application.getEventBus().unregister(this);
     }
 
     private void resubscribe() {
         // Unregisters first so registering again never creates duplicate subscriptions.
         registerBus();
-        application.getAuthManager().registerServerActions(this);
+        application.getAuthManager().register(this);
         application.getEventBus().register(this);
     }
 
@@ -332,7 +332,7 @@ public class ProfilePhotoManager {
     public void setProfileAndUpload(Profile profile, String photoUrl) {
         this.profile = profile;
         Uri uri = Uri.parse(photoUrl);
-        application.getUiHelper().showPhotoUploadDialog(uri);
+        application.getUiHelper().showSendPhotoDialog(uri);
     }
 
     public void uploadFromUrl(String photoUrl) {
@@ -347,7 +347,7 @@ public class ProfilePhotoManager {
         // The shared progress stays up until onServerAction(ProfileAction) sees the own-profile
         // response.
         postUploadEvent(true, LOG_TAG);
-        application.getAuthManager().requestOwnProfile();
+        application.getAuthManager().refreshCurrentUser();
     }
 
     private void onServerAction(ProfileAction action) {

@@ -55,7 +55,7 @@ public class PushMessageManager {
         this.application = (DatingApplication) context.getApplicationContext();
         notificationDataFactory = createNotificationDataFactory(context);
         
-		application.getEventBus().a(this);
+		application.getEventBus().register(this);
         application.getAuthManager().register(this);
     }
     
@@ -69,7 +69,7 @@ public class PushMessageManager {
 
     public void refreshPushToken() {
         try {
-            String token = FirebaseInstanceId.getInstance().e();
+            String token = FirebaseInstanceId.getInstance().getToken();
             sendTokenToServer(token);
         } catch (Exception e) {
             Logger.logException(e);
@@ -85,7 +85,7 @@ public class PushMessageManager {
     }
 
     private Intent createLaunchIntent() {
-        return new Intent(application, application.getFragmentMediator().getLaunchActivityClass());
+        return new Intent(application, application.getFragmentMediator().getMainActivityClass());
     }
 
     /**
@@ -221,7 +221,7 @@ public class PushMessageManager {
 	private void postNotificationEvent(NotificationData data)
 	{
 		NotificationDataHolder holder = new NotificationDataHolder(data);
-		application.getEventBus().d(holder);
+		application.getEventBus().post(holder);
 	}
 
     /* Post system notification if app is not in foreground */

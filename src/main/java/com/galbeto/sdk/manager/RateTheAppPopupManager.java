@@ -31,7 +31,7 @@ public class RateTheAppPopupManager {
         application = (DatingApplication)context.getApplicationContext();
         eventBus = application.getEventBus();
         ratingPrefs = application.getSettingsManager();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
 	public void onEvent(RatingResetEvent ev) {
@@ -43,7 +43,7 @@ public class RateTheAppPopupManager {
 	}
 	
 	public boolean shouldPromptByLaunches() {
-		int launchesCount = ratingPrefs.getLaunchesCount();
+		int launchesCount = ratingPrefs.getLaunchCount();
 				
 		// This is true on every fourth launch, counts 4, 8 and so on, and also at a count of 0,
 		// unless rating has been disabled.

@@ -13,7 +13,7 @@ class RegistrationDialogListener extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         manager.showBirthdayPicker();
     }
 }

@@ -46,7 +46,7 @@ public class RegistrationManager {
 
         // Registered with the auth manager so the onServerAction overloads receive
         // RegistrationAction and FunnelAction results.
-        app.getAuthManager().registerListener(this);
+        app.getAuthManager().register(this);
         app.getEventBus().register(this);
     }
 
@@ -62,7 +62,7 @@ public class RegistrationManager {
             handleRegistrationResponse(response, tag);
             app.getSettingsManager().setRegistered(true);
             app.getSettingsManager().setFirstLoginAfterRegistration(true);
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.REGISTRATION_CLICK_JOINBUTTON_OK);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.REGISTRATION_CLICK_JOINBUTTON_OK);
             // Email registration is recorded only when both the Facebook and Google Plus tokens
             // are empty.
             if (TextUtils.isEmpty(action.getFbToken()) &&
@@ -79,7 +79,7 @@ public class RegistrationManager {
             } else {
                 FunnelAction funnelAction = new FunnelAction();
                 funnelAction.setTag(tag);
-                app.getAuthManager().execute(funnelAction);
+                app.getAuthManager().sendAction(funnelAction);
             }
         } else {
             // A transport exception gets a generic retry message; only a server reply is parsed
@@ -87,7 +87,7 @@ public class RegistrationManager {
             if (action.getException() != null) {
                 app.getEventBus().post(ProgressEvent.hideProgress(LOG_TAG));
                 app.getAnalyticsManager().trackEvent(GATracking.Category.REGISTRATION, GATracking.Action.DONE, GATracking.Label.FAILED_SOMETHING_WRONG);
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.REGISTRATION_CLICK_JOINBTN_ERROR);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.REGISTRATION_CLICK_JOINBTN_ERROR);
                 showError(app.getString(StringResources.error_occurred_try_again));
             } else {
                 handleRegistrationError(action);
@@ -96,18 +96,18 @@ public class RegistrationManager {
 
         // Runs on success and failure alike, so the "Connection" progress dialog is always
         // dismissed.
-        app.getUiHelper().dismissDialog("Connection");
+        app.getUiHelper().dismissProgressDialog("Connection");
     }
 
     public void onEvent(ChatUpdateEvent event){
-        app.getFragmentMediator().hideKeyboardFor((Activity) app.getFragmentMediator().getActivity());
+        app.getFragmentMediator().hideKeyboard(app.getFragmentMediator().getCurrentActivity());
         // Clearing errorFields here means onGenderSelected must not run again until a new error
         // pass rebuilds the list.
         errorFields = null;
     }
 
     protected void showError(String message) {
-        app.getUiHelper().showAlertDialog(null, null, message);
+        app.getUiHelper().showConfirmDialog(null, null, message);
     }
 
 
@@ -143,7 +143,7 @@ public class RegistrationManager {
                     if (entry.getValue()[0].equals("This email is already registered.") ||
                             entry.getValue()[0].equals("Please enter a valid email address")) {
                         String email = action.getLogin();
-                        app.getUiHelper().showEmailError(email);
+                        app.getUiHelper().showChangeEmailDialog(email);
                         return;
                     }
                 }
@@ -174,7 +174,7 @@ public class RegistrationManager {
                 FunnelData data = action.getResponse().getData();
                 FunnelAction a = new FunnelAction(data);
                 a.setTag(action.getTag());
-                app.getAuthManager().execute(a);
+                app.getAuthManager().sendAction(a);
                 app.getEventBus().post(ProgressEvent.showEnabledProgress(LOG_TAG));
             }
         } else {
@@ -211,7 +211,7 @@ public class RegistrationManager {
             if (TextUtils.isEmpty(message)) {
                 message = app.getString(StringResources.error_occurred_try_again);
             }
-            app.getUiHelper().showMessage(message);
+            app.getUiHelper().showMessageDialog(message, null);
             app.getEventBus().post(ProgressEvent.hideProgress(LOG_TAG));
         }
     }
@@ -242,10 +242,10 @@ public class RegistrationManager {
 
         if (TextUtils.isEmpty(message)) {
             app.getAnalyticsManager().trackEvent(GATracking.Category.REGISTRATION, GATracking.Action.DONE, GATracking.Label.FAILED_SOMETHING_WRONG);
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.REGISTRATION_CLICK_JOINBTN_ERROR);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.REGISTRATION_CLICK_JOINBTN_ERROR);
             message = app.getString(StringResources.error_occurred_try_again);
         }
-        app.getUiHelper().showMessage(message);
+        app.getUiHelper().showMessageDialog(message, null);
     }
 
     /**
@@ -255,26 +255,26 @@ public class RegistrationManager {
     private void handleMissingFields(List<String> errorFields) {
         if (errorFields.size() > 1) {
             trackGplusError(GATracking.Label.GPLUS_NO_GENDER_AND_BIRTHDAY);
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRGENDER);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRGENDER);
             showGenderError();
         } else if (errorFields.get(0).equals("birthday")) {
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRORBIRTH);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRORBIRTH);
             trackGplusError(GATracking.Label.GPLUS_NO_BIRTHDAY);
             showBirthdayError();
         } else {
             trackGplusError(GATracking.Label.GPLUS_NO_GENDER);
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRORBIRTH);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRORBIRTH);
             showGenderError();
         }
     }
 
     private void showBirthdayError() {
-        app.getUiHelper().showConfirmDialog(app.getString(StringResources.notification_birthday_empty),
-                dialogListener);
+        app.getUiHelper().showConfirmationDialog(dialogListener,
+                app.getString(StringResources.notification_birthday_empty));
     }
 
     private void showGenderError() {
-        app.getUiHelper().showGenderDialog(genderListener);
+        app.getUiHelper().showOptionsDialog(genderListener);
     }
 
     /**
@@ -289,7 +289,7 @@ public class RegistrationManager {
         c.add(Calendar.DAY_OF_YEAR, -1);
         long max = c.getTimeInMillis();
 
-        app.getUiHelper().showDatePicker(max, birthdayPickerListener);
+        app.getUiHelper().showAgePicker(max, birthdayPickerListener);
     }
 
     /**
@@ -299,8 +299,8 @@ public class RegistrationManager {
     void onGenderSelected(Gender gender) {
         this.gender = gender;
         if (errorFields.size() > 1) {
-            app.getUiHelper().showConfirmDialog(app.getString(StringResources.notification_birthday_empty),
-                    dialogListener);
+            app.getUiHelper().showConfirmationDialog(dialogListener,
+                    app.getString(StringResources.notification_birthday_empty));
         } else {
             app.getAuthManager().sendGender(gender);
         }

@@ -71,8 +71,8 @@ public class ResourceManager {
 				Integer.MAX_VALUE)).build();
 		Picasso picassoLocal = new Picasso.Builder(context).memoryCache(memoryCache).downloader(
 				new OkHttp3Downloader(client)).defaultBitmapConfig(Bitmap.Config.RGB_565).build();
-		picassoLocal.a(Logger.isLoggingEnabled());
-		picassoLocal.b(Logger.isLoggingEnabled());
+		picassoLocal.setIndicatorsEnabled(Logger.isDebugMode());
+		picassoLocal.setLoggingEnabled(Logger.isDebugMode());
 		
 		// This must run before any Picasso.with call. It throws if a singleton instance was
 		// already created.
@@ -250,7 +250,7 @@ public class ResourceManager {
 
 		// If the URL is malformed, filename stays null and the File below is created from the
 		// directory alone.
-		try { filename = new File(new URL(url).getPath()).getName(); } catch (MalformedURLException e) { Logger.d("ResourceManager", e.getMessage()); }
+		try { filename = new File(new URL(url).getPath()).getName(); } catch (MalformedURLException e) { Logger.log("ResourceManager", e.getMessage()); }
 		File dirToSave = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
 		File fileToSave = new File(dirToSave, filename);
 		// An existing file is announced right away and true is returned. Otherwise a download
@@ -258,7 +258,7 @@ public class ResourceManager {
 		if (fileToSave.exists())
 		{
 			StringPayload stringPayload = new StringPayload(fileToSave.getPath());
-			application.getEventBus().d(stringPayload);
+			application.getEventBus().post(stringPayload);
 			proceedWithCalling = true;
 		}
 		else

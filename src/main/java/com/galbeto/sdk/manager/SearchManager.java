@@ -52,7 +52,7 @@ public class SearchManager {
 	private SearchData			defaultSearch;
 	private boolean				canLoadMore;
 	private boolean				searching;
-	private b.a.a.c_2			eventBus;
+	private de.greenrobot.event.EventBus			eventBus;
 	private PaymentVariantData	searchBanner;
 
 	protected DatingApplication	app;
@@ -63,11 +63,11 @@ public class SearchManager {
 		canLoadMore = true;
 		lastPage = new ArrayList<Profile>();
 		app = (DatingApplication) context.getApplicationContext();
-		app.getAuthManager().addServerActionListener(this);
+		app.getAuthManager().register(this);
 		eventBus = app.getEventBus();
 		// Registers only these three event types; onEvent(RemoteConfig...) style handlers for
 		// other types here would not be delivered.
-		eventBus.a(this, PaidStatusGainedEvent.class, ChatUpdateEvent.class, CacheResetEvent.class);
+		eventBus.register(this, PaidStatusGainedEvent.class, ChatUpdateEvent.class, CacheResetEvent.class);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class SearchManager {
 	}
 
 	@SuppressWarnings("unused")
-	private void onEvent(PaidStatusGainedEvent e) {
+	public void onEvent(PaidStatusGainedEvent e) {
 		setCanLoadMore(true);
 		searchBanner = null;
 	}
@@ -183,9 +183,9 @@ public class SearchManager {
 			// On failure pendingSearch is left set, so canLoadMore() stays false until
 			// clearPendingSearch or a new search.
 			if (profiles.isEmpty()) {
-				eventBus.d(new NoResultsEvent());
+				eventBus.post(new NoResultsEvent());
 			} else {
-				eventBus.d(new HideProgressEvent());
+				eventBus.post(new HideProgressEvent());
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public class SearchManager {
 		profiles.addAll(ps);
 		// Keeps only the latest page separately from the accumulated list.
 		lastPage = ps;
-		app.getEventBus().d(new ProfilesLoadedEvent());
+		app.getEventBus().post(new ProfilesLoadedEvent());
 	}
 
 	public boolean canLoadMore() {
@@ -289,6 +289,16 @@ public class SearchManager {
 
 	public int getProfileCount() {
 		return profiles.size();
+	}
+
+	/**
+	 * Called when the criteria panel opens: once results are shown, the saved criteria are set to
+	 * the search that produced them, so the panel shows what the list shows.
+	 */
+	public void loadSearchCriteria() {
+		if (!profiles.isEmpty()) {
+			app.getSettingsManager().setSearchData(currentSearch.getClone());
+		}
 	}
 
 	public void setCurrentSearch(SearchData currentSearch) {

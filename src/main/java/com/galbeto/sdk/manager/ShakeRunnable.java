@@ -7,9 +7,9 @@ import com.galbeto.sdk.AnimationResources;
 import com.galbeto.sdk.util.ImageUtils;
 
 class ShakeRunnable implements Runnable {
-    final ShakingViewHost host;
+    final AnimationManager host;
 
-    ShakeRunnable(ShakingViewHost host) {
+    ShakeRunnable(AnimationManager host) {
         this.host = host;
     }
 

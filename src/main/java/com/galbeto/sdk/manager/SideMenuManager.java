@@ -130,7 +130,7 @@ public abstract class SideMenuManager {
         app.getEventBus().register(this);
         // Registered as an RPC listener so the private onRPCAction receives RoomsListAction
         // results.
-        app.getAuthManager().registerRpcListener(this);
+        app.getAuthManager().registerRpcActions(this);
     }
 
     public void onEvent(ChatUpdateEvent event) {
@@ -194,46 +194,46 @@ public abstract class SideMenuManager {
         switch (type) {
             case "COMMUNICATIONS_PRIVATE_CHATS_ONLY":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.PRIVATE_CHATS);
-                analyticsManager.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_PRIVATECHAT_OK);
+                analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_PRIVATECHAT_OK);
                 fragmentMediator.showRooms();
                 break;
             case "SEARCH":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.HOME);
-                fragmentMediator.showMatchesFragment();
+                fragmentMediator.showHome();
                 break;
             case "ACTIVITIES":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.ACTIVITY);
-                analyticsManager.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_ACTICITIESICON_OK);
+                analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_ACTICITIESICON_OK);
                 fragmentMediator.showPrivacy();
                 break;
             case "FAVORITES":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.FRIENDS);
-                analyticsManager.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_FAVICON_OK);
-                fragmentMediator.showSearch();
+                analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_FAVICON_OK);
+                fragmentMediator.showFavorites();
                 break;
             case "PROFILE":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.SELF_PROFILE);
-                analyticsManager.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_MYPROFILEICON_OK);
+                analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_MYPROFILEICON_OK);
                 fragmentMediator.showCurrentFragment();
                 break;
             case "SETTINGS":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.SETTINGS);
-                analyticsManager.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_SETTINGSICON_OK);
+                analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_SETTINGSICON_OK);
                 fragmentMediator.showHomeFragment();
                 break;
             case "MATCHES":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.MATCHES);
-                analyticsManager.trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_MATCHICON_OK);
+                analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_MATCHICON_OK);
                 fragmentMediator.showMatches();
                 break;
             case "LIKE_OR_NOT":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.LIKE_OR_NOT);
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_LIKEORNOTICON_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_LIKEORNOTICON_OK);
                 fragmentMediator.showAlbum();
                 break;
             case "COMMUNICATIONS_ROOM":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.CHAT_ROOM);
-                app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.MAINMENU_CLICK_CHATROOMICON_OK);
+                app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_CHATROOMICON_OK);
                 // The rooms request opens the chat only once its RPC result arrives; that path
                 // also dismisses this dialog.
                 app.getUiHelper().showProgressDialog("Connection",
@@ -374,7 +374,7 @@ public abstract class SideMenuManager {
      * unread messages and notifications, e.g. 3 + 2 posts 5.
      */
     protected void updateCounters() {
-        if (app.getUserManager().isLoggedIn()) {
+        if (app.getAuthManager().isLoggedIn()) {
             int number = app.getUserStateManager().getUnreadMessagesCount();
             SlideMenuItem chatItem = getPrivateChatsItem();
             chatItem.setCounter(number);
@@ -414,7 +414,7 @@ public abstract class SideMenuManager {
             closeMenu();
         } else {
             openMenu();
-            app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_MAINMENUICON_OK);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_MAINMENUICON_OK);
         }
     }
 

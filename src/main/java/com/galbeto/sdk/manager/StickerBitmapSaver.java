@@ -38,14 +38,14 @@ class StickerBitmapSaver implements Runnable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         } finally {
             try {
                 if (out != null) {
                     out.close();
                 }
             } catch (IOException e) {
-                Logger.logError(e);
+                Logger.logException(e);
             }
         }
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.galbeto.sdk.util.Logger;
-import com.squareup.picasso.am;
-import com.squareup.picasso.be;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Callback for loading sticker bitmap
  */
-class StickerDownloadCallback implements be {
+class StickerDownloadCallback implements Target {
 
     StickerInfo sticker;
     final StickerManager manager;
@@ -22,14 +22,14 @@ class StickerDownloadCallback implements be {
 
     // Bitmap downloaded
     @Override
-    public void a(Bitmap bitmap, am from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Logger.log("StickersManager", "sticker bitmap download complete " + sticker.getName());
         manager.executor.execute(new StickerBitmapSaver(this, bitmap));
     }
 
     // Download failed
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         Logger.log("StickersManager", "Failed to load sticker: " + sticker.getUrl());
         // The callback is dropped from activeTargets on failure as well, so it is not kept there
         // after an unsuccessful load.
@@ -37,7 +37,7 @@ class StickerDownloadCallback implements be {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 }

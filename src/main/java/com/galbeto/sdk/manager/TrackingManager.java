@@ -43,12 +43,12 @@ public class TrackingManager {
 		// Reference point for the elapsed times written by appendLog.
 		this.startTime = System.currentTimeMillis();
 		this.app = (DatingApplication) context.getApplicationContext();
-		this.app.getEventBus().a(this);
+		this.app.getEventBus().register(this);
 		preferences = app.getSettingsManager();
 	}
 
 	public void requestAdId() {
-		Logger.debug("TrackingManager", "requestAdId");
+		Logger.log("TrackingManager", "requestAdId");
 		new LoadAdvertisingIdTask(this).execute();
 	}
 
@@ -57,9 +57,9 @@ public class TrackingManager {
 	}
 
 	protected void onAdIdReceived() {
-		Logger.debug("TrackingManager", "onAdIdReceived()");
+		Logger.log("TrackingManager", "onAdIdReceived()");
 		if (app.getFacebookManager().isEnabled()) {
-			com.facebook.a.t.a((Context) app).a("fb_mobile_activate_app");
+			com.facebook.appevents.AppEventsLogger.newLogger((Context) app).logEvent("fb_mobile_activate_app");
 		}
 		app.getAuthManager().reportAdId();
 	}
@@ -72,7 +72,7 @@ public class TrackingManager {
 	}
 
 	private void trackAdWords() {
-		Logger.debug("TrackingManager", "trackAdWords()");
+		Logger.log("TrackingManager", "trackAdWords()");
 		String conversionId = app.getString(StringResources.adwordrs_conversion_id);
 		if (!TextUtils.isEmpty(conversionId)) {
 			com.google.ads.conversiontracking.b_2.a(app, conversionId, app.getString(StringResources.adwordrs_label), "install", null);
@@ -82,7 +82,7 @@ public class TrackingManager {
 	}
 
 	public void onReferrerReceived(String refs) {
-		Logger.debug("TrackingManager", "incoming referrer " + refs);
+		Logger.log("TrackingManager", "incoming referrer " + refs);
 		if (!preferences.isInstallTracked()) {
 			String storedReferrer = app.getSettingsManager().getReferrer();
 			// A stored referrer containing "fb=1" is kept, so a later referrer from another source
@@ -108,7 +108,7 @@ public class TrackingManager {
 			}
 		}				if (!preferences.isInstallOpenTracked()) {
 			app.getAnalyticsManager().trackEvent(GATracking$Category.INSTALL, GATracking$Action.OPEN, "");
-			app.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.INSTALL_APP);
+			app.getAnalyticsManager().trackEvent(GATracking$CustomEvent.INSTALL_APP);
 			app.getSettingsManager().setInstallOpenTime(System.currentTimeMillis());
 			app.getSettingsManager().setInstallOpenTracked(true);
 			app.getAnalyticsManager().trackDeviceInfo(app.getResources().getString(StringResources.device_screen_size));
@@ -181,7 +181,7 @@ public class TrackingManager {
 			Intent broadcastIntent = new Intent("com.android.vending.INSTALL_REFERRER");
 			broadcastIntent.setPackage(app.getPackageName());
 			broadcastIntent.putExtra("referrer", escapedReferrer);
-			app.getFragmentMediator().createAnimationManager().sendBroadcast(broadcastIntent);
+			app.sendBroadcast(broadcastIntent);
 		}
 	}
 
@@ -199,13 +199,13 @@ public class TrackingManager {
 			reader = new BufferedReader(new InputStreamReader(app.getAssets().open("referrer")));
 			referrer = reader.readLine();
 		} catch (IOException e) {
-			Logger.error(e);
+			Logger.logException(e);
 		} finally {
 			if (reader != null) {
 				try {
 					reader.close();
 				} catch (IOException e) {
-					Logger.error(e);
+					Logger.logException(e);
 				}
 			}
 		}

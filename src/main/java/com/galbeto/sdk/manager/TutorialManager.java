@@ -41,7 +41,7 @@ public class TutorialManager {
 			// Unknown types throw only in debug builds; in release they are skipped and nothing is
 			// shown.
 			default:
-				if (Logger.isDebug()) {
+				if (Logger.isDebugMode()) {
 					throw new IllegalArgumentException("Unhandled tutorial type");
 				}
 		}

@@ -96,7 +96,7 @@ public class VideoUploadManager {
     }
 
     private void onUploadSuccess() {
-        app.getUiHelper().showDialog((String) null, (DialogListener) null, app.getString(StringResources.video_upload_success));
+        app.getUiHelper().showConfirmDialog((String) null, (DialogListener) null, app.getString(StringResources.video_upload_success));
         onUploadFinished();
     }
 
@@ -106,9 +106,9 @@ public class VideoUploadManager {
         if (action.getException() != null) {
             Throwable e = action.getException();
             if (e instanceof UnknownHostException || e instanceof SocketException) {
-                app.getUiHelper().showNoConnectionDialog((DialogListener) null);
+                app.getUiHelper().showNoNetworkDialog((DialogListener) null);
             } else {
-                app.getUiHelper().showErrorDialog(app.getString(StringResources.video_send_error_something_wrong));
+                app.getUiHelper().showErrorMessage(app.getString(StringResources.video_send_error_something_wrong));
             }
         } else if (response.getMeta() != null) {
             // The server's video-limit message is matched by its exact text. Any other first
@@ -130,7 +130,7 @@ public class VideoUploadManager {
     private void onUploadFinished() {
         // This progress event stays up until the own-profile request returns and clears it.
         postStatusEvent(true, TAG);
-        app.getAuthManager().requestOwnProfile();
+        app.getAuthManager().refreshCurrentUser();
     }
 
     private void onServerAction(ProfileAction profileAction) {
@@ -140,7 +140,7 @@ public class VideoUploadManager {
     }
 
     public boolean canAddVideo() {
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
         // True when the profile has no video list at all, or when it has fewer videos than the
         // limit. With no settings and a non-null list, the result is false.
         return (profile != null && profile.getVideos() == null) || (profile != null && profile
@@ -149,7 +149,7 @@ public class VideoUploadManager {
     }
 
     public int getMinVideoLengthMs() {
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
         // Seconds are converted to milliseconds, so 6 gives 6000. Without a profile or settings,
         // 6000 is used.
         return profile != null && profile.getVideoSettings() != null ? ((int) (profile
@@ -157,7 +157,7 @@ public class VideoUploadManager {
     }
 
     public int getMaxVideoLengthMs() {
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
         // Without a profile or settings, 30000 ms is the default maximum.
         return profile != null && profile.getVideoSettings() != null ? ((int) (profile
                 .getVideoSettings().getMaxLenghth() * 1000L))
@@ -165,15 +165,15 @@ public class VideoUploadManager {
     }
 
     public int getMaxVideoSizeBytes() {
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
         // Without a profile or settings, the default is 104857600 bytes (100 x 1024 x 1024).
-        return profile != null && profile.getVideoSettings() != null ? profile.getVideoSettings()
+        return profile != null && profile.getVideoSettings() != null ? (int) profile.getVideoSettings()
                 .getMaxSize() : 104857600;
     }
 
     private void launchVideoSourceWithPermission(int source) {
         BaseActivity a = app.getFragmentMediator().getCurrentActivity();
-        if (PermissionHelper.hasCameraPermissions(a)) {
+        if (PermissionHelper.hasCameraPermission(a)) {
             switch (source) {
                 case SOURCE_CAMERA:
                     if (canAddVideo()) {
@@ -191,10 +191,10 @@ public class VideoUploadManager {
                 case SOURCE_CAMERA:
                     // Request code 136 maps back to the camera source and 137 to the gallery
                     // source in onEvent(PermissionResultEvent), so the two must stay in step.
-                    PermissionHelper.requestCameraPermissions(a, 136);
+                    PermissionHelper.requestCameraPermission(a, 136);
                     break;
                 case SOURCE_GALLERY:
-                    PermissionHelper.requestCameraPermissions(a, 137);
+                    PermissionHelper.requestCameraPermission(a, 137);
                     break;
             }
         }
@@ -244,7 +244,7 @@ public class VideoUploadManager {
 
     public void onEvent(PermissionResultEvent event) {
         // After a grant, the matching source is launched again, which rechecks the permission.
-        if (PermissionHelper.isCameraPermissionGranted(app.getFragmentMediator().getCurrentActivity())) {
+        if (PermissionHelper.hasCameraPermission(app.getFragmentMediator().getCurrentActivity())) {
             switch (event.getRequestCode()) {
                 case 136:
                     launchVideoSourceWithPermission(SOURCE_CAMERA);
@@ -320,7 +320,7 @@ public class VideoUploadManager {
     }
 
     private void unregisterListeners() {
-        app.getAuthManager().unregisterListener(this);
+        app.getAuthManager().unregister(this);
         app.getEventBus().unregister(this);
     }
 
@@ -328,7 +328,7 @@ public class VideoUploadManager {
         // Unregistering first prevents a second registration if onResume runs twice without
         // onPause.
         unregisterListeners();
-        app.getAuthManager().registerListener(this);
+        app.getAuthManager().register(this);
         app.getEventBus().register(this);
     }
 

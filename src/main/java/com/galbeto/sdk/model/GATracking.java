@@ -233,6 +233,137 @@ public class GATracking {
     }
 
     /**
+     * Screen names sent with a page view. toString() returns the tracking string, as in CustomEvent.
+     */
+    public enum Pages {
+        ACTIVITIES_ALL("activities_all"),
+        CHAT_PHOTOS_PAGER("chat_photos_pager"),
+        CHAT_ROOM("chat_room"),
+        CHAT_ROOM_LIST("chat_room_list"),
+        COMMUNICATION("communication"),
+        FACEBOOK_PHOTOS("facebook_photos"),
+        FRIENDS("friends"),
+        INSTAGRAM_PHOTOS("instagram_photos"),
+        LIKE_MATCHES("like_matches"),
+        LIKE_OR_NOT("like_or_not"),
+        LOGIN("login"),
+        MATCHES_LIST("matches_list"),
+        PAYMENT_PAGE_WEB("payment_page_web"),
+        PHOTO_GALLERY("photo_gallery"),
+        PRIVATE_CHAT("private_chat"),
+        PRIVATE_CHAT_LIST("private_chat_list"),
+        PROFILE_RESTORE("profile_restore"),
+        PROFILE_SELF("profile_self"),
+        PROFILE_SELF_PHOTOS("profile_self_photos"),
+        PROFILE_USER("profile_user"),
+        REGISTRATION("registration"),
+        REPORT_USER("report_user"),
+        RESTORE_PASSWORD("restore_password"),
+        SEARCH("search"),
+        SEARCH_CRITERIAS("search_criterias"),
+        SEARCH_RESULT_GRID("search_result_grid"),
+        SEARCH_RESULT_LIST("search_result_list"),
+        SETTINGS("settings"),
+        SETTINGS_ACTIVITY_NOTIFICATIONS("settings_activity_notifications"),
+        SETTINGS_BILLING_HISTORY("settings_billing_history"),
+        SETTINGS_CHANGE_PASSWORD("settings_change_password"),
+        SETTINGS_CHANGE_SCREEN_NAME("settings_change_screen_name"),
+        SETTINGS_CONTACT_US("settings_contact_us"),
+        SETTINGS_EMAIL_NOTIFICATIONS("settings_email_notifications"),
+        SETTINGS_LIST("settings_list"),
+        SETTINGS_MY_BLACKLIST("settings_my_blacklist"),
+        SETTINGS_PRIVACY_POLICY("settings_privacy_policy"),
+        SETTINGS_SAFE_MODE("settings_safe_mode"),
+        SETTINGS_TERMS_AND_CONDITIONS("settings_terms_and_conditions"),
+        TERMS_AND_CONDITIONS("terms_and_conditions"),
+        WHO_LIKED_ME("who_liked_me");
+
+        private final String text;
+
+        Pages(final String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    /**
+     * Event categories. toString() returns the tracking string, as in CustomEvent.
+     */
+    public enum Category {
+        BOTTOM_MENU_LIKE("bottom_menu_like"),
+        BOTTOM_MENU_SKIP_PROFILE("bottom_menu_skip_profile"),
+        CHAT("chat"),
+        EXTEND_SEARCH("extend_search"),
+        FEEDBACK("feedback"),
+        INSTALL("install"),
+        LEFT_MENU("left_menu"),
+        LIKE_OR_NOT("like_or_not"),
+        LOGIN("login"),
+        PAYMENT("payment"),
+        PAYMENT_GW("payment_gw"),
+        PROFILE("profile"),
+        REGISTRATION("registration"),
+        REGISTRATION_ALLOWED("registration_allowed"),
+        REGISTRATION_DENIED("registration_denied"),
+        REMOTE_CONFIG("remote_config"),
+        SEARCH("search"),
+        SELF_PROFILE("self_profile"),
+        SEND_PHOTO("send_photo"),
+        SEND_VIDEO("send_video"),
+        SETTINGS("settings"),
+        SETTINGS_PASSWORD("settings_password"),
+        SETTINGS_SCREENNAME("settings_screenname"),
+        USER_PROFILE("user_profile");
+
+        private final String text;
+
+        Category(final String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    /**
+     * Event actions. toString() returns the tracking string, as in CustomEvent.
+     */
+    public enum Action {
+        BUY_INTENT("buy_intent"),
+        CANCEL("cancel"),
+        CLICK("click"),
+        DONE("done"),
+        FETCH("fetch"),
+        GPLUS("gplus"),
+        GW_FAILED_PURCHASE_DATA("gw_failed_purchase_data"),
+        GW_FAILED_PURCHASE_SIGNATURE("gw_failed_purchase_signature"),
+        GW_SUCCESS_PURCHASE_DATA("gw_success_purchase_data"),
+        GW_SUCCESS_PURCHASE_SIGNATURE("gw_success_purchase_signature"),
+        OPEN("open"),
+        SELECT("select"),
+        SHOW("show"),
+        SWIPE("swipe"),
+        UPLOAD("upload");
+
+        private final String text;
+
+        Action(final String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    /**
      * Labels attached to events. The same one-string-per-constant rule applies, and here too the
      * string often differs from the constant name.
      */

@@ -104,7 +104,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
      */
     public GoogleWalletStrategy(Context context) {
         app = (DatingApplication) context.getApplicationContext();
-        app.getAuthManager().addServerActionListener(this);
+        app.getAuthManager().register(this);
         restorePendingPurchases();
     }
 
@@ -250,10 +250,10 @@ public class GoogleWalletStrategy implements PaymentStrategy {
                 userId = data.getStringExtra("user_id");
 
                 if (resultCode == Activity.RESULT_OK && code == 0) {
-                    app.getAnalyticsManager().trackAction(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_SUCCESS_PURCHASE_DATA, String.valueOf(purchaseData));
+                    app.getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_SUCCESS_PURCHASE_DATA, String.valueOf(purchaseData));
                     app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_GETSUCCESSSTATUS_WHAT_OK);
                     app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_GETSUCCESSSTATUS_SIGN_OK);
-                    app.getAnalyticsManager().trackAction(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_SUCCESS_PURCHASE_SIGNATURE, String.valueOf(marketSignature));
+                    app.getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_SUCCESS_PURCHASE_SIGNATURE, String.valueOf(marketSignature));
 
                     // A success result that lacks the data or the signature is logged but never
                     // sent to the server.
@@ -266,8 +266,8 @@ public class GoogleWalletStrategy implements PaymentStrategy {
                 } else {
                     app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_GETFAILEDSTATUS_WHAT_OK);
                     app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_GETFAILEDSTATUS_SIGN_OK);
-                    app.getAnalyticsManager().trackAction(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_FAILED_PURCHASE_DATA, String.valueOf(purchaseData));
-                    app.getAnalyticsManager().trackAction(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_FAILED_PURCHASE_SIGNATURE, String.valueOf(marketSignature));
+                    app.getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_FAILED_PURCHASE_DATA, String.valueOf(purchaseData));
+                    app.getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.GW_FAILED_PURCHASE_SIGNATURE, String.valueOf(marketSignature));
 
                     switch (code) {
                         case 1:
@@ -307,7 +307,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
                         app.getAnalyticsManager().trackEvent(status);
                     }
                     if (statusByResponseCode != null) {
-                        app.getAnalyticsManager().trackAction(GATracking.Category.PAYMENT_GW, GATracking.Action.BUY_INTENT, statusByResponseCode);
+                        app.getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.BUY_INTENT, statusByResponseCode);
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
     protected void trackChatPayment(String userId) {
         ChatStatusManager statusManager = ChatStatusManager.getInstance(app.getBaseContext());
         ChatManager chatManager = ChatManager.getInstance(app.getBaseContext());
-        MailMessage mailMessage = statusManager.getLastMessage(userId);
+        MailMessage mailMessage = statusManager.getLastMail(userId);
 
         // The last chat action takes priority; the last message's type is checked only when that
         // action was not a send.
@@ -429,7 +429,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
         // With the split active, only a "feature.full" SKU is preselected. Otherwise a 7-day
         // weekly package or a full package is preselected. With no match, the highest amount seen
         // wins.
-        boolean highlightFirst = app.getUserManager().isSplitActive(SplitType.SPLIT_PRIMEFEATURE_BOOST);
+        boolean highlightFirst = app.getUserManager().isInSplit(SplitType.SPLIT_PRIMEFEATURE_BOOST);
 
         for (PaymentBundle bundle : bundles) {
             Stock stock = bundle.getStock();
@@ -476,7 +476,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             // When the response is not OK, the flow is not started and the in-progress flag stays
             // set.
             if (response == 0) {
-                app.getFragmentMediator().getActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 99, new Intent(), 0, 0, 0);
+                app.getFragmentMediator().getCurrentActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 99, new Intent(), 0, 0, 0);
             }
         } catch (RemoteException e) {
             Logger.logException(e);
@@ -484,7 +484,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             Logger.logException(e);
         }
         // Tracked even when the buy flow failed to start.
-        app.getAnalyticsManager().trackAction(GATracking.Category.PAYMENT_GW, GATracking.Action.BUY_INTENT, stock.getPackageTitle());
+        app.getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW, GATracking.Action.BUY_INTENT, stock.getPackageTitle());
         app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_SELECT_PACKAGENAME_OK);
     }
 
@@ -529,7 +529,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
     }
 
     private void setTestOrderId(GooglePurchaseOrder googlePurchaseOrder) {
-        googlePurchaseOrder.setOrderId("testpayment-[" + app.getUserManager().getUserId() + "]-[" + System.currentTimeMillis() + "]");
+        googlePurchaseOrder.setOrderId("testpayment-[" + app.getUserManager().getCurrentUserId() + "]-[" + System.currentTimeMillis() + "]");
     }
 
     /**

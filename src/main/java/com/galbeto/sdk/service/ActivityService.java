@@ -65,14 +65,14 @@ public class ActivityService extends Service {
     protected void queueInitialActions() {
         queueAction(new WinksActivityAction());
         queueAction(new ViewsActivityAction());
-        serverManager.registerForActions(this, VersionCheckAction.class);
+        serverManager.register(this, VersionCheckAction.class);
     }
 
     protected void queueAction(ServerAction action) {
         // Each action's class is registered so that its result reaches the matching onServerAction
         // overload.
         pendingActions.add(action);
-        serverManager.registerForActions(this, action.getClass());
+        serverManager.register(this, action.getClass());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActivityService extends Service {
                 // SyncEvent and then runs processStartRequest.
                 if (processingNeeded) {
                     app.getEventBus().unregister(this);
-                    app.getEventBus().registerForEvents(this, SyncEvent.class);
+                    app.getEventBus().register(this, SyncEvent.class);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class ActivityService extends Service {
     private void registerListener() {
         // Unregistering first prevents a second SyncEvent subscription.
         app.getEventBus().unregister(this);
-        app.getEventBus().registerForEvents(this, SyncEvent.class);
+        app.getEventBus().register(this, SyncEvent.class);
     }
 
     private void showUpdateNotification() {

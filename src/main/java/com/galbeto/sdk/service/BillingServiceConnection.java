@@ -20,14 +20,14 @@ class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        Logger.debug(ResendPaymentOrderService.TAG, "onServiceDisconnected");
+        Logger.log(ResendPaymentOrderService.TAG, "onServiceDisconnected");
         // A later intent will rebind because the field is null again.
         service.billingService = null;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder iBinder) {
-        Logger.debug(ResendPaymentOrderService.TAG, "onServiceConnected billingService == null " + (service.billingService == null));
+        Logger.log(ResendPaymentOrderService.TAG, "onServiceConnected billingService == null " + (service.billingService == null));
         service.billingService = IInAppBillingService.Stub.asInterface(iBinder);
         service.sendPendingOrders();
     }

@@ -12,7 +12,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
-		Logger.debug("FcmListenerService", "onMessageReceived()");
+		Logger.log("FcmListenerService", "onMessageReceived()");
 		((DatingApplication) getApplication()).getPushMessageManager().handleMessage(message);
 	}
 }

@@ -12,7 +12,7 @@ public class FcmRefreshTokenService extends FirebaseInstanceIdService {
 
 	@Override
 	public void onTokenRefresh() {
-		Logger.debug("FcmRefreshTokenService", "onTokenRefresh()");
+		Logger.log("FcmRefreshTokenService", "onTokenRefresh()");
 		String token = FirebaseInstanceId.getInstance().getToken();
 		((DatingApplication) getApplication()).getPushMessageManager().registerToken(token);
 	}

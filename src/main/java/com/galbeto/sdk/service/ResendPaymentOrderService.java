@@ -45,7 +45,7 @@ public class ResendPaymentOrderService extends IntentService {
 		app.getAuthManager().register(this);
 
 		String key = intent.getStringExtra("KEY_PAYLOAD");
-		Logger.debug(TAG, "ResendPaymentOrderService onHandleIntent " + key);
+		Logger.log(TAG, "ResendPaymentOrderService onHandleIntent " + key);
 
 		payload = key;
 		// On the first request the billing service is bound. Sending then continues in
@@ -83,7 +83,7 @@ public class ResendPaymentOrderService extends IntentService {
 					}
 				}
 			} catch (RemoteException e) {
-				Logger.debug(TAG, "RemoteException " + e);
+				Logger.log(TAG, "RemoteException " + e);
 			}
 		}
 	}

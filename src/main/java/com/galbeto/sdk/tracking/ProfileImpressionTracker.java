@@ -56,7 +56,7 @@ public class ProfileImpressionTracker {
     }
 
     private void updateTrackingEnabled() {
-        Profile mine = app.getUserManager().getCurrentProfile();
+        Profile mine = app.getUserManager().getCurrentUser();
         // This is re-evaluated on every SyncEvent, so a change of gender or paid status takes
         // effect later. A null current profile disables tracking.
         trackingEnabled = mine != null && mine.getGender() == Gender.MALE && !mine.isPaid();
@@ -212,7 +212,7 @@ public class ProfileImpressionTracker {
     }
 
     private boolean usesSearchAdapter() {
-        return adapter != null && ((adapter instanceof com.c.a.a_2 && ((com.c.a.a_2) adapter).d() != null) || adapter instanceof SearchFlirtCastAdapter);
+        return adapter != null && ((adapter instanceof com.adapters.headerfooter.HeaderFooterAdapter && ((com.adapters.headerfooter.HeaderFooterAdapter) adapter).getFallbackView() != null) || adapter instanceof SearchFlirtCastAdapter);
     }
 
     private boolean usesRecyclerAdapter() {

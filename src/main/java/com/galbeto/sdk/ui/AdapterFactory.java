@@ -50,7 +50,7 @@ public class AdapterFactory {
      * The declared return type is the grid adapter's base type rather than ProfileGridAdapter, so
      * callers see only that base type.
      */
-    public com.c.a.a_2 newProfileGridAdapter(final List<Profile> users) {
+    public com.adapters.headerfooter.HeaderFooterAdapter newProfileGridAdapter(final List<Profile> users) {
         return new ProfileGridAdapter(application, users);
     }
 

@@ -103,7 +103,7 @@ public class DialogManager {
         try {
             df.show(ft, tag);
         } catch (IllegalStateException e) {
-            Logger.log(e);
+            Logger.logException(e);
         }
     }
 
@@ -494,7 +494,7 @@ public class DialogManager {
 
         // Paid users get a reminder message formatted with the payment phone number and public id,
         // and the prompt becomes the title. Other users see only the prompt.
-        boolean isPaid = application.getUserManager().getCurrentProfile().isPaid();
+        boolean isPaid = application.getUserManager().getCurrentUser().isPaid();
         if (isPaid) {
             PaymentManager paymentManager = application.getPaymentManager();
             dialog.setMessage(String.format(application.getString(StringResources.deactivate_account_reminder),

@@ -23,6 +23,6 @@ class PhotoMotivationListener extends SimpleDialogCallback {
 
     @Override
     public void onPositive() {
-        dialogManager.application.getFragmentMediator().openPhotoUpload();
+        dialogManager.application.getFragmentMediator().showPhotoUpload(false);
     }
 }

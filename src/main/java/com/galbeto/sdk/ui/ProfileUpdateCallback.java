@@ -18,7 +18,7 @@ class ProfileUpdateCallback extends SimpleDialogCallback {
     public void onPositive() {
         // These steps run in order: the flags are set before the event is posted, so listeners
         // that react to the event already see the new flag values.
-        dialogManager.application.getSettingsManager().setProfileDirty(true);
+        dialogManager.application.getSettingsManager().setProfileChanged(true);
         dialogManager.application.getFragmentMediator().setRefreshNeeded(true);
         dialogManager.application.getEventBus().post(new ProfileChangedEvent());
     }

@@ -13,6 +13,6 @@ class BannerRunnable implements Runnable{
 
     @Override
     public void run() {
-        presenter.application.getUiHelper().showBanner();
+        presenter.application.getUiHelper().showGroupChatBanner();
     }
 }

@@ -54,31 +54,31 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
 
     @Override
     public void register() {
-        application.getAuthManager().registerActionHandler(this);
-        application.getAuthManager().registerMessageHandler(this);
+        application.getAuthManager().registerRpcActions(this);
         application.getAuthManager().registerApiMessageHandler(this);
+        application.getAuthManager().registerApiMessageHandler(this);
+        application.getEventBus().register(this);
         application.getChatManager().start();
     }
 
     @Override
     public void unregister() {
-        application.getAuthManager().unregisterActionHandler(this);
-        application.getAuthManager().unregisterMessageHandler(this);
+        application.getAuthManager().unregisterRpcActions(this);
         application.getAuthManager().unregisterApiMessageHandler(this);
+        application.getAuthManager().unregisterApiMessageHandler(this);
+        application.getEventBus().unregister(this);
         application.getChatManager().stop();
         // This lets the next socket connection join again and reload history.
         joined = false;
     }
 
     //User flow
-    private void onEvent(PaidStatusGainedEvent event) {
+    public void onEvent(PaidStatusGainedEvent event) {
         // Leave the room; it is joined again once the leave succeeds.
-        application.getEventBus().unregister(
-                this, PaidStatusGainedEvent.class
-        );
+        application.getEventBus().unregister(this);
         // The subscription must be in place before the leave is sent so its result reaches the
         // handler that rejoins.
-        application.getAuthManager().subscribeToAction(this, LeaveRoomAction.class);
+        application.getAuthManager().registerRpcActions(this);
         application.getChatManager().leaveRoom(roomId);
     }
 
@@ -94,7 +94,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
         if (message != null && message.length() > 0) {
             trackClick(GATracking.Label.USER);
             application.getChatManager().sendRoomMessage(roomId, message);
-            view.clearInput();
+            view.clear();
         }
     }
 
@@ -117,7 +117,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
         ChatEntry entry = ChatEntry.fromRoomMessage(message);
         resolveSender(entry);
         messages.add(entry);
-        view.addMessage(entry);
+        view.addItem(entry);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
             // Every stored message is resolved again, because the response may cover any sender
             // still pending.
             resolveSenders(messages);
-            view.refreshMessages();
+            view.scrollToBottom();
         }
     }
 
@@ -147,9 +147,9 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
             List<ChatEntry> challengeMessages = ChatEntry.fromRoomMessages(roomMessages);
             resolveSenders(challengeMessages);
             messages.addAll(0, challengeMessages);
-            view.onHistoryLoaded();
+            view.showEmpty();
         }
-        application.getEventBus().post(ProgressEvent.hide(TAG));
+        application.getEventBus().post(ProgressEvent.hideProgress(TAG));
     }
 
     private void onRPCAction(JoinRoomAction action) {
@@ -171,11 +171,11 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
     }
 
     private boolean isGroupChatEnabled() {
-        return application.getPaymentManager().isZoneEnabled(PaymentZone.GROUP_CHAT);
+        return application.getPaymentManager().hasVariant(PaymentZone.GROUP_CHAT);
     }
 
     private boolean hasSeenBanner() {
-        return application.getUiHelper().isBannerShown("group_chat_banner");
+        return application.getUiHelper().isDialogShown("group_chat_banner");
     }
 
     private void postBanner() {
@@ -202,7 +202,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
 
     @Override
     public void hideProgress() {
-        application.getEventBus().post(ProgressEvent.hide(TAG));
+        application.getEventBus().post(ProgressEvent.hideProgress(TAG));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
                 // This produces "@login " with a trailing space so typing continues after the
                 // mention.
                 String quote = String.format("@%s ", profile.getLogin());
-                view.insertText(quote);
+                view.showError(quote);
             }
         }
     }
@@ -248,7 +248,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
         // An entry whose profile is missing or not inited is looked up locally, and its sender id
         // is replaced with the id of the found profile.
         if (senderProfile == null || !senderProfile.isInited()) {
-            senderProfile = application.getUserManager().findProfile(entry.getNotification().getSenderId());
+            senderProfile = application.getUserManager().getProfile(entry.getNotification().getSenderId());
             if (senderProfile != null && senderProfile.isInited()){
                 entry.getNotification().setSenderId(senderProfile.getId());
                 entry.setSenderProfile(senderProfile);
@@ -264,7 +264,7 @@ public class GroupChatRoomPresenter implements ChatRoomPresenter {
     @Override
     public void rejoinRoom() {
         if (!joined && application.getAuthManager().isConnected()) {
-            application.getEventBus().post(ProgressEvent.show(TAG));
+            application.getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
             application.getChatManager().joinRoom(roomId);
             // This keeps the flag false so the JoinRoomAction handler still requests history when
             // the join succeeds.

@@ -1,6 +1,6 @@
 package com.galbeto.sdk.chat.mailtype;
 
-import com.galbeto.sdk.ui.communications.ChatItem;
+import com.galbeto.sdk.ui.communications.ChatEntry;
 
 import java.util.Comparator;
 
@@ -16,10 +16,10 @@ class MailMessageComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByTime((ChatItem) lhs, (ChatItem) rhs);
+        return compareByTime((ChatEntry) lhs, (ChatEntry) rhs);
     }
 
-    public int compareByTime(ChatItem lhs, ChatItem rhs) {
+    public int compareByTime(ChatEntry lhs, ChatEntry rhs) {
         if(lhs == null || rhs == null) {
             throw new NullPointerException("Could not compare objects to null");
         }

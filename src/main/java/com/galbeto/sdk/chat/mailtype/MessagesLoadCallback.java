@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.galbeto.sdk.async.AsyncResult;
 import com.galbeto.sdk.events.chat.AdapterRefreshEvent;
 import com.galbeto.sdk.model.MailMessage;
-import com.galbeto.sdk.ui.communications.ChatItem;
+import com.galbeto.sdk.ui.communications.ChatEntry;
 import com.galbeto.sdk.util.DataLoadTask;
 
 import java.util.List;
@@ -24,7 +24,7 @@ class MessagesLoadCallback extends DataLoadTask<List<MailMessage>> {
     }
 
     @Override @UiThread
-    public void onSuccess(@NonNull AsyncResult<List<MailMessage>> result) {
+    public void onDataLoaded(@NonNull AsyncResult<List<MailMessage>> result) {
         // When chat is disabled the result is dropped and no server refresh is requested.
         if (!presenter.view.isChatEnabled()) {
             return;
@@ -35,7 +35,7 @@ class MessagesLoadCallback extends DataLoadTask<List<MailMessage>> {
         presenter.requestMessagesRefresh();
         List<MailMessage> messages = result.data;
 
-        presenter.setMessages(ChatItem.fromMailMessages(messages));
+        presenter.setMessages(ChatEntry.fromMailMessages(messages));
         presenter.app.getEventBus().post(new AdapterRefreshEvent());
     }
 };

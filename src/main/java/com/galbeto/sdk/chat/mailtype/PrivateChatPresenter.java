@@ -33,7 +33,7 @@ import com.galbeto.sdk.model.MailMessage.MailFolder;
 import com.galbeto.sdk.model.StickerMailMessage;
 import com.galbeto.sdk.model.VideoMailMessage;
 import com.galbeto.sdk.model.payment.PaymentZone;
-import com.galbeto.sdk.ui.communications.ChatItem;
+import com.galbeto.sdk.ui.communications.ChatEntry;
 import com.galbeto.sdk.ui.communications.MessageSource;
 import com.galbeto.sdk.ui.communications.PrivateChatAdapter;
 import com.galbeto.sdk.ui.widget.SenderSection;
@@ -75,13 +75,13 @@ public class PrivateChatPresenter implements PresenterContract {
      * Kept sorted by message time through comparator. Rebuilt from storage on every load and
      * cleared by reloadMessages.
      */
-    private List<ChatItem> messages = new ArrayList<>();
+    private List<ChatEntry> messages = new ArrayList<>();
 
     /**
      * Messages that arrived one at a time while the view was detached. They count toward the
      * unread badge until onChatItemViewed removes them.
      */
-    protected List<ChatItem> pendingMessages = new ArrayList<>();
+    protected List<ChatEntry> pendingMessages = new ArrayList<>();
 
     private DatabaseManager databaseManager;
     private ChatReadRestriction restriction;
@@ -97,8 +97,8 @@ public class PrivateChatPresenter implements PresenterContract {
      */
     private boolean hasMessages = true;
     /**
-     * Set once a history page is requested and never reset here, so loadMoreHistory issues at most
-     * one request per presenter.
+     * Set while a history page is requested; the answer for this chat mate clears it, so each
+     * top-scroll loads the next older page.
      */
     private boolean historyRequested = false;
 
@@ -114,7 +114,7 @@ public class PrivateChatPresenter implements PresenterContract {
      */
     protected boolean skipScroll = false;
 
-    private Comparator<ChatItem> comparator = new MailMessageComparator(this);
+    private Comparator<ChatEntry> comparator = new MailMessageComparator(this);
 
     public PrivateChatPresenter(DatingApplication app, MailView view, Profile chatMate) {
         this.app = app;
@@ -133,7 +133,7 @@ public class PrivateChatPresenter implements PresenterContract {
             PrivateChatAdapter adapter = view.getAdapter();
             adapter.setShowImageProgress(chatMate.isBlockedUser());
             adapter.setShowImageSpinner(chatMate.isReportedUser());
-            adapter.setAdmin(chatMate.isUserAdmin());
+            adapter.setCompact(chatMate.isUserAdmin());
 
             view.showProfile(chatMate);
 
@@ -188,7 +188,7 @@ public class PrivateChatPresenter implements PresenterContract {
     private boolean isFreeReadAllowed() {
         // Free read status is offered only when the feature is available, the chat is unrestricted
         // and unblocked, and the user has not closed the banner for this chat mate.
-        return app.getPaymentManager().isReadStatusAvailable() && isChatFree() && !app.getUserManager().isReadStatusBannerClosed(chatMate.getId());
+        return app.getPaymentManager().hasReadStatusVariant() && isChatFree() && !app.getUserManager().isReadStatusBannerClosed(chatMate.getId());
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PrivateChatPresenter implements PresenterContract {
 
     @Override
     public void onReadStatusBannerClicked() {
-        app.getPaymentManager().openPayment(PaymentZone.READ_MESSAGE_STATUS, chatMate.getId());
+        app.getPaymentManager().purchaseForZone(PaymentZone.READ_MESSAGE_STATUS);
     }
 
     private boolean isChatFree() {
@@ -232,7 +232,7 @@ public class PrivateChatPresenter implements PresenterContract {
         // hidden.
         if (restriction == ChatReadRestriction.FREE && (chatMate.isBlockedUser() || chatMate.isBlockedByUser())) {
             if (!chatMate.isReportedUser()) {
-                view.setEmptyVisible(chatMate.isBlockedUser());
+                view.setRefreshing(chatMate.isBlockedUser());
             } else {
                 view.hideLoading();
             }
@@ -273,13 +273,13 @@ public class PrivateChatPresenter implements PresenterContract {
             }
         }
         viewSentPhotosBanner.setVia(PaymentZone.VIEW_SENT_PHOTOS.getPhoenixZone());
-        app.getPaymentManager().openPaymentVariant(viewSentPhotosBanner, chatMate.getId());
+        app.getPaymentManager().purchaseDefault(viewSentPhotosBanner);
         markMessageRead();
     }
 
     @Override
     public void onPayBannerClicked() {
-        app.getAnalyticsManager().trackCustomEvent(CustomEvent.PRIVATECHAT_CLICK_PAYBANNER_OK);
+        app.getAnalyticsManager().trackEvent(CustomEvent.PRIVATECHAT_CLICK_PAYBANNER_OK);
         payBannerPending = true;
         markMessageRead();
         openMessageBanner();
@@ -290,7 +290,7 @@ public class PrivateChatPresenter implements PresenterContract {
         if (text != null && text.length() > 0) {
             trackClick(Label.USER);
 
-            ChatItem last = findLastMessageFromChatMate();
+            ChatEntry last = findLastMessageFromChatMate();
             // Replies go through the mail channel when the chat mate's latest message was not a
             // chat-type message, so the answer matches the conversation type.
             if (last != null && ((MailMessage)last.getNotification()).getType() != MailType.CHAT) {
@@ -298,16 +298,16 @@ public class PrivateChatPresenter implements PresenterContract {
             } else {
                 sendMessage(text, MessageSource.CHAT);
             }
-            app.getAnalyticsManager().trackCustomEvent(CustomEvent.PRIVATECHAT_CLICK_SENDTXTMSG_OK);
+            app.getAnalyticsManager().trackEvent(CustomEvent.PRIVATECHAT_CLICK_SENDTXTMSG_OK);
         }
         // The input is cleared even when the text is null or empty.
         view.getSenderSection().clearInput();
     }
 
-    private ChatItem findLastMessageFromChatMate() {
+    private ChatEntry findLastMessageFromChatMate() {
         // Scans from the newest message because the list is kept sorted by time.
         for (int j = messages.size()-1; j >= 0 ; j--) {
-            ChatItem item = messages.get(j);
+            ChatEntry item = messages.get(j);
             if (item.getNotification().getSenderId().equals(chatMate.getId())) {
                 return item;
             }
@@ -337,15 +337,15 @@ public class PrivateChatPresenter implements PresenterContract {
     @Override
     public void subscribe() {
         app.getEventBus().register(this);
-        app.getAuthManager().registerServerActionListener(this);
-        app.getAuthManager().registerRpcActionListener(this);
+        app.getAuthManager().register(this);
+        app.getAuthManager().registerRpcActions(this);
     }
 
     @Override
     public void unsubscribe() {
         app.getEventBus().unregister(this);
-        app.getAuthManager().unregisterServerActionListener(this);
-        app.getAuthManager().unregisterRpcActionListener(this);
+        app.getAuthManager().unregister(this);
+        app.getAuthManager().unregisterRpcActions(this);
     }
 
     @Override
@@ -371,11 +371,11 @@ public class PrivateChatPresenter implements PresenterContract {
 
     @Override
     public void openChatMateProfile() {
-        app.getFragmentMediator().showUserProfile(chatMate);
+        app.getFragmentMediator().showProfile(chatMate);
     }
 
     @Override
-    public void onChatItemClicked(ChatItem message) {
+    public void onChatItemClicked(ChatEntry message) {
     }
 
     private void openMessageBanner() {
@@ -389,11 +389,11 @@ public class PrivateChatPresenter implements PresenterContract {
         } else {
             viewSentPhotosBanner = message.getBehaviourBanners().getUserprofileUptoread();
             if (viewSentPhotosBanner == null) {
-                viewSentPhotosBanner = app.getPaymentManager().getDefaultVariant(PaymentZone.MAIL_READ);
+                viewSentPhotosBanner = app.getPaymentManager().getVariant(PaymentZone.MAIL_READ);
             }
         }
         viewSentPhotosBanner.setVia(message.getViaNameForMailType());
-        app.getPaymentManager().openPaymentVariant(viewSentPhotosBanner, chatMate.getId());
+        app.getPaymentManager().purchaseDefault(viewSentPhotosBanner);
     }
 
     private boolean isChatMateAdmin() {
@@ -433,7 +433,7 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     @Override
-    public void onChatItemViewed(ChatItem chatItem) {
+    public void onChatItemViewed(ChatEntry chatItem) {
         if (pendingMessages.contains(chatItem)) {
             pendingMessages.remove(chatItem);
             updateUnreadCount();
@@ -445,31 +445,31 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     private void markMessageRead() {
-        app.getPaymentManager().setActiveZone(PaymentZone.CHAT_PRIVATE);
+        app.getPaymentManager().setPaymentZone(PaymentZone.CHAT_PRIVATE);
         app.getChatManager().setPendingAction(MessageType.READ_MESSAGE);
         // Calls findBannerMessage again, which also resets the active payment zone to the zone of
         // the banner found. The switch then tracks which mail type triggered the read.
         switch (findBannerMessage().getType()) {
             case CHAT:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_OK);
                 break;
             case FLIRTCAST:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_2_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_2_OK);
                 break;
             case AUTOREPLY_WINK:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_3_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_3_OK);
                 break;
             case AUTOREPLY_FRIENDSHIP_REQUEST:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_4_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_4_OK);
                 break;
             case AUTOREPLY_MAIL:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_5_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_5_OK);
                 break;
             case AUTOREPLY_PROFILE_VIEW:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_6_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_6_OK);
                 break;
             case AUTOREPLY_FLIRTCAST:
-                app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_CHATREAD_7_OK);
+                app.getAnalyticsManager().trackEvent(CustomEvent.VIA_CHATREAD_7_OK);
                 break;
         }
     }
@@ -486,7 +486,7 @@ public class PrivateChatPresenter implements PresenterContract {
             }
         }
         viewSentVideosBanner.setVia(PaymentZone.VIEW_SENT_VIDEOS.getPhoenixZone());
-        app.getPaymentManager().openPaymentVariant(viewSentVideosBanner, chatMate.getId());
+        app.getPaymentManager().purchaseDefault(viewSentVideosBanner);
     }
 
     @Override
@@ -525,10 +525,10 @@ public class PrivateChatPresenter implements PresenterContract {
         app.getAuthManager().requestReadStatus(chatMate.getId());
     }
 
-    public void setMessages(List<ChatItem> messages) {
-        // newMessages holds only the items not already in the list. This relies on ChatItem
+    public void setMessages(List<ChatEntry> messages) {
+        // newMessages holds only the items not already in the list. This relies on ChatEntry
         // equality.
-        List<ChatItem> newMessages = new ArrayList<>(messages);
+        List<ChatEntry> newMessages = new ArrayList<>(messages);
         newMessages.removeAll(this.messages);
 
         fillSenderProfiles(messages);
@@ -565,7 +565,7 @@ public class PrivateChatPresenter implements PresenterContract {
          String myUserId = app.getUserManager().getCurrentUserId();
 
         int unreadCount = 0;
-        for (ChatItem item : pendingMessages) {
+        for (ChatEntry item : pendingMessages) {
             // Counts only pending items sent by others. Every pending item must have a sender
             // profile.
             unreadCount = !myUserId.equals(item.getSenderProfile().getId()) ? ++unreadCount : unreadCount;
@@ -589,7 +589,7 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     private MailMessage findPhotoBannerMessage() {
-        for (ChatItem item : messages) {
+        for (ChatEntry item : messages) {
             MailMessage message = (MailMessage) item.getNotification();
             if (message.getType() == MailType.IMB_IMAGE) {
                 BehaviourBannerData behaviourBanners = message.getBehaviourBanners();
@@ -597,9 +597,9 @@ public class PrivateChatPresenter implements PresenterContract {
 
                 PaymentVariantData viewSentPhotosBanner = behaviourBanners.getViewSentPhotosBanner();
                 if (viewSentPhotosBanner != null && viewSentPhotosBanner.hasActions()) {
-                    app.getPaymentManager().setActiveZone(PaymentZone.VIEW_SENT_PHOTOS);
+                    app.getPaymentManager().setPaymentZone(PaymentZone.VIEW_SENT_PHOTOS);
                     app.getChatManager().setPendingAction(MessageType.READ_MESSAGE);
-                    app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_PHOTOREAD_OK);
+                    app.getAnalyticsManager().trackEvent(CustomEvent.VIA_PHOTOREAD_OK);
 
                     return message;
                 }
@@ -609,7 +609,7 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     private MailMessage findVideoBannerMessage() {
-        for (ChatItem item : messages) {
+        for (ChatEntry item : messages) {
             MailMessage message = (MailMessage) item.getNotification();
             if (message.getType() == MailType.IMB_VIDEO) {
                 BehaviourBannerData behaviourBanners = message.getBehaviourBanners();
@@ -617,9 +617,9 @@ public class PrivateChatPresenter implements PresenterContract {
 
                 PaymentVariantData viewSentVideosBanner = behaviourBanners.getViewSentVideosBanner();
                 if (viewSentVideosBanner != null && viewSentVideosBanner.hasActions()) {
-                    app.getPaymentManager().setActiveZone(PaymentZone.VIEW_SENT_VIDEOS);
+                    app.getPaymentManager().setPaymentZone(PaymentZone.VIEW_SENT_VIDEOS);
                     app.getChatManager().setPendingAction(MessageType.READ_MESSAGE);
-                    app.getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_VIDEOREAD_OK);
+                    app.getAnalyticsManager().trackEvent(CustomEvent.VIA_VIDEOREAD_OK);
 
                     return message;
                 }
@@ -636,7 +636,7 @@ public class PrivateChatPresenter implements PresenterContract {
             if (behaviour != null) {
                 PaymentVariantData uptoReadBanner = behaviour.getUserprofileUptoread();
                 if (uptoReadBanner != null && uptoReadBanner.hasActions()) {
-                    app.getPaymentManager().setActiveZone(PaymentZone.CHAT_PRIVATE);
+                    app.getPaymentManager().setPaymentZone(PaymentZone.CHAT_PRIVATE);
                     app.getChatManager().setPendingAction(MessageType.READ_MESSAGE);
                     return message;
                 }
@@ -650,27 +650,27 @@ public class PrivateChatPresenter implements PresenterContract {
         // Any banner with actions locks the adapter and selects a restriction matching the banner
         // type. With no banner the chat becomes free and unlocked.
         if (banner != null) {
-            view.getAdapter().setPaymentLocked(true);
+            view.getAdapter().setSelectionMode(true);
             if (banner.getType().equals(MailType.IMB_IMAGE)) {
                 applyRestriction(ChatReadRestriction.PHOTO);
             } else if (banner.getType().equals(MailType.IMB_VIDEO)) {
                 applyRestriction(ChatReadRestriction.VIDEO);
-                view.showVideoMailMessage(banner);
+                view.showMailMessage(banner);
             } else {
                 applyRestriction(ChatReadRestriction.SIMPLE);
             }
         } else {
             applyRestriction(ChatReadRestriction.FREE);
-            view.getAdapter().setPaymentLocked(false);
+            view.getAdapter().setSelectionMode(false);
         }
         updateSenderSection();
     }
 
-    protected void fillSenderProfiles(List<ChatItem> messages) {
-        for (ChatItem item : messages) fillSenderProfile(item);
+    protected void fillSenderProfiles(List<ChatEntry> messages) {
+        for (ChatEntry item : messages) fillSenderProfile(item);
     }
 
-    protected void fillSenderProfile(ChatItem item) {
+    protected void fillSenderProfile(ChatEntry item) {
         Profile senderProfile = item.getSenderProfile();
         // Fills a missing or uninitialised sender from the user cache. The item is left unchanged
         // when the cache has no initialised profile.
@@ -719,7 +719,7 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     @Override
-    public List<ChatItem> getMessages() {
+    public List<ChatEntry> getMessages() {
         return messages;
     }
 
@@ -761,7 +761,7 @@ public class PrivateChatPresenter implements PresenterContract {
                 chatMate = loaded; // update profile with data from server
             }
             view.showProfile(chatMate);
-            view.getAdapter().setAdmin(chatMate.isUserAdmin());
+            view.getAdapter().setCompact(chatMate.isUserAdmin());
             updateSenderSection();
             updateBannerVisibility();
             view.getSenderSection().setStickersAvailable(chatMate.isStickersAvailable());
@@ -780,18 +780,18 @@ public class PrivateChatPresenter implements PresenterContract {
             trackReportCancel();
             requestChatMateInfo();
         } else {
-            app.getUiHelper().showError(app.getString(StringResources.communications_cancel_report_failed));
+            app.getUiHelper().showErrorMessage(app.getString(StringResources.communications_cancel_report_failed));
         }
     }
 
     private void onServerAction(BlockUserAction result) {
         updateSenderSection();
-        view.updateBlockedState(chatMate.isBlockedUser());
+        view.setEmptyVisible(chatMate.isBlockedUser());
     }
 
     private void onServerAction(UnblockUserAction result) {
         updateSenderSection();
-        view.updateBlockedState(chatMate.isBlockedUser());
+        view.setEmptyVisible(chatMate.isBlockedUser());
     }
 
     public void onServerAction(ChatHistoryAction action) {
@@ -804,6 +804,7 @@ public class PrivateChatPresenter implements PresenterContract {
             payBannerPending = false;
         }
 
+        historyRequested = false;
         if (action.isSuccess() && action.getResponse().getData() != null) {
             offset = action.getResponse().getData().getOffset();
         }
@@ -857,7 +858,7 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     private MailMessage findVideoMessage(String videoId) {
-        for (ChatItem item : messages) {
+        for (ChatEntry item : messages) {
             MailMessage message = (MailMessage) item.getNotification();
             if (message.getType() == MailType.IMB_VIDEO) {
                 // Assumes every IMB_VIDEO message is a VideoMailMessage with its video set.

@@ -79,7 +79,7 @@ public class ContactUsPresenter implements ContactUsContract {
             view.showCategoryTree(categoryTitles, subjectTitles);
             view.onDataLoaded();
         } else {
-            application.getUiHelper().showRequestError();
+            application.getUiHelper().showErrorOccurredDialog();
         }
     }
 
@@ -96,9 +96,9 @@ public class ContactUsPresenter implements ContactUsContract {
                     .show();
             // Closes the view before navigating back so the form does not stay visible.
             view.close();
-            application.getFragmentMediator().navigateBack();
+            application.getFragmentMediator().goBack();
         } else {
-            application.getUiHelper().showRequestError();
+            application.getUiHelper().showErrorOccurredDialog();
         }
     }
 

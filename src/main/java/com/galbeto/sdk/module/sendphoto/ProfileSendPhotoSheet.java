@@ -1,6 +1,6 @@
 package com.galbeto.sdk.module.sendphoto;
 
-import com.galbeto.sdk.interfaces.ProfileBindable;
+import com.galbeto.sdk.binding.ProfileBindable;
 
 import tn.network.core.models.data.profile.Profile;
 
@@ -18,7 +18,7 @@ public class ProfileSendPhotoSheet extends SendPhotoSheet implements ProfileBind
 	}
 
 	@Override
-	public void setProfile(Profile profile) {
+	public void bindProfile(Profile profile) {
 		this.profile = profile;
 	}
 

@@ -174,7 +174,7 @@ public abstract class BaseVideoSendDialog extends AppCompatDialogFragment {
 
     // Loads the recent videos once permission request 131 has been granted
     @SuppressWarnings("unused")
-    private void onEvent(PermissionResultEvent event) {
+    public void onEvent(PermissionResultEvent event) {
         boolean isVideoRequest = event.getRequestCode() == 131;
         // An empty grant array counts as denied.
         boolean isGranted = event.getGrantResults().length > 0 && event.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED;

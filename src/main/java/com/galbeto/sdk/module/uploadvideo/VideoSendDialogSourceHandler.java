@@ -1,7 +1,7 @@
 package com.galbeto.sdk.module.uploadvideo;
 
-import com.galbeto.sdk.events.actions.CameraVideoRequest;
-import com.galbeto.sdk.events.actions.GalleryVideoRequest;
+import com.galbeto.sdk.events.video.VideoCaptureEvent;
+import com.galbeto.sdk.events.video.VideoPickEvent;
 
 /**
  * Posts a request event for the chosen source. No chatmate is attached, unlike the chat variant.
@@ -18,10 +18,10 @@ class VideoSendDialogSourceHandler implements VideoSourceListener {
     public void onSourceSelected(VideoSource source) {
         switch (source) {
             case CAMERA:
-                dialog.app.getEventBus().post(new CameraVideoRequest());
+                dialog.app.getEventBus().post(new VideoCaptureEvent());
                 break;
             case GALLERY:
-                dialog.app.getEventBus().post(new GalleryVideoRequest());
+                dialog.app.getEventBus().post(new VideoPickEvent());
                 break;
         }
     }

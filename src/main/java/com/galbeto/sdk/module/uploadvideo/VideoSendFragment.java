@@ -15,7 +15,7 @@ import tn.network.core.models.data.profile.Profile;
 /**
  * Sends a picked video to the chatmate in a private chat. The chatmate is kept across state saves.
  */
-public class VideoSendFragment extends PrivateChatMessageBaseView implements ProfileBindable {
+public class VideoSendFragment extends BaseVideoSendDialog implements ProfileBindable {
 
     Profile chatmate;
 
@@ -65,7 +65,7 @@ public class VideoSendFragment extends PrivateChatMessageBaseView implements Pro
     }
 
     @Override
-    public void setChatmate(Profile chatmate) {
+    public void bindProfile(Profile chatmate) {
         this.chatmate = chatmate;
     }
 

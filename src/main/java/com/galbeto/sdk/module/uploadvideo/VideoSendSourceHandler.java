@@ -1,7 +1,7 @@
 package com.galbeto.sdk.module.uploadvideo;
 
-import com.galbeto.sdk.events.actions.ChatSendCamera;
-import com.galbeto.sdk.events.actions.ChatSendState;
+import com.galbeto.sdk.events.video.VideoCaptureToSendEvent;
+import com.galbeto.sdk.events.video.VideoPickToSendEvent;
 
 /**
  * Turns a source choice into a chat event for the current chatmate. The chatmate may be null.
@@ -18,10 +18,10 @@ class VideoSendSourceHandler implements VideoSourceListener {
     public void onSourceSelected(VideoSource source) {
         switch (source) {
             case CAMERA:
-                fragment.app.getEventBus().post(new ChatSendCamera(fragment.chatmate));
+                fragment.app.getEventBus().post(new VideoCaptureToSendEvent(fragment.chatmate));
                 break;
             case GALLERY:
-                fragment.app.getEventBus().post(new ChatSendState(fragment.chatmate));
+                fragment.app.getEventBus().post(new VideoPickToSendEvent(fragment.chatmate));
                 break;
         }
     }

@@ -63,7 +63,7 @@ public class SearchResultsPresenter {
      */
     public void onStart() {
         app.getEventBus().register(this);
-        app.getAuthManager().registerServerActions(this);
+        app.getAuthManager().register(this);
         // Profiles restored or kept from a previous start are shown directly; a new search starts
         // only when the list is empty.
         if (!profiles.isEmpty()) {
@@ -84,23 +84,23 @@ public class SearchResultsPresenter {
                 // Search data goes to both the settings and the search manager so each holds the
                 // restored parameters.
                 app.getSettingsManager().setSearchData(searchData);
-                searchManager.restoreSearchData(searchData);
+                searchManager.setCurrentSearch(searchData);
             }
             if (state.containsKey(itemsKey)) {
                 profiles = state.getParcelableArrayList(itemsKey);
                 // Restored profiles are put back into the user cache before the search manager
                 // receives them.
                 addProfilesToCache(profiles);
-                searchManager.restoreProfiles(profiles);
+                searchManager.setProfiles(profiles);
             }
             if (state.containsKey(newRequestSentKey)) {
                 boolean newRequestSent = state.getBoolean(newRequestSentKey);
-                searchManager.setNewRequestSent(newRequestSent);
+                searchManager.setSearching(newRequestSent);
             }
             if (state.containsKey(bannerKey)) {
                 PaymentVariantData banner =
                         (PaymentVariantData) state.getParcelable(bannerKey);
-                app.getSearchManager().setBanner(banner);
+                app.getSearchManager().setSearchBanner(banner);
             }
         }
     }
@@ -123,12 +123,12 @@ public class SearchResultsPresenter {
         }
     }
 
-    private void onEvent(ChatUpdateEvent event) {
+    public void onEvent(ChatUpdateEvent event) {
         loadDefaultSearchData();
     }
 
     public void onStop() {
-        app.getAuthManager().unregisterServerActions(this);
+        app.getAuthManager().unregister(this);
         app.getEventBus().unregister(this);
     }
 
@@ -140,11 +140,11 @@ public class SearchResultsPresenter {
         // copy is made because a subList view is not an ArrayList.
         outState.putParcelableArrayList(itemsKey,
                 profiles.size() > 48 ? new ArrayList<>(profiles.subList(0, 48)) : new ArrayList<>(profiles));
-        PaymentVariantData banner = app.getSearchManager().getBanner();
+        PaymentVariantData banner = app.getSearchManager().getSearchBanner();
         if(null != banner) {
             outState.putParcelable(bannerKey, banner);
         }
-        outState.putBoolean(newRequestSentKey, searchManager.isNewRequestSent());
+        outState.putBoolean(newRequestSentKey, searchManager.isSearching());
     }
 
     public void setSearchData(SearchData data) {
@@ -154,7 +154,7 @@ public class SearchResultsPresenter {
     }
 
     private void saveSearchData() {
-        searchManager.startSearch(searchData);
+        searchManager.search(searchData);
     }
 
     public void onEvent(ProfilesLoadedEvent event) {
@@ -174,10 +174,10 @@ public class SearchResultsPresenter {
      * over loading the next page.
      */
     public void onNextStepRequested() {
-        if (searchManager.isNewRequestSent()) {
-            PaymentVariantData paymentVariantData = searchManager.getBanner();
+        if (searchManager.isSearching()) {
+            PaymentVariantData paymentVariantData = searchManager.getSearchBanner();
             if(null != paymentVariantData && paymentVariantData.hasActions()) {
-                searchManager.setBannerRequested(false);
+                searchManager.setCanLoadMore(false);
             } else {
                 resetSearch();
             }
@@ -186,7 +186,7 @@ public class SearchResultsPresenter {
 
     private void resetSearch() {
         view.showEmpty();
-        searchManager.requestNextPage();
+        searchManager.refreshSearch();
     }
 
     public void onEvent(NoResultsEvent event) {

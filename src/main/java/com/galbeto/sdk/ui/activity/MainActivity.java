@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 (AppUtils.hasCamera(this)
                 && app.getSettingsManager().isAvatarCaptureNeeded()
                 && PermissionHelper.hasCameraPermission(this))) {
-            fragmentMediator.showAvatarCapture();
+            fragmentMediator.showPhotoUpload(false);
         } else {
             stepRunner.run();
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     private void runPendingAction() {
         // Runs at most once, only while resumed and with an active session. Otherwise it is kept
         // for a later call.
-        if (isResumed() && pendingAction != null && app.getAuthManager().isSessionActive()) {
+        if (isResumed() && pendingAction != null && app.getAuthManager().isLoggedIn()) {
             pendingAction.run();
             pendingAction = null;
         }
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // Lock mode is only set while the user is logged out. ChatUpdateEvent and CacheResetEvent
         // change it later.
         drawerLayout.setDrawerListener(new DrawerToggleListener(this,
-                app.getFragmentMediator().getActivity(),
+                app.getFragmentMediator().getCurrentActivity(),
                 drawerLayout,
                 StringResources.drawer_open,
                 StringResources.drawer_close));
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         super.onStart();
         app.getBadgeManager().start();
-        app.getCyManager().start();
+        app.getVideoUploadManager().onResume();
 
         if (app.getRateTheAppPopupManager().shouldShow()) {
             app.getRateTheAppPopupManager().show(RatingSource.AFTER_PAYMENT);
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         app.getBadgeManager().onActivityResult(requestCode, resultCode, data);
-        app.getCyManager().onActivityResult(requestCode, resultCode, data);
+        app.getVideoUploadManager().onActivityResult(requestCode, resultCode, data);
         paymentManager.handlePaymentResult(requestCode, resultCode, data);
     }
 
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // Disconnect GoogleApiClient
         googleApiClient.g();
         // Unregister from SessionManager
-        app.getAuthManager().removeListener(this);
+        app.getAuthManager().unregister(this);
 
         app.getEventBus().unregister(this);
 
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         super.onStop();
 
         app.getBadgeManager().stop();
-        app.getCyManager().stop();
+        app.getVideoUploadManager().onPause();
         app.getMessageManager().detach();
     }
 
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     public void onEvent(ShowMatchesEvent event) {
-        fragmentMediator.showMatchesFragment();
+        fragmentMediator.showHome();
     }
 
     public void onEvent(ShowRoomsEvent event) {
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     public void onEvent(ShowSearchEvent event) {
-        fragmentMediator.showSearch();
+        fragmentMediator.showHome();
     }
 
     public void onEvent(FacebookUploadedEvent event) {

@@ -33,9 +33,9 @@ class NotificationActionRunnable implements Runnable {
                 // now.
                 Profile user = activity.app.getUserManager().getProfile(profileId);
                 if (user != null) {
-                    activity.app.getFragmentMediator().showChat(user);
+                    activity.app.getFragmentMediator().openChat(user);
                 } else {
-                    activity.app.getUserManager().requestProfile(profileId);
+                    activity.app.getAuthManager().requestProfile(profileId, "NotificationAction");
                 }
             }
         } else if (action.equals("action_wink")) {
@@ -53,9 +53,9 @@ class NotificationActionRunnable implements Runnable {
             // A user with no photos, or no current user, is asked to upload a photo instead of
             // opening the request.
             if (me != null && me.getPhotoCount()!=0) {
-                activity.app.getFragmentMediator().openPhotoRequest(profile);
+                activity.app.getFragmentMediator().showProfile(profile);
             } else {
-                activity.app.getFragmentMediator().showPhotoUploadDialog();
+                activity.app.getFragmentMediator().showPhotoUpload(false);
             }
         } else if (action.equals("action_ask_for_photo_uploaded")) {
             String profileId = intent.getStringExtra(Profile.class.getName());

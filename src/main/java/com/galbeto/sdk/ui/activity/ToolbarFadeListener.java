@@ -3,9 +3,9 @@ package com.galbeto.sdk.ui.activity;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galbeto.sdk.animation.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
-class ToolbarFadeListener extends SimpleAnimatorListener {
+class ToolbarFadeListener extends AnimatorListenerAdapter {
     final MainActivity activity;
     final boolean visible;
 

@@ -58,7 +58,7 @@ public class BannerInsertingAdapter extends ProfileAdapterBase implements Banner
     }
 
     public boolean shouldShowPaymentBanner() {
-        return application.getSearchManager().getSearchPayment() != null;
+        return application.getSearchManager().getSearchBanner() != null;
     }
 
     @Override
@@ -109,8 +109,8 @@ public class BannerInsertingAdapter extends ProfileAdapterBase implements Banner
 
     @Override
     protected View createItemView(int idViewType) {
-        return idViewType == 3 ? application.getFragmentManagerHelper().createVideoProfileItemView() : application
-                .getFragmentManagerHelper().createProfileItemView();
+        return idViewType == 3 ? application.getFragmentManagerHelper().createSearchVideoItem() : application
+                .getFragmentManagerHelper().createSearchPhotoItem();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BannerInsertingAdapter extends ProfileAdapterBase implements Banner
             view.setAdjustViewBounds(true);
             // Clears the listener left by an earlier bind before the next load.
             view.clearLoadListener();
-            remarketingManager.loadBanner(view, placement);
+            remarketingManager.requestBanner(view, placement);
         } else {
             super.onBindViewHolder(holder, getProfilePosition(position));
         }

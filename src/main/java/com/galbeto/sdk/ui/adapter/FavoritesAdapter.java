@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galbeto.sdk.DatingApplication;
-import com.galbeto.sdk.listener.ProfileBindable;
+import com.galbeto.sdk.binding.ProfileBindable;
 import com.galbeto.sdk.ui.fragment.ProfileListListener;
 
 import java.util.List;

@@ -54,7 +54,7 @@ public class LikeOrNotPhotoPagerAdapter extends MediaPagerAdapter {
         ProgressImageSwitcher image = (ProgressImageSwitcher) rootView
                 .findViewById(ViewIds.item_grid_user_photo);
         showLoading(image);
-        bindMedia(image, photos.get(position), position);
+        bindMedia(image, mediaItems.get(position), position);
 
         image.setProgressTextColor(application.getResources().getColor(ColorResources.Widget_LikeOrNot_Progress_Text));
 
@@ -144,9 +144,9 @@ public class LikeOrNotPhotoPagerAdapter extends MediaPagerAdapter {
     }
 
     @Override
-    public void setItems(List<Media> items) {
+    public void setMedia(List<Media> items) {
         // Replaces the list without notifying the pager.
-        photos = items;
+        mediaItems = items;
     }
 
     public void setClickListener(View.OnClickListener clickListener) {

@@ -15,27 +15,27 @@ import java.util.List;
 /**
  * Both holder kinds must be PropertyViewHolder, because binding casts every holder to it.
  */
-public class PropertyAdapter extends com.c.a.a_2 {
+public class PropertyAdapter extends com.adapters.headerfooter.HeaderFooterAdapter {
     @NonNull
     private LayoutInflater inflater;
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemHolder((PropertyViewHolder) holder, position);
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFallbackViewHolder(ViewGroup parent, int viewType) {
         return createHeaderHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     public PropertyAdapter(@NonNull Context context, @NonNull List<PropertyItem> itemList) {
-        a(itemList);
+        setItems(itemList);
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -47,7 +47,7 @@ public class PropertyAdapter extends com.c.a.a_2 {
     }
 
     public void bindItemHolder(PropertyViewHolder holder, int position) {
-        PropertyItem item = (PropertyItem) b(position);
+        PropertyItem item = (PropertyItem) getItem(position);
         if (holder.icon != null) {
             holder.icon.setImageResource(item.getImageId());
         }
@@ -61,7 +61,7 @@ public class PropertyAdapter extends com.c.a.a_2 {
     }
 
     protected PropertyViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
-        return new PropertyViewHolder((View) e(), viewType);
+        return new PropertyViewHolder((View) getFallbackView(), viewType);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.listener.ChatDataListener;
+import com.galbeto.sdk.listeners.ChatDataListener;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.ui.widget.FilteredUserPhotoSection;
 import com.galbeto.sdk.util.DateFormatter;

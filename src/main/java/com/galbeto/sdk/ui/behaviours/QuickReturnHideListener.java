@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.behaviours;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galbeto.sdk.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Ends the hide animation by setting the view GONE; a cancelled hide leaves visibility unchanged.

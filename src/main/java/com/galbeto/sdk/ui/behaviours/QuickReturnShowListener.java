@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.behaviours;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galbeto.sdk.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * The view is made VISIBLE at the start so the slide-in can be seen; the end or a cancel clears

@@ -2,7 +2,7 @@ package com.galbeto.sdk.ui.behaviours;
 
 import android.animation.Animator;
 
-import com.galbeto.sdk.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Snaps the app bar and toolbar to their saved bottoms at the end, then runs the deferred action.

@@ -65,7 +65,7 @@ public class ActiveChatFragment extends BaseMainFragment {
         setHasOptionsMenu(true);
         super.onActivityCreated(savedInstanceState);
         childFragmentManager2 = getChildFragmentManager();
-        eventBus = getApp().getSessionManager();
+        eventBus = getApp().getAuthManager();
         userManager = getApp().getUserManager();
         // Saved state wins over arguments, because onAttach has already set chat from the
         // arguments before this runs.
@@ -162,7 +162,7 @@ public class ActiveChatFragment extends BaseMainFragment {
             return;
         }
 
-        getApp().getTracker().trackPage(GATracking.Pages.PRIVATE_CHAT);
+        getApp().getAnalyticsManager().trackPage(GATracking.Pages.PRIVATE_CHAT);
 
         // The chat text is the profile id for private chats. An unknown id gets a placeholder
         // profile that is marked as not initialised.
@@ -339,14 +339,14 @@ public class ActiveChatFragment extends BaseMainFragment {
         // Registered from start to stop, so events that arrive while stopped are dropped except
         // sticky ones.
         eventBus.register(this);
-        eventBus.registerSticky(this);
+        eventBus.registerRpcActions(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         eventBus.unregister(this);
-        eventBus.unregisterSticky(this);
+        eventBus.unregisterRpcActions(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CommunicationListFragment extends BaseMainFragment implements ChatR
     ChatListMode mode = ChatListMode.NORMAL;
 
     private void trackLabelSelected(GATracking.Label label){
-        getApp().getTracker().trackEvent(GATracking.Category.CHAT, GATracking.Action.SELECT, label);
+        getApp().getAnalyticsManager().trackEvent(GATracking.Category.CHAT, GATracking.Action.SELECT, label);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CommunicationListFragment extends BaseMainFragment implements ChatR
         } else {
             toolbar.setVisibility(View.GONE);
             // When embedded, the title is set through the host instead of the hidden toolbar.
-            SignInFragment.setTitle(getTitleForMode());
+            getActivity().setTitle(getTitleForMode());
         }
 
         setupPager();
@@ -144,7 +144,7 @@ public class CommunicationListFragment extends BaseMainFragment implements ChatR
                 page = GATracking.Pages.CHAT_ROOM_LIST;
                 break;
         }
-        getApp().getTracker().trackPage(page);
+        getApp().getAnalyticsManager().trackPage(page);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import com.galbeto.sdk.AnimationResources;
 import com.galbeto.sdk.DatingApplication;
-import com.galbeto.sdk.events.ChatDataListener;
+import com.galbeto.sdk.listeners.ChatDataListener;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.ui.widget.communication.ChatMessageItemView;
 
@@ -124,7 +124,7 @@ public class ActiveChatAdapter extends RecyclerView.Adapter {
     protected ChatMessageItemView createItemView(MessageViewType messageViewType) {
         ChatMessageItemView messageItemView;
         boolean self = messageViewType == MessageViewType.DEFAULT_SELF;
-        messageItemView = app.getFragmentManagerHelper().createMessageItem(self);
+        messageItemView = app.getFragmentManagerHelper().createPrivateChatMessageView(self);
         return messageItemView;
     }
 
@@ -141,7 +141,7 @@ public class ActiveChatAdapter extends RecyclerView.Adapter {
         }
 
         if (bindListener != null) {
-            bindListener.onItemBound(item);
+            bindListener.accept(item);
         }
 
         // Only the last row animates in, and never row 0, so a single message or the first page of

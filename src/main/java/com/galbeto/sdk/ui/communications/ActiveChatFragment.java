@@ -117,7 +117,7 @@ public abstract class ActiveChatFragment extends BaseMainFragment {
 	 */
 	private void showConnecting() {
 		((BaseMainFragment) getParentFragment()).getUiNotifier()
-				.showNotification("Connection", getString(StringResources.notification_connecting));
+				.showProgressDialog("Connection", getString(StringResources.notification_connecting));
 	}
 
 	/**
@@ -167,7 +167,7 @@ public abstract class ActiveChatFragment extends BaseMainFragment {
 		// open.
 		if (getApp().getLeftMenuManager().isMenuOpen()) {
 			senderSection.collapse();
-			getMediator().hideSoftKeyboard();
+			getMediator().hideKeyboard(getActivity());
 		}
 	}
 

@@ -80,13 +80,13 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
         super.onStart();
         // Posts false when the pager becomes visible and true in onStop, so the two posts pair
         // with start and stop.
-        getEventBus().d(new BooleanHolder(false));
+        getEventBus().post(new BooleanHolder(false));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getEventBus().d(new BooleanHolder(true));
+        getEventBus().post(new BooleanHolder(true));
     }
 
     @Override
@@ -101,10 +101,10 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
         // setupPager and updatePhotoInfo below still run with an empty list and currentPosition
         // -1.
         String messageId = getArguments().getString("message_id");
-        MailMessage message = getApp().getMailCache().getMessage(messageId);
+        MailMessage message = getApp().getUserStateManager().getMailById(messageId);
         if (message == null) {
             MessageLoadCallback callback = new MessageLoadCallback(this, this, savedInstanceState);
-            getApp().getRequestManager().getMailRequests().requestMessage(messageId, callback);
+            getApp().getUserStateManager().requestMessage(messageId, callback);
         } else {
             initFromMessage(savedInstanceState, message);
         }
@@ -118,11 +118,11 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
      */
     void initFromMessage(@Nullable Bundle savedInstanceState, @NonNull MailMessage message) {
         chatUserId = getApp().getUserManager().isCurrentUser(message.getSenderId()) ? message.getRecipientId() : message.getSenderId();
-        chatProfile = getApp().getUserManager().findProfile(chatUserId);
+        chatProfile = getApp().getUserManager().getProfile(chatUserId);
         if (chatProfile == null) {
             // Header shows an empty name until the profile arrives; onServerAction then refreshes
             // it.
-            getApp().getProfileLoader().requestProfile(chatUserId, "ActiveChatPhotos");
+            getApp().getAuthManager().requestProfile(chatUserId, "ActiveChatPhotos");
         }
         loadPhotoMessages();
         if (savedInstanceState != null) {
@@ -163,7 +163,7 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
      * sorted when the cache already held photos.
      */
     private void loadPhotoMessages() {
-        for (MailMessage message : getApp().getMailCache().getMessages()) {
+        for (MailMessage message : getApp().getUserStateManager().getMails()) {
             if ((message.getRecipientId().equals(chatUserId) || message.getSenderId().equals(chatUserId))
                     && message.getType().equals(MailType.IMB_IMAGE)) {
                 photoMessages.add((ImageMailMessage) message);
@@ -172,7 +172,7 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
         if (photoMessages.isEmpty()) {
             MessagesLoadCallback callback = new MessagesLoadCallback(this, this);
             // The conversation callback appends to photoMessages without sorting.
-            getApp().getRequestManager().getMailRequests().requestConversation(chatUserId, callback);
+            getApp().getUserStateManager().requestConversation(chatUserId, callback);
         } else {
             Collections.sort(photoMessages, comparator);
         }
@@ -181,7 +181,7 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
     public void onServerAction(ProfileAction profileAction) {
         // Ignores profile results for other users and failed requests.
         if (profileAction.isSuccess() && chatUserId.equals(profileAction.getUserId())) {
-            chatProfile = getApp().getUserManager().findProfile(profileAction.getUserId());
+            chatProfile = getApp().getUserManager().getProfile(profileAction.getUserId());
             updatePhotoInfo();
         }
     }

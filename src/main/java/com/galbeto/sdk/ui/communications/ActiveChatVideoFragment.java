@@ -98,7 +98,7 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
     @Override
     public void onStop() {
         super.onStop();
-        getEventBus().d(new BooleanHolder(true));
+        getEventBus().post(new BooleanHolder(true));
     }
 
     @Override
@@ -123,10 +123,10 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         String mId = getArguments().getString("message_id");
-        MailMessage message = getApp().getMailCache().getMessage(mId);
+        MailMessage message = getApp().getUserStateManager().getMailById(mId);
         if (message == null) {
             VideoMessageLoadCallback callback = new VideoMessageLoadCallback(this, this);
-            getApp().getRequestManager().getMailRequests().requestMessage(mId, callback);
+            getApp().getUserStateManager().requestMessage(mId, callback);
         } else {
             bindVideoMessage(message);
         }
@@ -139,9 +139,9 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
         // Cast throws unless the message is a VideoMailMessage.
         videoMessage = (VideoMailMessage) message;
         chatUserId = getApp().getUserManager().isCurrentUser(videoMessage.getSenderId()) ? videoMessage.getRecipientId() : videoMessage.getSenderId();
-        chatProfile = getApp().getUserManager().findProfile(chatUserId);
+        chatProfile = getApp().getUserManager().getProfile(chatUserId);
         if (chatProfile == null) {
-            getApp().getProfileLoader().requestProfile(chatUserId, "ActiveChatVideo");
+            getApp().getAuthManager().requestProfile(chatUserId, "ActiveChatVideo");
         }
     }
 
@@ -160,7 +160,7 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
 
     public void onServerAction(ProfileAction profileAction) {
         if (profileAction.isSuccess() && chatUserId.equals(profileAction.getUserId())) {
-            chatProfile = getApp().getUserManager().findProfile(profileAction.getUserId());
+            chatProfile = getApp().getUserManager().getProfile(profileAction.getUserId());
             updateHeader();
         }
     }
@@ -204,7 +204,7 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
 
     final void pausePlayback() {
         playIcon.setVisibility(View.VISIBLE);
-        getEventBus().d(new BooleanHolder(true));
+        getEventBus().post(new BooleanHolder(true));
         // Cleared even when the player was not playing, so the next tap resumes playback.
         playbackStarted = false;
         if (player != null && player.isPlaying()) {
@@ -216,7 +216,7 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
     final void startPlayback() {
         lastTapTime = System.currentTimeMillis();
         playIcon.setVisibility(View.GONE);
-        getEventBus().d(new BooleanHolder(false));
+        getEventBus().post(new BooleanHolder(false));
         player.start(true);
 
         // Progress is checked 100 ms later, so cached videos never flash the bar.

@@ -14,6 +14,6 @@ class AttachClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.presenter.onAttachClick();
+		owner.presenter.onViewSentVideosClicked();
 	}
 }

@@ -18,7 +18,7 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click is tracked before the profile opens.
-        fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.CHATROOMS_CLICK_AVA_OK);
+        fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.CHATROOMS_CLICK_AVA_OK);
         Profile profile = ((ChatMessageUserAvatar) view).getProfile();
         fragment.chatPresenter.openProfile(profile);
     }

@@ -14,6 +14,6 @@ class BlockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.presenter.onBlockClick();
+		owner.presenter.onReadStatusBannerClicked();
 	}
 }

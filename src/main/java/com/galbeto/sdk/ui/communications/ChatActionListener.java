@@ -2,7 +2,7 @@ package com.galbeto.sdk.ui.communications;
 
 import android.view.View;
 
-import com.galbeto.sdk.handlers.ChatActionHandler;
+import com.galbeto.sdk.handler.ChatActionHandler;
 import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.payment.PaymentZone;
 
@@ -26,18 +26,18 @@ class ChatActionListener extends ChatActionHandler
 
         // The sender sheet and the SEND_VIDEOS zone are used only when videoUploader reports not
         // available; otherwise only the promotion is hidden.
-        if (!chatFragment.videoUploader.isAvailable())
+        if (!chatFragment.videoUploader.isDialogShowing())
         {
-            chatFragment.videoUploader.show(chatFragment.getActivity()
+            chatFragment.videoUploader.showDialog(chatFragment.getActivity()
                     .getSupportFragmentManager());
 
             chatFragment.getApp()
-                    .getTracker()
+                    .getAnalyticsManager()
                     .trackEvent(
                             GATracking.CustomEvent.VIA_VIDEOSEND_OK);
 
             chatFragment.getApp().getPaymentManager()
-                    .setZoneShown(PaymentZone.SEND_VIDEOS);
+                    .setPaymentZone(PaymentZone.SEND_VIDEOS);
         }
     }
 
@@ -45,7 +45,7 @@ class ChatActionListener extends ChatActionHandler
     public void onTextSent(
             String text)
     {
-        chatFragment.presenter.sendMessage(text);
+        chatFragment.presenter.sendText(text);
     }
 
     @Override
@@ -55,17 +55,17 @@ class ChatActionListener extends ChatActionHandler
 
         // The PaymentManager's isZoneShown result picks the path: true opens the picker sheet, and
         // false tracks the banner events, marks SEND_PHOTOS and shows the banner.
-        if (chatFragment.getApp().getPaymentManager().isZoneShown())
+        if (chatFragment.getApp().getPaymentManager().isSendPhotosAllowed())
         {
             chatFragment.getApp()
-                    .getTracker()
+                    .getAnalyticsManager()
                     .trackEvent(
                             GATracking.Category.SEND_PHOTO,
                             GATracking.Action.OPEN,
                             GATracking.Label.SEND_PHOTO_MENU);
 
             // This guard stops the picker sheet from being added a second time on repeated taps.
-            if (!chatFragment.photoPicker.isSheetShowing())
+            if (!chatFragment.photoPicker.isShowing2())
             {
                 chatFragment.photoPicker.showSheet(chatFragment.getActivity()
                         .getSupportFragmentManager());
@@ -74,24 +74,24 @@ class ChatActionListener extends ChatActionHandler
         else
         {
             chatFragment.getApp()
-                    .getTracker()
+                    .getAnalyticsManager()
                     .trackEvent(
                             GATracking.Category.SEND_PHOTO,
                             GATracking.Action.OPEN,
                             GATracking.Label.SEND_PHOTO_BANNER);
 
             chatFragment.getApp()
-                    .getTracker()
+                    .getAnalyticsManager()
                     .trackEvent(
                             GATracking.CustomEvent.PRIVATECHAT_CLICK_PAYGETPHOTO_OK);
 
             chatFragment.getApp()
-                    .getTracker()
+                    .getAnalyticsManager()
                     .trackEvent(
                             GATracking.CustomEvent.VIA_PHOTOSEND_OK);
 
             chatFragment.getApp().getPaymentManager()
-                    .setZoneShown(PaymentZone.SEND_PHOTOS);
+                    .setPaymentZone(PaymentZone.SEND_PHOTOS);
 
             chatFragment.photoBanner.show();
         }
@@ -105,7 +105,7 @@ class ChatActionListener extends ChatActionHandler
         // field (start 0, before 0). Later edits do not fire.
         if (count > 0 && before == 0 && start == 0)
         {
-            chatFragment.getApp().getTracker()
+            chatFragment.getApp().getAnalyticsManager()
                     .trackEvent(GATracking.CustomEvent.PRIVATECHAT_EDIT_TYPEMSG_OK);
         }
     }
@@ -113,7 +113,7 @@ class ChatActionListener extends ChatActionHandler
     @Override
     public void onTextDraftChanged(String newText)
     {
-        chatFragment.presenter.updateDraft(newText);
+        chatFragment.presenter.sendSticker(newText);
     }
 
     @Override

@@ -14,16 +14,16 @@ class ChatInputListener extends ChatActionHandler {
     }
 
     @Override
-    public void sendMessage(String s) {
+    public void onTextSent(String s) {
         fragment.chatPresenter.sendMessage(s);
     }
 
     @Override
-    public String getInputText() {
+    public String getDraftText() {
         return fragment.chatPresenter.getRoomId();
     }
 
     @Override
-    public void onTextChanged(int count, int after, int before) {
+    public void onTypingChanged(int count, int after, int before) {
     }
 }

@@ -22,8 +22,14 @@ import com.galbeto.sdk.ui.widget.SenderSection;
  */
 public class ChatRoomFragment extends ActiveChatFragment implements ChatListView {
 
+    /** The chat screen last resumed. */
+    static ActiveChatFragment currentChat;
     ChatRoomPresenter chatPresenter;
     boolean pendingScroll;
+
+    static void setCurrentChat(ActiveChatFragment chat) {
+        currentChat = chat;
+    }
 
     public static ChatRoomFragment newInstance(String chatId) {
         ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
@@ -68,7 +74,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
         return GATracking.Pages.CHAT_ROOM;
     }
 
-    private void onEvent(SyncEvent event) {
+    public void onEvent(SyncEvent event) {
         ((MentionChatAdapter) adapter).updateMentionPrefix();
         adapter.notifyDataSetChanged();
     }
@@ -89,19 +95,19 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
     @Override
     public void onDetach() {
         super.onDetach();
-        chatPresenter.trackScreenView();
+        chatPresenter.hideProgress();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        chatPresenter.loadHistory();
+        chatPresenter.leaveRoom();
     }
 
     @Override
-    protected final ActiveChatAdapter getChatAdapter() {
+    protected final ActiveChatAdapter createAdapter() {
         if (adapter == null) {
-            adapter = getApp().getAdapterFactory().createChatRoomAdapter();
+            adapter = getApp().getPopupManager().newCommunicationsAdapter();
             adapter.setItemClickListener(new MessageClickListener2(this));
             adapter.setActionClickListener(new AvatarClickListener(this));
             adapter.setItems(chatPresenter.getMessages());

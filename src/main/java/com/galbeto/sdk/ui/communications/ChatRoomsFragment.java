@@ -13,7 +13,7 @@ import com.galbeto.sdk.BoolResources;
 import com.galbeto.sdk.DimenIds;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.events.chatrooms.OpenChatRoomEvent;
+import com.galbeto.sdk.events.chat.OpenChatRoomEvent;
 import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.decoration.BottomSpacingDecoration;
 import com.galbeto.sdk.ui.fragment.BaseFragment;
@@ -87,7 +87,7 @@ public class ChatRoomsFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		getEventBus().register(this);
-		getApp().getAuthManager().registerRpcActionHandler(this);
+		getApp().getAuthManager().registerRpcActions(this);
 		getApp().getAuthManager().registerApiMessageHandler(this);
 	}
 
@@ -95,7 +95,7 @@ public class ChatRoomsFragment extends BaseFragment {
 	public void onStop() {
 		super.onStop();
 		getEventBus().unregister(this);
-		getApp().getAuthManager().unregisterRpcActionHandler(this);
+		getApp().getAuthManager().unregisterRpcActions(this);
 		getApp().getAuthManager().unregisterApiMessageHandler(this);
 	}
 
@@ -103,7 +103,7 @@ public class ChatRoomsFragment extends BaseFragment {
 		if (action.isSuccess()) {
 			// Unregisters after the first success, so later room-list results are ignored until
 			// onStart registers again.
-			getApp().getAuthManager().unregisterRpcActionHandler(this);
+			getApp().getAuthManager().unregisterRpcActions(this);
 
 			listener.onRoomsRefreshed();
 			showRooms(getApp().getChatManager().getRooms());
@@ -111,7 +111,7 @@ public class ChatRoomsFragment extends BaseFragment {
 	}
 
 	protected ChatRoomListAdapter createAdapter() {
-		return getApp().getPopupManager().createChatRoomListAdapter(rooms);
+		return getApp().getPopupManager().newChatRoomAdapter(rooms);
 	}
 
 	protected void showRooms(List<RoomInfo> rooms) {

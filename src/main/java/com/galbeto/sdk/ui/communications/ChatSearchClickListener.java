@@ -14,6 +14,6 @@ class ChatSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getMediator().openSearch();
+        fragment.getMediator().showHome();
     }
 }

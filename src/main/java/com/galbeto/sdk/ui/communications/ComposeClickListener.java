@@ -14,6 +14,6 @@ class ComposeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.presenter.onComposeClick();
+		owner.presenter.onViewSentPhotosClicked();
 	}
 }

@@ -18,6 +18,6 @@ class ImageMessageListener implements OnImageMessageListener
     @Override
     public void onShowAllPhotos(ImageMailMessage message)
     {
-        chatFragment.presenter.showAllPhotos(message);
+        chatFragment.presenter.onImageClicked(message);
     }
 }

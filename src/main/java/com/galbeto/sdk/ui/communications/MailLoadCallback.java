@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v4.app.Fragment;
 
 import com.galbeto.sdk.model.MailMessage;
-import com.galbeto.sdk.tasks.AsyncResult;
+import com.galbeto.sdk.async.AsyncResult;
 import com.galbeto.sdk.util.DataLoadTask;
 
 import java.util.List;
@@ -24,7 +24,7 @@ class MailLoadCallback extends DataLoadTask<List<MailMessage>> {
 
     @Override
     @UiThread
-    public void onResult(@NonNull AsyncResult<List<MailMessage>> result) {
+    public void onDataLoaded(@NonNull AsyncResult<List<MailMessage>> result) {
         if (result.data == null || result.data.isEmpty()) {
             fragment.refreshFromServer();
         } else {

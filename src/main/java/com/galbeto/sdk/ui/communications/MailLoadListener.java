@@ -19,12 +19,12 @@ class MailLoadListener implements DataLoadListener<List<MailMessage>> {
     }
 
     @Override
-    public void onDataChanged(AsyncLoader<List<MailMessage>> loader,
+    public void onDataLoaded(AsyncLoader<List<MailMessage>> loader,
                   List<MailMessage> oldData, List<MailMessage> newData, List<MailMessage> sentData) {
         // Does nothing to the UI once the fragment is detached. An empty change still triggers a
         // redraw.
         if (fragment.getActivity() != null && newData != null && !newData.isEmpty()) {
-            Logger.debug(fragment.tag, "incoming mails. count=" + newData.size());
+            Logger.log(fragment.tag, "incoming mails. count=" + newData.size());
             // filterVisibleMails removes hidden mails from newData itself, so the caller's list
             // changes too.
             List<ChatEntry> entries = ChatEntry.fromMailMessages(fragment.filterVisibleMails(newData));

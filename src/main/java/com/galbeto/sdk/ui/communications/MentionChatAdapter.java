@@ -19,7 +19,7 @@ public class MentionChatAdapter extends ActiveChatAdapter {
 		// Every row is cast to TextChatMessageItem, so this adapter must never produce any other
 		// view type.
 		super.onBindViewHolder(viewHolder, i);
-		((TextChatMessageItem)viewHolder.itemView).replaceLinks(mentionPrefix);
+		((TextChatMessageItem)viewHolder.itemView).setHighlightText(mentionPrefix);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class MentionChatAdapter extends ActiveChatAdapter {
 		boolean mine = viewType == MessageViewType.DEFAULT_SELF;
 		TextChatMessageItem messageItem = (TextChatMessageItem) app.getFragmentManagerHelper().createTextMessageItem(mine);
 		// mentionPrefix is null until updateMentionPrefix has run.
-		messageItem.replaceLinks(mentionPrefix);
+		messageItem.setHighlightText(mentionPrefix);
 		return messageItem;
 	}
 

@@ -21,6 +21,6 @@ class MessageClickListener implements View.OnClickListener {
 		ChatMessageItemView itemView = (ChatMessageItemView) v;
 		final ChatEntry item = itemView.getCurrentItem();
 
-		owner.presenter.onMessageClicked(item);
+		owner.presenter.onChatItemClicked(item);
 	}
 }

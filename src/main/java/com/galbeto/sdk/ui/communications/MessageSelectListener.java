@@ -11,7 +11,7 @@ class MessageSelectListener implements ChatItemListener {
 	}
 
 	@Override
-	public void onItemSelected(ChatEntry entry) {
+	public void accept(ChatEntry entry) {
 		owner.onMessageSelected(entry);
 	}
 }

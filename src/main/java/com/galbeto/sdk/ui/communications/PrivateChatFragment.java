@@ -23,7 +23,7 @@ import com.galbeto.sdk.chat.view.MailView;
 import com.galbeto.sdk.listeners.ChatDataListener;
 import com.galbeto.sdk.events.ChatRefreshEvent;
 import com.galbeto.sdk.events.chat.AdapterRefreshEvent;
-import com.galbeto.sdk.handlers.ChatActionHandler;
+import com.galbeto.sdk.handler.ChatActionHandler;
 import com.galbeto.sdk.manager.MessageType;
 import com.galbeto.sdk.model.ChatReadRestriction;
 import com.galbeto.sdk.model.GATracking;
@@ -110,7 +110,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
 
         // The presenter is created in onCreate, before any view exists. Every later lifecycle call
         // (restoreState, resume, start, menu handling) assumes it is non-null.
-        presenter = getApp().getChatComponent().createPresenter(this,
+        presenter = getApp().getPresenterFactory().createPresenter(this,
                 (Profile) getArguments().getParcelable("key_profile"));
     }
 
@@ -168,15 +168,15 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
 
         // This assigns videoDeclinedPopup. setProgressVisible and the video callbacks read it, so
         // it must be set before they run.
-        hideConnectionStatus();
+        initVideoDeclinedPopup();
 
         toolbar = (Toolbar) getView().findViewById(ViewIds.chat_toolbar);
 
         // The photo picker and video sender need the chatmate before they are shown, and both are
         // recreated on every view init.
         Profile chatmate = (Profile) getArguments().getParcelable("key_profile");
-        photoPicker.setProfile(chatmate);
-        videoUploader.setChatmate(chatmate);
+        photoPicker.bindProfile(chatmate);
+        videoUploader.bindProfile(chatmate);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
 
         promotionLayer.setOnClickListener(promotionClickListener);
 
-        getApp().getPaymentManager().setZoneShown(PaymentZone.CHAT_PRIVATE);
+        getApp().getPaymentManager().setPaymentZone(PaymentZone.CHAT_PRIVATE);
         getApp().getMessageManager().markShown(MessageType.READ_MESSAGE);
     }
 
@@ -265,7 +265,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         // the foreground.
         ChatRoomFragment.setCurrentChat(this);
 
-        presenter.resume();
+        presenter.onResume();
     }
 
 
@@ -325,7 +325,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
                 View.GONE);
     }
 
-    private void hideConnectionStatus()
+    private void initVideoDeclinedPopup()
     {
         videoDeclinedPopup = getView().findViewById(ViewIds.video_declined_popup);
         videoDeclinedPopup.findViewById(ViewIds.btn_video_declined_close).setOnClickListener(new RetryClickListener(this));
@@ -370,17 +370,17 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     }
 
     @Override
-    protected ActiveChatAdapter applyTopMargin()
+    protected ActiveChatAdapter createAdapter()
     {
         // The adapter is built only once per fragment and reused across view recreation. The casts
         // assume the factory returns a PrivateChatAdapter.
         if (adapter == null)
         {
-            adapter = getApp().getAdapterFactory().create();
+            adapter = getApp().getPopupManager().newPrivateChatAdapter();
             adapter.setActionClickListener(toolbarAvatarListener);
             adapter.setItemClickListener(photoSendListener);
 
-            adapter.setItems(presenter.getItems());
+            adapter.setItems(presenter.getMessages());
             ((PrivateChatAdapter)adapter).setImageListener(imageMessageListener);
             ((PrivateChatAdapter)adapter).setVideoListener(videoMessageListener);
         }
@@ -430,7 +430,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     public void onEvent(
             AdapterRefreshEvent event)
     {
-        adapter.setBindListener(this);
+        adapter.setLoadMoreListener(this);
     }
 
     @Override
@@ -456,14 +456,14 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     public void onStart()
     {
         super.onStart();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        presenter.stop();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -503,21 +503,21 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     }
 
     @Override
-    public void resetState()
+    public void onLoadMore()
     {
-        presenter.reset();
+        presenter.loadMoreHistory();
     }
 
     @Override
     protected void initData()
     {
-        presenter.loadData();
+        presenter.init();
     }
 
     @Override
     protected void onEditClick()
     {
-        presenter.onEditClick();
+        presenter.scrollToBottom();
     }
 
     @Override
@@ -526,7 +526,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         recyclerView.smoothScrollToPosition(i);
     }
 
-    private void onEventMainThread(ChatRefreshEvent event)
+    public void onEventMainThread(ChatRefreshEvent event)
     {
         finishView();
     }
@@ -536,7 +536,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     {
         super.onDestroyView();
         // The listener is removed before recyclerView is cleared, because the call needs the view.
-        // The adapter field survives, so applyTopMargin reuses it.
+        // The adapter field survives, so createAdapter reuses it.
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView = null;
         photoPicker = null;
@@ -563,7 +563,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     {
         super.onPrepareOptionsMenu(menu);
 
-        presenter.prepareOptionsMenu(menu);
+        presenter.prepareMenu(menu);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     {
         // The presenter gets the first chance to handle the item; super runs only if the presenter
         // returns false.
-        return presenter.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return presenter.onMenuItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     @Override
     public void setUnreadCount(int count)
     {
-        unreadBadge.setUnreadCount(count);
+        unreadBadge.setCount(count);
     }
 
     @Override
@@ -625,9 +625,9 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     }
 
     @Override
-    protected void onMessageSelected(ChatItem item)
+    protected void onMessageSelected(ChatEntry item)
     {
-        presenter.onMessageSelected(item);
+        presenter.onChatItemViewed(item);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PrivateChatListFragment extends BaseFragment {
         super.onAttach(activity);
         chats = new ArrayList<CommunicationsChat>();
         userManager = getApp().getUserManager();
-        mailManager = getApp().getChatStatusManager();
+        mailManager = getApp().getUserStateManager();
         // If host was set before attach, it is kept. Otherwise the parent fragment must implement
         // ChatListHost, or this cast throws.
         if (host == null) {
@@ -106,7 +106,7 @@ public class PrivateChatListFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        if (getApp().getNetworkManager().isConnected()){
+        if (getApp().getAuthManager().isConnected()){
             refresh();
         }
     }
@@ -114,8 +114,8 @@ public class PrivateChatListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getNetworkManager().registerRpcActions(this);
-        getApp().getNetworkManager().registerServerActions(this);
+        getApp().getAuthManager().registerRpcActions(this);
+        getApp().getAuthManager().register(this);
         getEventBus().register(this);
         registerListeners();
     }
@@ -126,8 +126,8 @@ public class PrivateChatListFragment extends BaseFragment {
         // Any pending swipe removals are dropped before listeners are unregistered, so they are
         // not applied while the fragment is stopped.
         adapter.clearPendingRemovals();
-        getApp().getNetworkManager().unregisterRpcActions(this);
-        getApp().getNetworkManager().unregisterServerActions(this);
+        getApp().getAuthManager().unregisterRpcActions(this);
+        getApp().getAuthManager().unregister(this);
         getEventBus().unregister(this);
         unregisterListeners();
     }
@@ -140,7 +140,7 @@ public class PrivateChatListFragment extends BaseFragment {
 
     // server update
 
-    private void onEvent(ChatUpdateEvent event) {
+    public void onEvent(ChatUpdateEvent event) {
         refresh();
     }
 
@@ -192,7 +192,7 @@ public class PrivateChatListFragment extends BaseFragment {
                     // Messages from known profiles just refresh existing rows.
                     if (!newChatsProfiles.containsKey(mail.getFrom().getId())
                             && !chatsByProfile.containsKey(mail.getFrom())) {
-                        Profile person = userManager.findProfile(mail.getFrom().getId());
+                        Profile person = userManager.getProfile(mail.getFrom().getId());
                         if (person == null || !person.isInited()) {
                             person = mail.getFrom();
                             // If no initialized profile is cached, the sender stub from the
@@ -292,7 +292,7 @@ public class PrivateChatListFragment extends BaseFragment {
      * Collects users and requests physical details
      */
     final void populateChats() {
-        if (getApp().getUserManager().isAuthorized()) {
+        if (getApp().getAuthManager().isAuthorized()) {
             for (MailMessage m : mailManager.getMails()) {
                 String packetUserId;
                 if (!userManager.isCurrentUser(m.getSenderId())) {
@@ -300,11 +300,11 @@ public class PrivateChatListFragment extends BaseFragment {
                 } else {
                     packetUserId = m.getRecipientId();
                 }
-                Profile person = userManager.findProfile(packetUserId);
+                Profile person = userManager.getProfile(packetUserId);
                 // Unknown users get a placeholder profile marked blocked and uninitialized until
                 // their card is fetched.
                 if (person == null || !person.isInited()) {
-                    person = getApp().getUserManager().createProfile();
+                    person = getApp().getUserManager().createEmptyProfile();
                     person.setId(packetUserId);
                     person.setInited(false);
                     person.setBlockedUser(true);
@@ -333,7 +333,7 @@ public class PrivateChatListFragment extends BaseFragment {
 
     protected void loadMailsFromServer() {
         // Does nothing while a request is in flight or once the server has reported no more mail.
-        if (hasMore && !loading && getApp().getUserManager().isAuthorized()) {
+        if (hasMore && !loading && getApp().getAuthManager().isAuthorized()) {
             getEventBus().post(ProgressEvent.showEnabledProgress(tag));
             loading = true;
             getApp().getDatabaseManager().getMailDao().loadAll(new MailLoadCallback(this, this));
@@ -348,12 +348,12 @@ public class PrivateChatListFragment extends BaseFragment {
             getEventBus().post(ProgressEvent.showEnabledProgress(tag));
             // RPC fetches all cards in one request. Without RPC, one profile request is sent per
             // id.
-            if (getApp().getNetworkManager().isRpcEnabled()) {
+            if (getApp().getAuthManager().isRpcEnabled()) {
                 ArrayList<String> list = new ArrayList<String>(userIds);
-                getApp().getRpcManager().requestVCards(list);
+                getApp().getChatManager().requestVCards(list);
             } else {
                 for (String id : userIds) {
-                    getApp().getNetworkManager().requestProfile(id, "PrivateChatListFragment.requestUserInfo");
+                    getApp().getAuthManager().requestProfile(id, "PrivateChatListFragment.requestUserInfo");
                 }
             }
 
@@ -418,7 +418,7 @@ public class PrivateChatListFragment extends BaseFragment {
     }
 
     protected PrivateChatListAdapter createAdapter() {
-        adapter = getApp().getAdapterFactory().createPrivateChatListAdapter();
+        adapter = getApp().getPopupManager().newPrivateChatListAdapter();
         Bundle arguments = getArguments();
         // With no arguments, selection mode defaults to on. With arguments, it defaults to off
         // unless the key is set.
@@ -456,20 +456,20 @@ public class PrivateChatListFragment extends BaseFragment {
     protected void refreshFromServer() {
         // Always requests the newest page at offset 0 and ignores the loading flag, so it can
         // overlap with a paging request.
-        if (hasMore && getApp().getUserManager().isAuthorized()) {
+        if (hasMore && getApp().getAuthManager().isAuthorized()) {
             getEventBus().post(ProgressEvent.showEnabledProgress(tag));
             loading = true;
-            getApp().getNetworkManager().requestChatHistory(0, false);
+            getApp().getAuthManager().requestChatHistory(0, false);
         }
     }
 
     protected void loadMoreMails() {
-        if (hasMore && !loading && getApp().getUserManager().isAuthorized()) {
+        if (hasMore && !loading && getApp().getAuthManager().isAuthorized()) {
             getEventBus().post(ProgressEvent.showEnabledProgress(tag));
             loading = true;
             // The number of locally stored mails is used as the next offset. The server offset is
             // used only when nothing is stored.
-            getApp().getNetworkManager().requestChatHistory(mailManager.getMails().size() > 0 ? mailManager.getMails().size() : offset, false);
+            getApp().getAuthManager().requestChatHistory(mailManager.getMails().size() > 0 ? mailManager.getMails().size() : offset, false);
         }
     }
 
@@ -501,7 +501,7 @@ public class PrivateChatListFragment extends BaseFragment {
                 senderId = entry.getNotification().getRecipientId();
             }
 
-            Profile person = userManager.findProfile(senderId);
+            Profile person = userManager.getProfile(senderId);
             if (person == null || !person.isInited()) { // not found user
                 if (person == null){
                     person = new Profile();
@@ -576,7 +576,7 @@ public class PrivateChatListFragment extends BaseFragment {
     /**
      * Removes the first chat whose text equals the event value. The adapter is not notified here.
      */
-    private void onEvent(StringEventPayload event) {
+    public void onEvent(StringEventPayload event) {
         int indexOfChat = -1;
         for (int i = 0; i < chats.size(); i++) {
             if (chats.get(i).getText().equals(event.getValue())) {
@@ -615,7 +615,7 @@ public class PrivateChatListFragment extends BaseFragment {
             if (Build.VERSION.SDK_INT >= 21) {
                 margin += ImageUtils.getStatusBarHeight(getApp());
             }
-            margin += ImageUtils.getActionBarHeight(getApp());
+            margin += ImageUtils.getToolbarHeight(getApp());
         }
         return margin;
     }

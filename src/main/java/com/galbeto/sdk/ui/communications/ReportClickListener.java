@@ -14,6 +14,6 @@ class ReportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.presenter.onReportClick();
+		owner.presenter.cancelReport();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galbeto.sdk.LayoutIds;
-import com.galbeto.sdk.ui.adapter.SectionKeyProvider;
+import com.galbeto.sdk.ui.adapter.SectionTitleProvider;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public class SectionizedActiveChatAdapter extends PrivateChatAdapter {
 	private RecyclerView.AdapterDataObserver dataObserver;
 
 	private HashMap<String, Integer> sectionPositions;
-	private SectionKeyProvider sectionKeyProvider;
+	private SectionTitleProvider<ChatEntry> sectionKeyProvider;
 
 	public SectionizedActiveChatAdapter(Context context) {
 		super(context);
@@ -51,7 +51,7 @@ public class SectionizedActiveChatAdapter extends PrivateChatAdapter {
 		// j ends each pass as the number of headers placed before item i
 		for (int i = 0, j=0, c = items.size(); i < c; j++, i++) {
 			ChatEntry entry = items.get(i);
-			String sectionName = sectionKeyProvider.getSectionKey(entry);
+			String sectionName = sectionKeyProvider.getSectionTitle(entry);
 			if (!sectionPositions.containsKey(sectionName)) {
 				sectionPositions.put(sectionName, i + j);
 			} else {

@@ -12,6 +12,6 @@ class ShowConnectingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.getUiNotifier().hideNotification("Connection");
+		owner.getUiNotifier().dismissProgressDialog("Connection");
 	}
 }

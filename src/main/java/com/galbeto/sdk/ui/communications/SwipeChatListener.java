@@ -11,7 +11,7 @@ class SwipeChatListener implements ChatSwipeListener {
     }
 
     @Override
-    public void onChatClicked(CommunicationsChat chat) {
+    public void onChatSelected(CommunicationsChat chat) {
         // Clicking the chat that is already selected does not reopen it.
         if (!chat.equals(fragment.adapter.getSelectedChat())) {
             fragment.openChat(chat);
@@ -19,11 +19,11 @@ class SwipeChatListener implements ChatSwipeListener {
     }
 
     @Override
-    public void onChatRemoved(CommunicationsChat chat) {
+    public void onChatDeleted(CommunicationsChat chat) {
         // Deletes by user id, because the chat text holds the counterpart's id.
         fragment.mailManager.deleteChat(chat.getText());
 
-        MailMessage message = fragment.mailManager.findMailByUser(chat.getText());
+        MailMessage message = fragment.mailManager.getLastMail(chat.getText());
         if (message != null) {
             fragment.mailManager.deleteMail(message);
         }

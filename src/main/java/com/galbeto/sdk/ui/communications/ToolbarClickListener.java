@@ -18,6 +18,6 @@ class ToolbarClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        chatFragment.presenter.onAvatarClicked();
+        chatFragment.presenter.openChatMateProfile();
     }
 }

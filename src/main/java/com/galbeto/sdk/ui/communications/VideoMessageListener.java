@@ -18,6 +18,6 @@ class VideoMessageListener implements VideoClickListener
     @Override
     public void onVideoClicked(VideoMailMessage message)
     {
-        chatFragment.presenter.showVideo(message);
+        chatFragment.presenter.onVideoClicked(message);
     }
 }

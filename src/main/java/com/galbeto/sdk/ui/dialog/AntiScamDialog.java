@@ -47,7 +47,7 @@ public class AntiScamDialog extends AlertDialogFragment {
 			.append(" ")
 			.append(createLink("key_terms_link", StringResources.antiscam_terms))
 		);
-		setPositiveButtonText(getString(StringResources.ok));
+		setPositiveText(getString(StringResources.ok));
 
 		setButtons(DialogButton.POSITIVE);
 	}
@@ -72,12 +72,12 @@ public class AntiScamDialog extends AlertDialogFragment {
 
 
 	private void disableTermsSection() {
-		((DatingApplication) getActivity().getApplication()).getFragmentMediator().setFlag("key_terms_section", false);
+		((DatingApplication) getActivity().getApplication()).getFragmentMediator().showStandardFragment("key_terms_section", false);
 	}
 
 
 	final void disableSafeDatingSection() {
-		((DatingApplication) getActivity().getApplication()).getFragmentMediator().setFlag("key_safe_dating", false);
+		((DatingApplication) getActivity().getApplication()).getFragmentMediator().showStandardFragment("key_safe_dating", false);
 	}
 
 }

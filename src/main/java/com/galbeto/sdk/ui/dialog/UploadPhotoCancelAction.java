@@ -16,7 +16,7 @@ class UploadPhotoCancelAction extends SimpleDialogCallback {
      * Opens the photo upload screen through the application's fragment mediator, passing false.
      */
     @Override
-    public void onPositiveClick() {
+    public void onPositive() {
         ((DatingApplication) dialog.getActivity().getApplication()).getFragmentMediator().showPhotoUpload(false);
     }
 }

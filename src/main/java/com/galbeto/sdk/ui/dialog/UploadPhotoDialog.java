@@ -13,14 +13,14 @@ public class UploadPhotoDialog extends AlertDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitleText(getString(StringResources.upload_photo));
+		setTitle(getString(StringResources.upload_photo));
 
-		setMessageText(getString(StringResources.photo_upload_motivation_flirtbomb));
+		setMessage(getString(StringResources.photo_upload_motivation_flirtbomb));
 
 		setButtons(DialogButton.NEGATIVE, DialogButton.POSITIVE);
 
 		// Only the positive click has an action; a negative click gets the callback's default
 		// handling.
-		setCallback(new UploadPhotoCancelAction(this));
+		setListener(new UploadPhotoCancelAction(this));
 	}
 }

@@ -13,7 +13,7 @@ class BackPressCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onPositive() {
         this.owner.checkLoginStatus();
     }
 }

@@ -18,7 +18,7 @@ import com.galbeto.sdk.events.BooleanFlagEvent;
 import com.galbeto.sdk.events.NavigateEvent;
 import com.galbeto.sdk.events.ProgressEvent;
 import com.galbeto.sdk.mvp.login.presenter.LoginPresenter;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.model.LoginData;
 import com.galbeto.sdk.ui.fragment.account.AuthButtonsFragment;
 import com.galbeto.sdk.ui.fragment.account.LoginBaseFragment;
@@ -80,7 +80,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
         super.onActivityCreated(savedInstanceState);
         // Shows the welcome screen only on a fresh container. After recreation the child manager
         // already holds a fragment, and replacing it would lose the restored screen.
-        if (getCurrentFragment() == null && !getApp().getNetworkManager().isLoggedIn()) {
+        if (getCurrentFragment() == null && !getApp().getAuthManager().isLoggedIn()) {
             showWelcomeFragment();
         }
     }
@@ -91,13 +91,17 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
 
     protected abstract int getLayoutId();
 
+    public LoginPresenter getLoginPresenter() {
+        return presenter;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         checkLoginStatus();
     }
 
-    protected abstract SignInFragment createJoinFragment();
+    protected abstract RegistrationFragment createJoinFragment();
 
     protected void goToJoinNow() {
         onJoinNowClick();
@@ -109,7 +113,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
         // Registration happens in onStart and is undone in onStop, so events and server actions
         // only reach a started fragment.
         getEventBus().register(this);
-        getApp().getNetworkManager().registerListener(this);
+        getApp().getAuthManager().register(this);
         presenter.start();
     }
 
@@ -117,19 +121,19 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     public void onStop() {
         super.onStop();
         getEventBus().unregister(this);
-        getApp().getNetworkManager().unregisterListener(this);
+        getApp().getAuthManager().unregister(this);
         presenter.stop();
         // getView() must still be non-null here, because onStop runs before the view is destroyed.
         getView().removeCallbacks(delayedLoginRunnable);
     }
 
     private void handleNotLoggedIn() {
-        getEventBus().post(ProgressEvent.hide(TAG));
+        getEventBus().post(ProgressEvent.hideProgress(TAG));
         // A pending login is consumed exactly once: it is performed, the flag is cleared, and the
         // delayed runnable follows 500 ms later.
-        if (getApp().getPreferences().hasPendingLogin()) {
-            getApp().performPendingLogin();
-            getApp().getPreferences().setPendingLogin(false);
+        if (getApp().getSettingsManager().hasPendingLogin()) {
+            getApp().getAuthManager().restoreSession();
+            getApp().getSettingsManager().setPendingLogin(false);
             getView().postDelayed(delayedLoginRunnable, 500);
         }
         else {
@@ -140,8 +144,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     protected abstract LoginBaseFragment createHomeFragment();
 
     public void onJoinNowClick() {
-        showFragment(createJoinFragment(), SignInFragment.class.getSimpleName());
-        getApp().getTracker().trackEvent(GATracking$CustomEvent.LOGIN_CLICK_JOINNOWBUTTON_OK);
+        showFragment(createJoinFragment(), RegistrationFragment.class.getSimpleName());
+        getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.LOGIN_CLICK_JOINNOWBUTTON_OK);
     }
 
     protected void showWelcome() {
@@ -193,21 +197,21 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     final void checkLoginStatus() {
         if (!loginInProgress) {
             loginInProgress = true;
-            if (getApp().getNetworkManager().isConnected()) {
+            if (getApp().getAuthManager().isConnected()) {
                 verifyLogin();
             }
             else {
-                getUiNotifier().showConnectionError(new BackPressCallback(this));
+                getUiNotifier().showNoNetworkDialog(new BackPressCallback(this));
             }
         }
     }
 
     private void verifyLogin() {
-        if (getApp().getNetworkManager().isLoggedIn()) {
-            getEventBus().post(ProgressEvent.show(TAG));
+        if (getApp().getAuthManager().isLoggedIn()) {
+            getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
             // Goes straight to the main activity only when the profile is loaded and social auth
             // is done. Otherwise onLoadingFinished lets the presenter finish the login first.
-            if (getApp().getNetworkManager().isProfileLoaded() && getApp().getSocialAuthManager().isAuthenticated()) {
+            if (getApp().getAuthManager().isCurrentUserLoaded() && getApp().getFacebookManager().isAuthenticated()) {
                 startMainActivity();
             }
             else {
@@ -233,7 +237,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
         // later resume can check again.
         loginInProgress = false;
         if (isAdded()) {
-            getEventBus().post(ProgressEvent.hide(TAG));
+            getEventBus().post(ProgressEvent.hideProgress(TAG));
             // isAfterLogin is passed through Boolean.valueOf, so its result is used as a boolean
             // either way.
             if (Boolean.valueOf(action.isAfterLogin()) && action.isSuccess()) {
@@ -241,7 +245,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
             }
             else if (!action.isSuccess()) {
                 if (action.isRedirectFunnel()) {
-                    getEventBus().post(ProgressEvent.hide(TAG));
+                    getEventBus().post(ProgressEvent.hideProgress(TAG));
                     handleRedirectFunnel();
                 }
                 else {
@@ -285,12 +289,12 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
 
     private void handleLoginError(ServerAction action) {
         boolean needsShowServerError = true;
-        getEventBus().post(ProgressEvent.hide(TAG));
+        getEventBus().post(ProgressEvent.hideProgress(TAG));
         // Network-level failures (unknown host, socket) get a connection-error prompt instead of a
         // server message.
         if (action.getException() != null && (action.getException() instanceof UnknownHostException || action.getException() instanceof SocketException)) {
             needsShowServerError = false;
-            getUiNotifier().showConnectionError(new DelayedViewTask(this));
+            getUiNotifier().showNoNetworkDialog(new DelayedViewTask(this));
         }
 
         if (needsShowServerError) {
@@ -303,24 +307,24 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
             showLoginAnimation();
         }
         // The progress indicator is shown whether or not the animation is enabled.
-        getApp().getEventBus().post(ProgressEvent.show(TAG));
+        getApp().getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
     }
 
     public void onEvent(BooleanFlagEvent event) {
         if (event.getFlag()) {
-            getEventBus().post(ProgressEvent.show(TAG));
+            getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
             // gplusAuthView is assigned in onViewCreated, so this event must not arrive before the
             // view exists.
             gplusAuthView.setVisibility(View.VISIBLE);
         }
         else {
-            getEventBus().post(ProgressEvent.hide(TAG));
+            getEventBus().post(ProgressEvent.hideProgress(TAG));
             gplusAuthView.setVisibility(View.GONE);
         }
     }
 
     private void handleRedirectFunnel() {
-        getEventBus().post(ProgressEvent.hide(TAG));
+        getEventBus().post(ProgressEvent.hideProgress(TAG));
         getUiNotifier().showRedirectFunnel();
     }
 
@@ -339,8 +343,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
         if (message == null) {
             message = getString(StringResources.error_occurred_try_again);
         }
-        getEventBus().post(ProgressEvent.hide(TAG));
-        getUiNotifier().showMessage(message);
+        getEventBus().post(ProgressEvent.hideProgress(TAG));
+        getUiNotifier().showMessageDialog(message, null);
     }
 
     public void onServerAction(LoginAction action) {
@@ -350,7 +354,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     }
 
     public void onServerAction(RegistrationAction action) {
-        if (action.isSuccess() && getApp().getSocialAuthManager().isAuthenticated()) {
+        if (action.isSuccess() && getApp().getFacebookManager().isAuthenticated()) {
             checkLoginStatus();
         }
     }
@@ -363,7 +367,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
 
     /**
      * Returns false only for screens it doesn't recognise. When it returns true, the mediator has
-     * been told the press was handled. A skippable SignInFragment consumes the press without
+     * been told the press was handled. A skippable RegistrationFragment consumes the press without
      * changing screens.
      */
     public boolean handleBackPress() {
@@ -371,8 +375,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
         if (fragment instanceof LoginBaseFragment) {
             showWelcome();
         }
-        else if (fragment instanceof SignInFragment) {
-            if (!((SignInFragment) fragment).isSkippable()) {
+        else if (fragment instanceof RegistrationFragment) {
+            if (!((RegistrationFragment) fragment).isSkippable()) {
                 showWelcome();
             }
         }
@@ -394,7 +398,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     }
 
     protected boolean hasSavedCredentials() {
-        LoginData data = getApp().getPreferences().getLoginData();
+        LoginData data = getApp().getSettingsManager().getLoginData();
         // Saved credentials count only when both the email-or-phone and the login are non-empty.
         return data != null && !TextUtils.isEmpty(data.getEmailOrPhone()) && !TextUtils.isEmpty(data.getLogin());
     }
@@ -415,7 +419,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getApp().getSocialAuthManager().onActivityResult(requestCode, resultCode, data);
+        getApp().getFacebookManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

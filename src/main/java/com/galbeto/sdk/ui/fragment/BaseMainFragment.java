@@ -149,7 +149,7 @@ public abstract class BaseMainFragment extends BaseFragment {
 				margin += ImageUtils.getStatusBarHeight( getApp() );
 			}
 			if ( !isFullscreen() ) {
-				margin += ImageUtils.getActionBarHeight( getApp() );
+				margin += ImageUtils.getToolbarHeight( getApp() );
 			}
 		}
 		return margin;
@@ -208,7 +208,7 @@ public abstract class BaseMainFragment extends BaseFragment {
 		// A new executor is created on every start but shut down only in onDestroy. Repeated start
 		// and stop cycles replace the reference without shutting down the old executor.
 		executor = getApp().getDatabaseManager().createExecutor();
-		getApp().getAuthManager().addServerActionHandler( this );
+		getApp().getAuthManager().register( this );
 		// Registered in onStart and unregistered in onStop, so events arrive only while the
 		// fragment is visible.
 		getEventBus().register( this );
@@ -218,7 +218,7 @@ public abstract class BaseMainFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		getApp().getAuthManager().removeServerActionHandler( this );
+		getApp().getAuthManager().unregister( this );
 		getEventBus().unregister( this );
 	}
 

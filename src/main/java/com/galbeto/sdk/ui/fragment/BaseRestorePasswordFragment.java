@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.model.GATracking$Pages;
+import com.galbeto.sdk.model.GATracking;
 
 import tn.phoenix.api.actions.PasswordReminderAction;
 
@@ -43,8 +43,8 @@ public abstract class BaseRestorePasswordFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getNetworkManager().registerListener(this);
-        getApp().getTracker().trackPage(GATracking$Pages.RESTORE_PASSWORD);
+        getApp().getAuthManager().register(this);
+        getApp().getAnalyticsManager().trackPage(GATracking.Pages.RESTORE_PASSWORD);
     }
 
     protected void setupViews() {
@@ -105,7 +105,7 @@ public abstract class BaseRestorePasswordFragment extends BaseFragment {
     @Override
     public void onStop() {
         // Unregisters before super.onStop, mirroring onStart's order.
-        getApp().getNetworkManager().unregisterListener(this);
+        getApp().getAuthManager().unregister(this);
         super.onStop();
     }
 }

@@ -21,14 +21,14 @@ import com.galbeto.sdk.events.profile.AddFavouriteEvent;
 import com.galbeto.sdk.events.profile.RemoveFavouriteEvent;
 import com.galbeto.sdk.events.profile.SendMessageEvent;
 import com.galbeto.sdk.events.profile.ShowProfileEvent;
-import com.galbeto.sdk.listeners.ProfileBindable;
+import com.galbeto.sdk.binding.ProfileBindable;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.model.GATracking.CustomEvent;
 import com.galbeto.sdk.model.GATracking.Pages;
 import com.galbeto.sdk.model.PropertyHelper;
 import com.galbeto.sdk.util.images.UserProfileImagePreloader;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import tn.network.core.models.data.profile.Gender;
 import tn.network.core.models.data.profile.Profile;
@@ -47,7 +47,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	public Profile profile;
 	public UserManager userManager;
 
-	protected c_2 eventBus;
+	protected EventBus eventBus;
 
 	protected int placeholderResId;
 
@@ -87,9 +87,9 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 
 		// With no profile at all there is nothing to show, so the user is sent back to search.
 		if (profile == null) {
-			getMediator().showSearch();
+			getMediator().showHome();
 		} else {
-			if (getApp().getNetworkManager().isConnected()) {
+			if (getApp().getAuthManager().isConnected()) {
 				trackProfileView("BaseUserProfileFragment.onActivityCreated");
 			}
 		}
@@ -111,7 +111,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 		if (savedInstanceState != null) {
 			profile = savedInstanceState.getParcelable(Profile.class.getName());
 			if (profile != null) {
-				Profile result = userManager.findProfile(profile.getId());
+				Profile result = userManager.getProfile(profile.getId());
 				if (result != null) {
 					profile = result;
 				}
@@ -156,7 +156,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		eventBus.d(ProgressEvent.hideProgress("user_profile_fragment_tag"));
+		eventBus.post(ProgressEvent.hideProgress("user_profile_fragment_tag"));
 		imagePreloader.clear();
 		// Remembered so onStart can tell if the user went from free to paid while the screen was
 		// stopped.
@@ -170,7 +170,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		getEventBus().d(ProgressEvent.hideProgress("user_profile_fragment_tag"));
+		getEventBus().post(ProgressEvent.hideProgress("user_profile_fragment_tag"));
 	}
 
 	/**
@@ -211,14 +211,14 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	 * own profile. Requires profile to be non-null.
 	 */
 	protected void trackProfileView(String whoCalls) {
-		getEventBus().d(ProgressEvent.showEnabledProgress("user_profile_fragment_tag"));
+		getEventBus().post(ProgressEvent.showEnabledProgress("user_profile_fragment_tag"));
 		if (!getApp().getUserManager().getCurrentUser().equals(profile)) {
-			getApp().getNetworkManager().sendProfileVisit(profile);
+			getApp().getAuthManager().sendProfileVisit(profile);
 		}
 		if (getApp().getFacebookManager().isEnabled()) {
-			com.facebook.a.t.a(getContext()).a("fb_mobile_content_view");
+			com.facebook.appevents.AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_content_view");
 		}
-		getApp().getNetworkManager().requestProfile(profile.getId(), whoCalls);
+		getApp().getAuthManager().requestProfile(profile.getId(), whoCalls);
 	}
 
 	protected void refreshProfile() {
@@ -235,7 +235,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 
 	protected void postLoadEvent() {
 		if (profile != null) {
-			getEventBus().d(new ResumeEvent());
+			getEventBus().post(new ResumeEvent());
 		}
 	}
 
@@ -252,7 +252,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	 * Prefers the manager's cached copy but keeps the current profile if the lookup returns null.
 	 */
 	protected void reloadProfile() {
-		Profile result = userManager.findProfile(profile.getId());
+		Profile result = userManager.getProfile(profile.getId());
 		if (result != null)
 			profile = result;
 		updatePlaceholderByGender();
@@ -390,11 +390,11 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	 */
 
 	public void onEvent(AddFavouriteEvent event) {
-		userManager.addToFavourites(profile);
+		userManager.addToFavorites(profile);
 	}
 
 	public void onEvent(RemoveFavouriteEvent removeFavouriteEvent) {
-		userManager.removeFromFavourites(profile);
+		userManager.removeFromFavorites(profile);
 	}
 
 	protected void showToast(int message) {
@@ -416,7 +416,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	private void onServerAction(RemoveFavouriteAction removeFavouriteAction) {
 		if (removeFavouriteAction.isSuccess()) {
 			// isFavourite decides which toast shows: added or removed.
-			showFavoriteToast(userManager.isFavourite(profile));
+			showFavoriteToast(userManager.isFavorite(profile));
 		}
 	}
 
@@ -428,7 +428,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 		if (action.isSuccess()) {
 			if (profile != null
 					&& profile.getId().equals(action.getUserId())) {
-				profile = getApp().getUserManager().findProfile(profile.getId());
+				profile = getApp().getUserManager().getProfile(profile.getId());
 				if (blockRequested)
 					profile.setBlockedUser(userManager.getBlockedUsers().contains(profile));
 				// Binding touches views, so it is posted to the UI thread.
@@ -441,11 +441,11 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 						getActivity().onBackPressed();
 			}
 		}
-		getEventBus().d(ProgressEvent.hideProgress("user_profile_fragment_tag"));
+		getEventBus().post(ProgressEvent.hideProgress("user_profile_fragment_tag"));
 	}
 
 	public void onEvent(SendMessageEvent showChatsScreenEvent) {
-		getApp().getNetworkManager().openChat(profile);
+		getApp().getAuthManager().openChat(profile);
 	}
 
 	public void onEvent(ShowProfileEvent showProfileEvent) {

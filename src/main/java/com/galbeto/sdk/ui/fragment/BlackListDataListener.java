@@ -19,7 +19,7 @@ class BlackListDataListener implements DataLoadListener<List<Profile>> {
     }
 
     @Override
-    public void onDataChanged(final AsyncLoader<List<Profile>> loader, final List<Profile> ascLogins, List<Profile> descLogins, List<Profile> newLogins) {
-        fragment.onProfilesLoaded(ascLogins);
+    public void onDataLoaded(final AsyncLoader<List<Profile>> loader, final List<Profile> ascLogins, List<Profile> descLogins, List<Profile> newLogins) {
+        fragment.setProfiles(ascLogins);
     }
 }

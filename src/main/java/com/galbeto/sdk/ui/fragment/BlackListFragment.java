@@ -29,7 +29,7 @@ public class BlackListFragment extends ProfileListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The current list is shown right away, because the listener only reports later changes.
-        onProfilesLoaded(getApp().getUserManager().getBlockedUsers());
+        setProfiles(getApp().getUserManager().getBlockedUsers());
         getApp().getUserManager().addBlockedUsersListener(blackListListener);
     }
 

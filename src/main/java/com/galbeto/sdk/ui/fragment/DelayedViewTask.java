@@ -13,7 +13,7 @@ class DelayedViewTask extends SimpleDialogCallback {
     }
 
     @Override
-    public void onDelayElapsed() {
+    public void onPositive() {
         fragment.checkLoginStatus();
     }
 }

@@ -103,7 +103,7 @@ public class FacebookPhotosFragment extends BaseMainFragment {
         setupViews();
         // The status request goes out before the photo request so the status is usually in by the
         // time photos arrive.
-        getApp().getNetworkManager().requestFacebookPhotoUploadStatus();
+        getApp().getAuthManager().requestFacebookPhotoUploadStatus();
         this.facebookManager.requestPhotosPermission();
     }
 
@@ -186,7 +186,7 @@ public class FacebookPhotosFragment extends BaseMainFragment {
 
     final void showNoPhotosDialog() {
         String dialogText = getResources().getString(StringResources.all_fb_photos_have_been_uploaded);
-        getDialogHelper().showDialog("no_photo_dialog_tag", new NoPhotosDialogCallback(this), null, dialogText, false,
+        getUiNotifier().showDialogWithOptions("no_photo_dialog_tag", new NoPhotosDialogCallback(this), null, dialogText, false,
                 new DialogButton[]{DialogButton.POSITIVE});
     }
 

@@ -19,7 +19,7 @@ class FavoritesDataListener implements DataLoadListener<List<Profile>> {
     }
 
     @Override
-    public void onProfilesLoaded(AsyncLoader<List<Profile>> loader, List<Profile> data, List<Profile> addedData, List<Profile> removedData) {
+    public void onDataLoaded(AsyncLoader<List<Profile>> loader, List<Profile> data, List<Profile> addedData, List<Profile> removedData) {
         fragment.updateProfiles(data);
     }
 }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 /**
  * Opens the main screen when the animation finishes.
  */
-class FragmentAnimationListener extends com.galbeto.sdk.f.g {
+class FragmentAnimationListener extends android.animation.AnimatorListenerAdapter {
     final BaseLoginFragment fragment;
 
     FragmentAnimationListener(BaseLoginFragment baseLoginFragment) {

@@ -3,12 +3,12 @@ package com.galbeto.sdk.ui.fragment;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galbeto.sdk.animation.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Runs once the banner slide ends; both fields are checked because the view may be gone by then.
  */
-class HideUserAnimatorListener extends SimpleAnimatorListener {
+class HideUserAnimatorListener extends AnimatorListenerAdapter {
  final LikeOrNotFragment owner;
  HideUserAnimatorListener(LikeOrNotFragment likeOrNotFragment) {
   owner = likeOrNotFragment;

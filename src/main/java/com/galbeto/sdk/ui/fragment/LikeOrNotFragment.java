@@ -85,7 +85,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
         // The prefetcher holds the likedUsers list itself, so setUsers refills it in place rather
         // than replacing it.
         imagePrefetcher = new ImagePrefetcher(getApp(), likedUsers);
-        getApp().getTracker().trackPageView(Pages.LIKE_OR_NOT);
+        getApp().getAnalyticsManager().trackPage(Pages.LIKE_OR_NOT);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
         lifecycleHelper.start();
         // Posts false here and true in onStop, so the flag is false only while this screen is
         // started.
-        getApp().getEventBus().d(new BooleanFlagHolder(false));
+        getApp().getEventBus().post(new BooleanFlagHolder(false));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     @Override
     public void onStop() {
         super.onStop();
-        getApp().getEventBus().d(new BooleanFlagHolder(true));
+        getApp().getEventBus().post(new BooleanFlagHolder(true));
         // Undoes registerViews; the same list must be passed back, which is why it is cached.
         getApp().getInsetViewsManager().removeViews(registeredViews);
         lifecycleHelper.stop();
@@ -227,7 +227,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     private OnPageChangeListener pageChangeListener = new PhotoPageChangeListener(this);
 
     protected LikeOrNotPhotoPagerAdapter createAdapter(Context ctx) {
-        return getApp().getAdapterFactory().createLikeOrNotPhotoAdapter(ctx, false);
+        return getApp().getPopupManager().createLikeOrNotPhotoAdapter(ctx, false);
     }
 
     @Override
@@ -337,9 +337,9 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     public void setLoading(boolean value) {
         if (value) {
             // Progress events are tagged with TAG so show and hide pair up for this screen.
-            getApp().getEventBus().d(ProgressEvent.showEnabledProgress(TAG));
+            getApp().getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
         } else {
-            getApp().getEventBus().d(ProgressEvent.hideProgress(TAG));
+            getApp().getEventBus().post(ProgressEvent.hideProgress(TAG));
         }
     }
 

@@ -19,7 +19,7 @@ class LikeOrNotProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         likeOrNotActions.app.getAnalyticsManager().trackEvent(GATracking.Category.USER_PROFILE, GATracking.Action.CLICK, GATracking.Label.LIKE_OR_NOT_PROFILE_BUTTON);
-        likeOrNotActions.app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.LIKEORNOT_CLICK_PROFILEINFO_OK);
+        likeOrNotActions.app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.LIKEORNOT_CLICK_PROFILEINFO_OK);
         likeOrNotActions.app.getEventBus().post(new ProfileButtonEvent());
     }
 }

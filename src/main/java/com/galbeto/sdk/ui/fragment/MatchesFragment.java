@@ -69,7 +69,7 @@ public class MatchesFragment extends BaseMainFragment {
         handler = new Handler(Looper.getMainLooper());
         setupTabs();
         // Loads only on a fresh start; after recreation the saved state is relied on.
-        if (getApp().getNetworkManager().isLoggedIn() && savedInstanceState == null) {
+        if (getApp().getAuthManager().isLoggedIn() && savedInstanceState == null) {
             reloadMatches();
         }
     }
@@ -88,12 +88,12 @@ public class MatchesFragment extends BaseMainFragment {
     }
 
     private void reloadMatches() {
-        getEventBus().d(ProgressEvent.showEnabledProgress(TAG));
-        getApp().getNetworkManager().requestMatches();
+        getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
+        getApp().getAuthManager().requestMatches();
     }
 
     private void onServerAction(MatchesAction action) {
-        getApp().getEventBus().d(ProgressEvent.hideProgress(TAG));
+        getApp().getEventBus().post(ProgressEvent.hideProgress(TAG));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MatchesFragment extends BaseMainFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        getEventBus().d(ProgressEvent.hideProgress(TAG));
+        getEventBus().post(ProgressEvent.hideProgress(TAG));
     }
 
     /**
@@ -182,7 +182,7 @@ public class MatchesFragment extends BaseMainFragment {
     }
 
     protected Fragment createListFragment() {
-        return getMediator().createMatchesListFragment();
+        return getMediator().createMatchesGridFragment();
     }
 
     protected int[] getTabTitles() {

@@ -13,7 +13,7 @@ class NoPhotosDialogCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onPositive() {
         this.fragment.getActivity().onBackPressed();
     }
 }

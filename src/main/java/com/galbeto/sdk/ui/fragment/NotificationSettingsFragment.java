@@ -69,7 +69,7 @@ public abstract class NotificationSettingsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getNetworkManager().registerServerActions(this);
+        getApp().getAuthManager().register(this);
     }
 
     private void loadSubscription() {
@@ -88,11 +88,11 @@ public abstract class NotificationSettingsFragment extends BaseFragment {
             emptyView.setVisibility(View.GONE);
             // Subclasses choose which Subscription inside the data is shown and edited.
             Subscription s = getSubscription();
-            siteActivityBox.a(s.getSiteActivity().isEnabled());
-            matchesBox.a(s.getMatches().isEnabled());
-            siteOffersBox.a(s.getSiteOffers().isEnabled());
-            partnerOffersBox.a(s.getPartnerSitesOffers().isEnabled());
-            serviceAlertsBox.a(s.getServiceAlerts().isEnabled());
+            siteActivityBox.setCheckedImmediately(s.getSiteActivity().isEnabled());
+            matchesBox.setCheckedImmediately(s.getMatches().isEnabled());
+            siteOffersBox.setCheckedImmediately(s.getSiteOffers().isEnabled());
+            partnerOffersBox.setCheckedImmediately(s.getPartnerSitesOffers().isEnabled());
+            serviceAlertsBox.setCheckedImmediately(s.getServiceAlerts().isEnabled());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class NotificationSettingsFragment extends BaseFragment {
         // Runs before unregistering so the update request is sent while the fragment still gets
         // server actions.
         saveIfChanged();
-        getApp().getNetworkManager().unregisterServerActions(this);
+        getApp().getAuthManager().unregister(this);
     }
 
     private void saveIfChanged() {
@@ -116,8 +116,8 @@ public abstract class NotificationSettingsFragment extends BaseFragment {
 
             // A null original counts as changed, so the copy is saved.
             if (!subscription.equals(original)) {
-                getApp().getStorageManager().saveNotificationSubscriptions(subscription);
-                getApp().getNetworkManager().updateNotificationSubscriptions(subscription);
+                getApp().getUserManager().setNotificationSubscriptions(subscription);
+                getApp().getAuthManager().updateNotificationSubscriptions(subscription);
             }
         }
     }

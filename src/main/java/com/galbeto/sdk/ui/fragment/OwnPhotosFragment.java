@@ -76,7 +76,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
         // so the user only gets a notice.
         if (getCurrentMedia() instanceof Photo && ((Photo) getCurrentMedia()).isPendingDelete()
                 && (item.getItemId() == ViewIds.photo_action_set_main || item.getItemId() == ViewIds.photo_action_remove)) {
-            getUiNotifier().showMessageDialog((String) null, (DialogListener) null, getApp().getString(StringResources.your_photo_is_being_deleted));
+            getUiNotifier().showConfirmDialog((String) null, (DialogListener) null, getApp().getString(StringResources.your_photo_is_being_deleted));
         }
         else if(item.getItemId() == android.R.id.home) {
         	getActivity().onBackPressed();
@@ -114,7 +114,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
 
     private void setPhotoAsMain() {
         if (getCurrentMedia() instanceof Photo) {
-            getApp().getSessionManager().setMainPhoto((Photo) getCurrentMedia());
+            getApp().getAuthManager().setMainPhoto((Photo) getCurrentMedia());
             photoSetAsMain = true;
         }
     }
@@ -130,8 +130,8 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
             // A deferred delete leaves the photo in the local list and refreshes media from the
             // server instead of removing it here.
             if (action.getResponse().getData() != null && action.getResponse().getData().getOperationResult() == OperationResult.DEFERRED_DELETE) {
-                getUiNotifier().showMessageDialog((String) null, (DialogListener) null, getApp().getString(StringResources.deleting_your_photo));
-                getApp().getSessionManager().refreshOwnMedia();
+                getUiNotifier().showConfirmDialog((String) null, (DialogListener) null, getApp().getString(StringResources.deleting_your_photo));
+                getApp().getAuthManager().refreshCurrentUser();
             }
             else {
                 Photo tag = (Photo) action.getTag();
@@ -191,7 +191,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
     private void handleServerError(ServerAction<? extends ServerResponse> action) {
         if (action.getException() != null) {
             if (action.getException() instanceof UnknownHostException || action.getException() instanceof SocketException) {
-                getApp().getNetworkManager().showNoConnectionDialog((DialogListener) null);
+                getApp().getUiHelper().showNoNetworkDialog((DialogListener) null);
             }
         }
         else {
@@ -206,14 +206,14 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
     public void onEvent(RemovePhotoEvent event) {
         if (getCurrentMedia() instanceof Photo) {
             String string = getApp().getResources().getString(StringResources.remove_photo);
-            getUiNotifier().showConfirmDialog("remove_photo_confirm_dialog_tag", new RemovePhotoCallback(this), null, string,
+            getUiNotifier().showDialogWithButtons("remove_photo_confirm_dialog_tag", new RemovePhotoCallback(this), null, string,
                     new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
         }
     }
 
     public void onEvent(RemoveVideoEvent event) {
         String string = getApp().getResources().getString(StringResources.remove_video);
-        getUiNotifier().showConfirmation(new RemoveVideoCallback(this), string);
+        getUiNotifier().showConfirmationDialog(new RemoveVideoCallback(this), string);
     }
 
     public void onEvent(PhotoRemovedEvent event) {
@@ -231,7 +231,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
     
     public void onServerAction(UploadPhotoAction action) {
         if (action.isSuccess()) {
-            getApp().getSessionManager().refreshOwnMedia();
+            getApp().getAuthManager().refreshCurrentUser();
         }
     }
     

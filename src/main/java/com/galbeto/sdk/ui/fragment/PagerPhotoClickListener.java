@@ -38,8 +38,8 @@ class PagerPhotoClickListener implements View.OnClickListener {
                 // Activates the paid zone, logs the event, then opens the profile media at the
                 // same index.
                 fragment.getApp().getPaymentManager().activateZone(PaymentZone.PROFILE_VIDEO);
-                fragment.getApp().getAnalytics().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
-                fragment.getApp().getNavigator().showProfileMedia(fragment.profile, currentItem);
+                fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
+                fragment.getApp().getFragmentMediator().showUserPhotos(fragment.profile, media.getId());
             }
         } else {
             fragment.getApp().getFullscreenManager().toggleViews(fragment.getTransitionViews());

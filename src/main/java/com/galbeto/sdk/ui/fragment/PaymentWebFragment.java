@@ -71,7 +71,7 @@ public class PaymentWebFragment extends BaseFragment {
         // Forces https. Any remaining "http" substring marks the action as absolute.
         String actionHttps = firstAction.replace("http:", "https:");
         // relative actions are resolved against the server url
-        String paymentUrl = (!actionHttps.contains("http") ? getApp().getSessionManager().getServerUrl() : "") + actionHttps;
+        String paymentUrl = (!actionHttps.contains("http") ? getApp().getAuthManager().getServerUrl() : "") + actionHttps;
         if (paymentUrl.contains("-rel-stage.") || paymentUrl.contains("-rel-stage-work.") || paymentUrl.contains("-rel-work.")) {
             paymentUrl = paymentUrl.replace("http://", "https://m-").replace("https://", "https://m-");
         } else {
@@ -117,13 +117,13 @@ public class PaymentWebFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getTracker().trackPage(Pages.PAYMENT_PAGE_WEB);
+        getApp().getAnalyticsManager().trackPage(Pages.PAYMENT_PAGE_WEB);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getApp().getSessionManager().onPaymentPageClosed();
+        getApp().getAuthManager().onPaymentPageClosed();
     }
     
     public void setupWebView() {
@@ -203,7 +203,7 @@ public class PaymentWebFragment extends BaseFragment {
      */
     private HashMap<String, String> createAuthHeaders() {
         HashMap<String, String> headers = createBaseHeaders();
-        headers.put("Authorization", "Bearer " + getApp().getSessionManager().getToken().getAccessToken());
+        headers.put("Authorization", "Bearer " + getApp().getAuthManager().getToken().getAccessToken());
         return headers;
     }
 

@@ -54,8 +54,8 @@ class PaymentWebViewClient extends WebViewClient {
         if (url.contains("/success")) {
             owner.paymentSucceeded = true;
             Logger.log("PaymentFragment", "Payment SUCCESS");
-            owner.getApp().getTracker().trackEvent(Category.PAYMENT, Action.DONE, Label.SUCCESS);
-            owner.getApp().getTracker().trackCustomEvent(CustomEvent.PAYMENT_GETSTATUS_PAY_OK);
+            owner.getApp().getAnalyticsManager().trackEvent(Category.PAYMENT, Action.DONE, Label.SUCCESS);
+            owner.getApp().getAnalyticsManager().trackEvent(CustomEvent.PAYMENT_GETSTATUS_PAY_OK);
         }
         if (url.endsWith("#done")) {
             Logger.log("PaymentFragment", "Overriding DONE!");

@@ -113,7 +113,7 @@ public abstract class ProfileGridFragment extends BaseFragment implements Profil
 	}
 
 	@Override
-	public void updateProfiles(List<Profile> newList) {
+	public void setProfiles(List<Profile> newList) {
 		// Check if the current profiles and the new profiles are different lists
 		// If they are the same, do nothing
 		if ( profiles != null && (
@@ -125,7 +125,7 @@ public abstract class ProfileGridFragment extends BaseFragment implements Profil
 			profiles.addAll( newList );
 			// The adapter must implement ProfileListListener, otherwise this cast throws.
 			if ( adapter != null ) {
-				((ProfileListListener) adapter).updateProfiles( profiles );
+				((ProfileListListener) adapter).setProfiles( profiles );
 			}
 
 			if ( isAdded() ) {

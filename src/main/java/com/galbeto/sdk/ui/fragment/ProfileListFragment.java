@@ -55,7 +55,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListList
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getAnalyticsManager().trackPageView(getPage());
+        getApp().getAnalyticsManager().trackPage(getPage());
     }
 
     protected Pages getPage() {
@@ -78,7 +78,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListList
         recyclerView = (RecyclerView) getView().findViewById(android.R.id.list);
         recyclerView.setLayoutManager(createLayoutManager());
         adapter = createAdapter();
-        ((ProfileListListener) adapter).onProfilesLoaded(profiles);
+        ((ProfileListListener) adapter).setProfiles(profiles);
         recyclerView.setAdapter(adapter);
     }
 
@@ -91,7 +91,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListList
      */
     protected RecyclerView.LayoutManager createLayoutManager() {
         RecyclerView.LayoutManager result = null;
-        LayoutMode m = getApp().getPreferenceManager().getLayoutMode();
+        LayoutMode m = getApp().getSettingsManager().getLayoutMode();
 
         if (m.equals(LayoutMode.LIST)) {
             LinearLayoutManager lm = new LinearLayoutManager(getContext());
@@ -139,7 +139,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListList
     }
 
     @Override
-    public void onProfilesLoaded(List<Profile> profiles) {
+    public void setProfiles(List<Profile> profiles) {
         // Copies into the fragment's own list so the adapter keeps one list reference.
         if (this.profiles != null) {
             this.profiles.clear();
@@ -150,7 +150,7 @@ public class ProfileListFragment extends BaseFragment implements ProfileListList
 
     protected void refreshAdapter() {
         if (adapter != null) {
-            ((ProfileListListener) adapter).onProfilesLoaded(profiles);
+            ((ProfileListListener) adapter).setProfiles(profiles);
             // notifyDataSetChanged runs only while attached, but the empty view is still updated
             // either way.
             if (isAdded())

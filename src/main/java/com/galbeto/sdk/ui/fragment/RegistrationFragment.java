@@ -67,7 +67,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 
 	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
 
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new RegistrationBackClickListener(this);
 
 	@Override
 	public void onCreate( Bundle savedInstanceState ) {
@@ -88,7 +88,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 	}
 
 	protected void initLayoutHelper() {
-		getApp().getFacebookManager().attachView( getView() );
+		getApp().getFacebookManager().attachLoginButton( getView() );
 	}
 
 	@SuppressWarnings("unused")
@@ -105,7 +105,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		getApp().getAnalyticsManager().trackPage( GATracking.Pages.REGISTRATION );
-		getApp().getAuthManager().addServerActionHandler( this );
+		getApp().getAuthManager().register( this );
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 	public void onStop() {
 		// Persisted before super.onStop, while the views are still reachable.
 		persistRegistration();
-		getApp().getAuthManager().removeServerActionHandler( this );
+		getApp().getAuthManager().unregister( this );
 		super.onStop();
 	}
 
@@ -186,8 +186,8 @@ public abstract class RegistrationFragment extends BaseFragment {
 		if (passwordField != null)
 			registrationData.setPassword( getPasswordText() );
 
-		genderInput.writeTo( registrationData );
-		loginInput.writeTo( registrationData );
+		genderInput.saveTo( registrationData );
+		loginInput.saveTo( registrationData );
 		// Must run after the inputs write, because login and target gender derive from the email
 		// and gender just collected.
 		prepareLoginData();
@@ -309,8 +309,8 @@ public abstract class RegistrationFragment extends BaseFragment {
 	}
 
 	protected void fillForm( RegistrationData regData ) {
-		genderInput.readFrom( regData );
-		loginInput.readFrom( regData );
+		genderInput.loadFrom( regData );
+		loginInput.loadFrom( regData );
 
 		// Zero means no birthday was chosen, and the field keeps its hint.
 		if ( regData.getBirthdayTime() != 0) {
@@ -361,7 +361,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 
 	protected boolean validatePassword( final EditText passwordField ) {
 		final String password = passwordField.getText().toString();
-		if( !AppUtils.isValidPassword( getApp(), password ) ) {
+		if( !AppUtils.isPasswordValid( getApp(), password ) ) {
 			final int minPL = AppUtils.getMinPasswordLength( getApp() );
 			final int maxPL = AppUtils.getMaxPasswordLength( getApp() );
 			final String msg = String.format( getApp().getString( StringResources.notification_password_length ), minPL, maxPL );
@@ -393,6 +393,8 @@ public abstract class RegistrationFragment extends BaseFragment {
 		if ( getActivity() != null ) {
 			getUiNotifier().showProgressDialog( "Connection", getString( StringResources.notification_connecting ) );
 		}
+		// Created on first use; it answers the RegistrationAction (saved login, funnel, follow-ups).
+		getApp().getRateManager();
 		getApp().getAuthManager().register( regData );
 	}
 
@@ -415,7 +417,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 	}
 
 	protected void goBack() {
-		getMediator().hideKeyboard();
+		getMediator().hideKeyboard(getActivity());
 		getActivity().onBackPressed();
 	}
 
@@ -454,7 +456,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 			category = GATracking.Category.REGISTRATION_ALLOWED;
 		} else {
 			category = GATracking.Category.REGISTRATION_DENIED;
-			getApp().getAnalyticsManager().trackCustomEvent( GATracking.CustomEvent.REGISTRATION_CLICK_JOINBTN_ERRQ );
+			getApp().getAnalyticsManager().trackEvent( GATracking.CustomEvent.REGISTRATION_CLICK_JOINBTN_ERRQ );
 		}
 
 		// Tracked on both outcomes, so analytics receives one event per join click that reaches

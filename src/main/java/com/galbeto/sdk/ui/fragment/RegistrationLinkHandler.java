@@ -15,7 +15,7 @@ class RegistrationLinkHandler extends ClickableLinkMovement {
 	}
 
 	@Override
-	protected void onLinkClick( final String data ) {
+	protected void onLinkClicked( final String data ) {
 		// The link keys match the URLSpan text set in buildTermsText. Any other link does nothing.
 		if( KEY_TERMS_LINK.equals( data ) ) {
 			fragment.getMediator().showStandardFragment( "key_terms_section", true );

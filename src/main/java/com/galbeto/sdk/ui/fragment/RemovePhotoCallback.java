@@ -15,14 +15,14 @@ class RemovePhotoCallback extends SimpleDialogCallback {
 	}
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         // photos follow the videos in the pager
         int index = fragment.currentPosition - fragment.getProfile().getVideos().size();
         // Also skips the request when the position no longer points to a photo. A negative index,
         // meaning the current item is a video, still passes this check and throws in get.
         if (fragment.getProfile().getPhotos().size() > index) {
             fragment.getEventBus().post(ProgressEvent.showEnabledProgress(OwnPhotosFragment.TAG));
-            fragment.getApp().getSessionManager().removePhoto(fragment.getProfile().getPhotos().get(index));
+            fragment.getApp().getAuthManager().removePhoto(fragment.getProfile().getPhotos().get(index));
         }
     }
 }

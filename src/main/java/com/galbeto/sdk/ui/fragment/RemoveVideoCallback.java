@@ -16,12 +16,12 @@ class RemoveVideoCallback extends SimpleDialogCallback {
 	}
 	
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         int index = fragment.currentPosition;
         // Skips the request when the position is past the last video.
         if (fragment.getProfile().getVideos().size() > index) {
             fragment.getEventBus().post(ProgressEvent.showEnabledProgress(OwnPhotosFragment.TAG));
-            fragment.getApp().getSessionManager().removeVideo(fragment.getProfile().getVideos().get(index));
+            fragment.getApp().getAuthManager().removeVideo(fragment.getProfile().getVideos().get(index));
         }
     }
 }

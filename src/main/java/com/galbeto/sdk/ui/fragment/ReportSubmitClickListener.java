@@ -29,11 +29,11 @@ class ReportSubmitClickListener implements View.OnClickListener {
         boolean emptyCustomReason = "7".equals(reasonProperty.getId()) && TextUtils.isEmpty(otherReasonText);
 
         if (emptyCustomReason) {
-            fragment.getUiNotifier().showMessage(fragment.getString(StringResources.cs_cancel_confirm_request_enter_custom_reason));
+            fragment.getUiNotifier().showMessageDialog(fragment.getString(StringResources.cs_cancel_confirm_request_enter_custom_reason), null);
         }
         else {
             Logger.log("report_profile_fragment_tag", fragment.properties.get(fragment.getCheckedReasonPosition()).getId());
-            fragment.getEventBus().post(ProgressEvent.showBlocking(ReportUserFragment.TAG));
+            fragment.getEventBus().post(ProgressEvent.showDisabledProgress(ReportUserFragment.TAG));
 
             // A null currentReasonId means this user was not reported before, so a new report is
             // created.
@@ -41,7 +41,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
                 fragment.sessionManager.reportUser(fragment.reportedUser.getId(), reasonProperty.getId(), otherReasonText);
             }
             else {
-                fragment.sessionManager.updateReport(fragment.reportedUser.getId(), reasonProperty.getId(), otherReasonText);
+                fragment.sessionManager.reportUser(fragment.reportedUser.getId(), reasonProperty.getId(), otherReasonText);
             }
         }
     }

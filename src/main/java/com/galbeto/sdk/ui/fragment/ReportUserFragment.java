@@ -60,7 +60,7 @@ public class ReportUserFragment extends BaseMainFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		sessionManager = getApp().getSessionManager();
+		sessionManager = getApp().getAuthManager();
 		((MainActivity) getActivity()).setCurrentFragment(this);
 		// The restored user is overwritten by readArguments in setupViews whenever the user is
 		// logged in.
@@ -80,7 +80,7 @@ public class ReportUserFragment extends BaseMainFragment {
 		Bundle args = getArguments();
 		reportedUser = args.getParcelable(Profile.class.getName());
 		// A cached copy of the profile, if present, is preferred over the one passed in arguments.
-		Profile cachedProfile = getApp().getUserManager().getCachedProfile(reportedUser.getId());
+		Profile cachedProfile = getApp().getUserManager().getProfile(reportedUser.getId());
 		if(cachedProfile != null){
 		    reportedUser = cachedProfile;
 		}
@@ -162,14 +162,14 @@ public class ReportUserFragment extends BaseMainFragment {
 		// The screen is closed before the result dialog is shown, whatever the outcome.
 		closeReportScreen();
 		if (action.isSuccess()){
-			getUiNotifier().showTitledDialog(null, null, getResources().getString(StringResources.report_user_dialog_success_title), getResources().getString(StringResources.report_user_dialog_success_text));
+			getUiNotifier().showPositiveDialog(null, null, getResources().getString(StringResources.report_user_dialog_success_title), getResources().getString(StringResources.report_user_dialog_success_text));
 		} else {
 		    // The "message_too_short_or_long" key in the meta description gets a specific message.
 		    // Any other failure shows a generic error.
 		    if (isMessageTooShort(action.getResponse())) {
-		        getUiNotifier().showAlertDialog(getString(StringResources.report_user_dialog_message_too_short));
+		        getUiNotifier().showErrorMessage(getString(StringResources.report_user_dialog_message_too_short));
 		    } else {
-			    getUiNotifier().showErrorDialog();
+			    getUiNotifier().showErrorOccurredDialog();
 		    }
 		}
 	}
@@ -190,7 +190,7 @@ public class ReportUserFragment extends BaseMainFragment {
       */
      @Override
      public void onEvent(HideProgressEvent event){
-    	getUiNotifier().showErrorDialog();
+    	getUiNotifier().showErrorOccurredDialog();
     }
 
 	/**

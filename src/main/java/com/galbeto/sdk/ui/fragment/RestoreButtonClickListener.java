@@ -23,7 +23,7 @@ class RestoreButtonClickListener implements View.OnClickListener {
 
             String email = fragment.emailField.getText().toString();
 
-            fragment.getApp().getNetworkManager().remindPassword(email);
+            fragment.getApp().getAuthManager().remindPassword(email);
         }
         else {
             fragment.showMessageResId(StringResources.notification_email_only);

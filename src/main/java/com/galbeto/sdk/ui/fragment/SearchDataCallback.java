@@ -17,8 +17,8 @@ class SearchDataCallback extends SimpleDialogCallback {
     }
 
     @Override
-    public void onConfirmed() {
-        SearchData data = fragment.getApp().getPreferenceManager().getSearchData();
+    public void onPositive() {
+        SearchData data = fragment.getApp().getSettingsManager().getSearchData();
         // Only the presenter is updated here; the drawer and tab loading state stay as they are.
         fragment.presenter.setSearchData(data);
     }

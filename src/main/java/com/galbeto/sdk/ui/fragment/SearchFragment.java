@@ -121,7 +121,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
                 // having run before onActivityCreated.
                 openDrawer();
             }
-            getApp().getSearchStateKeeper().restoreState(savedInstanceState);
+            getApp().getFlirtCastManager().restoreState(savedInstanceState);
         }
     }
 
@@ -150,7 +150,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
             }
         } else {
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setOnTabSelectedListener(tabSelectedListener, viewPager);
+            tabLayout.setPagerTabSelectedListener(tabSelectedListener, viewPager);
         }
         // The saved tab is applied after the adapter is set, because setCurrentItem has no effect
         // on a pager without an adapter.
@@ -159,7 +159,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     }
 
     protected TabFragmentPagerAdapter createAdapter() {
-        return getApp().getAdapterFactory().createSearchPagerAdapter(this);
+        return getApp().getPopupManager().newFragmentAdapter(this);
     }
 
     protected void showCriteriasFragment() {
@@ -210,12 +210,12 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         // Positions other than 0 and 1 are not tracked.
         switch (currentTab) {
             case TAB_LIST:
-                getApp().getAnalyticsManager().trackPageView(GATracking.Pages.SEARCH_RESULT_LIST);
+                getApp().getAnalyticsManager().trackPage(GATracking.Pages.SEARCH_RESULT_LIST);
                 trackSelection(GATracking.Label.LIST);
                 break;
             case TAB_GRID:
-                getApp().getAnalyticsManager().trackPageView(GATracking.Pages.SEARCH_RESULT_GRID);
-                getApp().getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_GRIDTAB_OK);
+                getApp().getAnalyticsManager().trackPage(GATracking.Pages.SEARCH_RESULT_GRID);
+                getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_GRIDTAB_OK);
                 trackSelection(GATracking.Label.GRID);
                 break;
         }
@@ -234,8 +234,8 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         ViewGroup.LayoutParams params = tabLayout.getLayoutParams();
         QuickReturnHeaderBehavior behavior = (QuickReturnHeaderBehavior) ((CoordinatorLayout.LayoutParams) params).getBehavior();
         behavior.setScrollEnabled(false);
-        getApp().getAnalyticsManager().trackPageView(GATracking.Pages.SEARCH_CRITERIAS);
-        getApp().getSearchCriteriaManager().onCriteriaOpened();
+        getApp().getAnalyticsManager().trackPage(GATracking.Pages.SEARCH_CRITERIAS);
+        getApp().getSearchManager().loadSearchCriteria();
         getEventBus().post(new BooleanFlagHolder(false));
     }
 
@@ -265,7 +265,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     }
 
     protected LoadingView2 createListTab() {
-        return getMediator().createSearchListFragment();
+        return getMediator().createSearchResultListFragment();
     }
 
     protected LoadingView2 getGridTab() {
@@ -283,7 +283,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
                 closeDrawer();
             } else {
                 openDrawer();
-                getApp().getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_SEARCHPARAMS_OK);
+                getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_SEARCHPARAMS_OK);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -299,7 +299,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         // instance cannot overwrite the shared search state keeper.
         if (MainActivity.class.cast(getActivity()).getCurrentFragment().equals(this)) {
             presenter.onSaveState(outState);
-            getApp().getSearchStateKeeper().saveState(outState);
+            getApp().getFlirtCastManager().saveState(outState);
             outState.putInt(currentTabKey, currentTab);
             if (isParamsOpened()) {
                 outState.putBoolean(paramsOpenedKey, true);
@@ -408,7 +408,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         syncTabs(false);
         // Every hideLoading call also opens the search retry dialog, whose confirm action re-runs
         // the saved search.
-        getApp().getDialogManager().showSearchRetryDialog(new SearchDataCallback(this));
+        getApp().getUiHelper().showRetryDialog(new SearchDataCallback(this));
     }
 
     /**
@@ -483,7 +483,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     }
 
     @Override
-    public String getScreenName() {
+    public String getMenuItemKey() {
         return "SEARCH";
     }
 

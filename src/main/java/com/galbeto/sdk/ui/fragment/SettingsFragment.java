@@ -205,14 +205,14 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
         switch (currentSetting) {
             case LOG_OUT:
                 trackLabel(GATracking.Label.LOG_OUT);
-                analytics.trackCustomEvent(GATracking.CustomEvent.SETTINGS_CLICK_LOGOUT_OK);
+                analytics.trackEvent(GATracking.CustomEvent.SETTINGS_CLICK_LOGOUT_OK);
                 getEventBus().post(ProgressEvent.showDisabledProgress(TAG));
                 // When a logout banner can show, logout waits until the banner action comes back
                 // in onServerAction.
                 if (getApp().getRemarketingManager().canShowBanner(RemarketingPlacement.LOGOUT)) {
                     getApp().getRemarketingManager().requestBanner(this, RemarketingPlacement.LOGOUT);
                 } else {
-                    getApp().getSessionManager().logout();
+                    getApp().getAuthManager().logout();
                 }
                 break;
             case FEEDBACK:
@@ -223,7 +223,7 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
                 trackLabel(GATracking.Label.DEACTIVATE_ACCOUNT);
                 // The missing break falls through to default, which only breaks, so nothing else
                 // runs.
-                getApp().getAccountManager().deactivateAccount();
+                getApp().getUserManager().deactivateAccount();
             default:
                 break;
         }
@@ -250,49 +250,49 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
         Fragment fragment;
         switch (currentSetting) {
             case CHANGE_PASSWORD:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_CHANGE_PASSWORD);
+                analytics.trackPage(GATracking.Pages.SETTINGS_CHANGE_PASSWORD);
                 trackLabel(GATracking.Label.CHANGE_PASSWORD);
                 fragment = createChangePasswordFragment();
                 break;
             case CHANGE_SCREEN_NAME:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_CHANGE_SCREEN_NAME);
+                analytics.trackPage(GATracking.Pages.SETTINGS_CHANGE_SCREEN_NAME);
                 trackLabel(GATracking.Label.CHANGE_SCREEN_NAME);
                 fragment = createChangeNameFragment();
                 break;
             case ACTIVITY_NOTIFICATIONS:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_ACTIVITY_NOTIFICATIONS);
-                analytics.trackCustomEvent(GATracking.CustomEvent.SETTINGS_CLICK_PUSHNOTIFS_OK);
+                analytics.trackPage(GATracking.Pages.SETTINGS_ACTIVITY_NOTIFICATIONS);
+                analytics.trackEvent(GATracking.CustomEvent.SETTINGS_CLICK_PUSHNOTIFS_OK);
                 trackLabel(GATracking.Label.ACTIVITY_NOTIFICATIONS);
                 fragment = createNotificationsFragment();
                 break;
             case EMAIL_NOTIFICATIONS:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_EMAIL_NOTIFICATIONS);
-                analytics.trackCustomEvent(GATracking.CustomEvent.SETTINGS_CLICK_EMAILNOTIFS_OK);
+                analytics.trackPage(GATracking.Pages.SETTINGS_EMAIL_NOTIFICATIONS);
+                analytics.trackEvent(GATracking.CustomEvent.SETTINGS_CLICK_EMAILNOTIFS_OK);
                 trackLabel(GATracking.Label.EMAIL_NOTIFICATIONS);
                 fragment = createEmailFragment();
                 break;
             case BILLING_HISTORY:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_BILLING_HISTORY);
+                analytics.trackPage(GATracking.Pages.SETTINGS_BILLING_HISTORY);
                 trackLabel(GATracking.Label.BILLING_HISTORY);
                 fragment = createBillingFragment();
                 break;
             case TERMS_AND_CONDITIONS:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_TERMS_AND_CONDITIONS);
+                analytics.trackPage(GATracking.Pages.SETTINGS_TERMS_AND_CONDITIONS);
                 trackLabel(GATracking.Label.TERMS_AND_CONDITIONS);
                 fragment = createTermsFragment();
                 break;
             case BLACK_LIST:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_MY_BLACKLIST);
+                analytics.trackPage(GATracking.Pages.SETTINGS_MY_BLACKLIST);
                 trackLabel(GATracking.Label.MY_BLACKLIST);
                 fragment = createBlacklistFragment();
                 break;
             case SAFE_MODE:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_SAFE_MODE);
+                analytics.trackPage(GATracking.Pages.SETTINGS_SAFE_MODE);
                 trackLabel(GATracking.Label.SAFE_MODE);
                 fragment = createSafeModeFragment();
                 break;
             case PRIVACY_POLICY:
-                analytics.trackPageView(GATracking.Pages.SETTINGS_PRIVACY_POLICY);
+                analytics.trackPage(GATracking.Pages.SETTINGS_PRIVACY_POLICY);
                 trackLabel(GATracking.Label.SETTINGS_PRIVACY_POLICY);
                 fragment = createPrivacyFragment();
                 break;
@@ -308,7 +308,7 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
     }
 
     protected Fragment createChangeNameFragment() {
-        return ChangeScreenNameFragment.newInstance();
+        return ChangeScreenNameFragment.runWhenProfileReady();
     }
 
     protected Fragment createNotificationsFragment() {
@@ -377,15 +377,13 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
 
     public void onEvent(CacheResetEvent event) {
         getEventBus().post(ProgressEvent.hideProgress(TAG));
-        getMediator().showLoginScreen();
-        getApp().getAccountManager().setCurrentProfile((Profile) null);
+        getMediator().launchAuthActivity();
+        getApp().getUserManager().setCurrentUser((Profile) null);
     }
 
     public void onServerAction(RemarketingBannerAction action) {
-        // Zone labels are compared with ==, so this is a reference comparison rather than an
-        // equals check.
-        if (action.getZone() == RemarketingPlacement.LOGOUT.getLabel()) {
-            getApp().getSessionManager().logout();
+        if (RemarketingPlacement.LOGOUT.getLabel().equals(action.getZone())) {
+            getApp().getAuthManager().logout();
         }
     }
 
@@ -420,7 +418,6 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
         return handled;
     }
 
-    @Override
     public String getScreenName() {
         return "SETTINGS";
     }
@@ -428,8 +425,8 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
     @Override
     public void onStart() {
         super.onStart();
-        if (getApp().getPreferenceManager().isSessionRefreshRequired()) {
-            getApp().getSessionManager().refreshSession();
+        if (getApp().getSettingsManager().isSessionRefreshRequired()) {
+            getApp().getAuthManager().refreshSession();
         }
     }
 }

@@ -14,6 +14,6 @@ class StartSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getMediator().showSearch();
+        fragment.getMediator().showHome();
     }
 }

@@ -85,11 +85,11 @@ public class TermsWebViewFragment extends BaseFragment {
         switch (this.section) {
             case TERMS:
                 this.title = getString(StringResources.settings_terms_and_conditions);
-                this.url = getApp().getSettings().termsUrl;
+                this.url = getApp().getServerSettings().termsUrl;
                 break;
             case PRIVACY:
                 this.title = getString(StringResources.registration_terms_privacy_policy);
-                this.url = getApp().getSettings().privacyUrl;
+                this.url = getApp().getServerSettings().privacyUrl;
                 break;
             case BILLING:
                 // For the billing section, the URL is the value of its own marker key.
@@ -98,7 +98,7 @@ public class TermsWebViewFragment extends BaseFragment {
                 this.url = this.url.replace("https://www.", "https://m.");
                 break;
             case SAFE_DATING:
-                this.url = getApp().getSettings().safeDatingUrl;
+                this.url = getApp().getServerSettings().safeDatingUrl;
                 break;
             default:
                 break;
@@ -125,7 +125,7 @@ public class TermsWebViewFragment extends BaseFragment {
         this.webView = (WebView) getView().findViewById(ViewIds.web_view);
         // The app marker suffix is appended to the network manager's user agent on every page
         // load.
-        String userAgent = getApp().getNetworkManager().getUserAgent() + "/tn_android_apps";
+        String userAgent = getApp().getAuthManager().getUserAgent() + "/tn_android_apps";
         this.webView.getSettings().setUserAgentString(userAgent);
         this.webView.setWebViewClient(this.webViewClient);
         this.webView.setWebChromeClient(new CloseWindowChromeClient(this));

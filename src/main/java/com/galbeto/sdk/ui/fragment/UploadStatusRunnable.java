@@ -28,7 +28,7 @@ class UploadStatusRunnable implements Runnable {
             // Adapter and view work must run on the main looper.
             new Handler(Looper.getMainLooper()).post(new UploadStatusUiRunnable(this));
         } catch (InterruptedException e) {
-            Logger.error(e);
+            Logger.logException(e);
         }
     }
 }

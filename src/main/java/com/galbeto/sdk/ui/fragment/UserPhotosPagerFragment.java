@@ -101,7 +101,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
         toolbar.setTitle("");
         // The profile is loaded and the pager bound only while online, so offline the view stays
         // unbound until a chat update triggers refreshProfile.
-        if (getApp().getNetworkManager().isConnected()) {
+        if (getApp().getAuthManager().isConnected()) {
             refreshProfile();
         }
         if(shouldHandleChrome()) {
@@ -151,7 +151,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
         }
         // Stops receiving server actions while stopped and brings back any chrome hidden for
         // fullscreen.
-        getApp().getNetworkManager().unregisterServerActions(this);
+        getApp().getAuthManager().unregister(this);
         getApp().getFullscreenManager().restoreViews(getTransitionViews());
     }
 
@@ -209,7 +209,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
             pagerAdapter = createPagerAdapter();
             pagerAdapter.setPhotoStub(loadingStubResId);
             pagerAdapter.setLoadingText(loadingTextResId);
-            pagerAdapter.setPhotoClickListener(photoClickListener);
+            pagerAdapter.setClickListener(photoClickListener);
         } else {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -287,7 +287,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
     }
 
     protected ProfileItemAdapter createPagerAdapter() {
-        return getApp().getAdapterFactory().createProfileItemAdapter(getApp(), getProfile());
+        return getApp().getPopupManager().newProfileItemAdapter(getApp(), getProfile());
     }
 
     protected ViewPager.PageTransformer createPageTransformer() {
@@ -360,12 +360,12 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
     }
 
     protected void onPhotoAdded(Photo photo) {
-        pagerAdapter.addPhoto(photo);
+        pagerAdapter.removePhoto(photo);
         updateCounter();
     }
 
     protected void onVideoAdded(Video video) {
-        pagerAdapter.addVideo(video);
+        pagerAdapter.removeVideo(video);
         updateCounter();
     }
 

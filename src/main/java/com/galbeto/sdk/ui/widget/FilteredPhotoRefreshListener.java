@@ -1,6 +1,6 @@
 package com.galbeto.sdk.ui.widget;
 
-import com.galbeto.sdk.listener.RefreshCallbackBase;
+import com.galbeto.sdk.callback.RefreshCallbackBase;
 
 /**
  * Reloads the section's photos whenever a refresh is requested.

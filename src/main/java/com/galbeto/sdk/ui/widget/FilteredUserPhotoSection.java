@@ -77,10 +77,10 @@ public class FilteredUserPhotoSection extends SquareUserPhotoSection {
                     // The transformation is applied only when the viewer has access to
                     // paymentZone.
                     if(!filtered) {
-                        creator.a(new PhotoTransformation());
+                        creator.transform(new PhotoTransformation());
                     }
 
-                    creator.a().into(getPhotoView(), picassoCallback);
+                    creator.fit().into(getPhotoView(), picassoCallback);
                 } else {
                     showDefaultPhoto();
                 }

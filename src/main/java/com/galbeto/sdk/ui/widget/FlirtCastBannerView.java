@@ -61,15 +61,15 @@ public class FlirtCastBannerView extends FrameLayout {
         super.onAttachedToWindow();
 
         // Unregistering first prevents duplicate registration when the view is attached again.
-        app.getAuthManager().unregisterActionHandler(this);
-        app.getAuthManager().registerActionHandler(this, SearchAction.class, SendFlirtcastAction.class);
+        app.getAuthManager().unregister(this);
+        app.getAuthManager().register(this, SearchAction.class, SendFlirtcastAction.class);
         updateVisibility();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        app.getAuthManager().unregisterActionHandler(this);
+        app.getAuthManager().unregister(this);
     }
 
     final void showCurrentMessage() {

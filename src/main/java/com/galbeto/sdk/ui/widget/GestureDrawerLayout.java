@@ -71,7 +71,7 @@ public class GestureDrawerLayout extends DrawerLayout {
 		app = (DatingApplication) getContext().getApplicationContext();
 		// Registered at construction but unregistered on detach, so a view attached again no
 		// longer gets flag events.
-		app.getEventBus().registerForTypes(this, BooleanFlagHolder.class);
+		app.getEventBus().register(this, BooleanFlagHolder.class);
 		handler = new Handler();
 
 		gestureDetector  = new GestureDetectorCompat(getContext(), gestureListener);

@@ -52,7 +52,7 @@ public class LeftMenuHeader extends FrameLayout {
         nameView = (TextView) findViewById(ViewIds.side_menu_header_name);
         locationView  = (TextView) findViewById(ViewIds.side_menu_header_location);
 
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
         if(profile != null) {
             bindProfile(profile);
         }
@@ -90,7 +90,7 @@ public class LeftMenuHeader extends FrameLayout {
 
     public void onEvent(SyncEvent event) {
         // getCurrentProfile may return null here, unlike in init, where null is checked.
-        bindProfile(app.getUserManager().getCurrentProfile());
+        bindProfile(app.getUserManager().getCurrentUser());
     }
 
 }

@@ -73,7 +73,7 @@ public class ProgressVideoView extends FrameLayout {
      * there.
      */
     public void loadPreview(String imageId, int imageWidth, int imageHeight) {
-        Picasso.with(application).load(imageId).a(imageWidth, imageHeight).into(previewImage);
+        Picasso.with(application).load(imageId).resize(imageWidth, imageHeight).into(previewImage);
     }
 
     public void setPlayIconVisibility(int visibility) {

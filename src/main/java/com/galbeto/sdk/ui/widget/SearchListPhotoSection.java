@@ -29,7 +29,7 @@ public class SearchListPhotoSection extends SquareUserPhotoSection {
         super.setupPhotoSection();
 
         // The application is set here because later calls use it during the setup.
-        application = ((DatingApplication) getContext().getApplicationContext());
+        app = ((DatingApplication) getContext().getApplicationContext());
         setPhotoScaleType(ImageView.ScaleType.CENTER_CROP);
         updatePhotoView();
     }

@@ -14,7 +14,7 @@ import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.Styleable;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.interfaces.ProfileBindable;
+import com.galbeto.sdk.binding.ProfileBindable;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.model.GATracking$Action;
 import com.galbeto.sdk.model.GATracking$Category;
@@ -95,15 +95,15 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
         }
 
         // Unregistering first keeps a second attach from adding the handler twice.
-        application.getAuthManager().unregisterServerActionHandler(this);
-        application.getAuthManager().registerServerActionHandler(this);
+        application.getAuthManager().unregister(this);
+        application.getAuthManager().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        application.getAuthManager().unregisterServerActionHandler(this);
+        application.getAuthManager().unregister(this);
     }
 
     private void initDependencies() {
@@ -132,7 +132,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
                     GATracking$Action.CLICK, GATracking$Label.USER_ACTION_WINK);
             // The search-list wink event is sent here and again in trackUserAction when the source
             // is the search list.
-            application.getAnalyticsManager().trackCustomEvent(GATracking$CustomEvent.SEARCHLIST_CLICK_WINKICON_OK);
+            application.getAnalyticsManager().trackEvent(GATracking$CustomEvent.SEARCHLIST_CLICK_WINKICON_OK);
             application.getAuthManager().sendWink(profile);
             trackUserAction(UserActionType.Wink);
         }
@@ -180,7 +180,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
                         : GATracking$CustomEvent.OTHERPROFILE_CLICK_FAVICON_OK;
                 break;
         }
-        application.getAnalyticsManager().trackCustomEvent(event);
+        application.getAnalyticsManager().trackEvent(event);
     }
 
     protected void onFavoriteClicked(View favButton) {

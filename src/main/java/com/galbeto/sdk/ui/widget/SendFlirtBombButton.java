@@ -69,7 +69,7 @@ public class SendFlirtBombButton extends FloatingActionButton {
 
         // While attached, search and flirtcast results and BooleanEvents refresh the visibility;
         // both are unregistered on detach.
-        application.getAuthManager().registerServerActionHandler(this);
+        application.getAuthManager().register(this);
         application.getEventBus().register(this);
 
         updateVisibility();
@@ -80,7 +80,7 @@ public class SendFlirtBombButton extends FloatingActionButton {
         super.onDetachedFromWindow();
 
         application.getEventBus().unregister(this);
-        application.getAuthManager().unregisterServerActionHandler(this);
+        application.getAuthManager().unregister(this);
     }
 
     private void updateVisibility() {

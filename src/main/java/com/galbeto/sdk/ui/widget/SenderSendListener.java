@@ -17,7 +17,7 @@ class SenderSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.app.getTracker().trackEvent(GATracking.CustomEvent.PRIVATECHAT_CLICK_PHOTOSEND_OK);
+        owner.app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PRIVATECHAT_CLICK_PHOTOSEND_OK);
         owner.sendPhoto();
     }
 }

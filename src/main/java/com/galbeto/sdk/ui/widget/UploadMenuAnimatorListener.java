@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.widget;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galbeto.sdk.listener.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Shows the menu when the show animation starts and hides it only when the hide animation ends, so

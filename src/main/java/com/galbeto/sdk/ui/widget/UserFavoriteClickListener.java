@@ -14,6 +14,6 @@ class UserFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.app.getNavigator().openChat(item.user, item.listPosition);
+        item.app.getFragmentMediator().openChat(item.user);
     }
 }

@@ -14,6 +14,6 @@ class UserFavoriteRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.app.getNavigator().openUserProfile(item.user);
+        item.app.getFragmentMediator().showProfile(item.user);
     }
 }

@@ -15,12 +15,12 @@ public class AddPhotosAction extends BaseOnboardingAction {
     @Override
     public boolean isRequired() {
         boolean hasProfileImage = app.getUserManager().getCurrentUser().hasPhotos();
-        return app.getFacebookManager().isConnected() && !hasProfileImage && app.getSettingsManager().getLaunchCount() > 1 &&
+        return app.getFacebookManager().hasPermissions() && !hasProfileImage && app.getSettingsManager().getLaunchCount() > 1 &&
                 !app.getSettingsManager().isAddPhotosDialogShown() && !app.getSettingsManager().isAddPhotosDialogDisabled();
     }
 
     @Override
     public void perform() {
-        app.getUiHelper().showAddPhotosDialog();
+        app.getUiHelper().showUploadPhotoDialog();
     }
 }

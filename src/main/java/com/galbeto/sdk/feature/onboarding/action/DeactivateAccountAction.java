@@ -25,7 +25,7 @@ public class DeactivateAccountAction extends BaseOnboardingAction {
         // The app name is substituted into the format string of the message.
         String message = String.format(app.getString(StringResources.deactivate_account_happy),
                 app.getString(StringResources.app_name));
-        app.getUiHelper().showDialog((String) null, (DialogListener) null, message);
+        app.getUiHelper().showConfirmDialog((String) null, (DialogListener) null, message);
     }
 
 }

@@ -20,7 +20,7 @@ public class HomeAction extends BaseOnboardingAction {
 
     @Override
     public void perform() {
-        app.getFragmentMediator().showStartScreen();
+        app.getFragmentMediator().showHome();
         app.getEventBus().post(new ProfileChangedEvent());
     }
 }

@@ -14,11 +14,11 @@ public class RateLoginAction extends BaseOnboardingAction {
 
     @Override
     public boolean isRequired() {
-        return app.getRateTheAppPopupManager().shouldShowPopup();
+        return app.getRateTheAppPopupManager().shouldPromptByLaunches();
     }
 
     @Override
     public void perform() {
-        app.getRateTheAppPopupManager().showPopup(RatingSource.LOGIN);
+        app.getRateTheAppPopupManager().showRatingDialog(RatingSource.LOGIN);
     }
 }

@@ -13,12 +13,12 @@ public class TutorialAction extends BaseOnboardingAction {
 
     @Override
     public boolean isRequired() {
-        return app.getTutorialManager().shouldShowTutorial();
+        return app.getTutorialManager().shouldShowSearchTutorial();
     }
 
     @Override
     public void perform() {
-        app.getTutorialManager().showTutorial();
+        app.getTutorialManager().showTutorials();
     }
 
 }

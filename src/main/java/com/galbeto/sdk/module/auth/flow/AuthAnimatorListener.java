@@ -3,7 +3,7 @@ package com.galbeto.sdk.module.auth.flow;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galbeto.sdk.anim.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.galbeto.sdk.events.SettingsReloadEvent;
 
 class AuthAnimatorListener extends AnimatorListenerAdapter {

@@ -78,7 +78,7 @@ public class AuthFragment extends BaseLoginFragment {
         getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // Users with saved credentials start on login; everyone else starts on registration.
         if(hasSavedCredentials()) {
-            showLoginScreen();
+            onLoadingStarted();
         }
         else {
             onJoinNowClick();
@@ -110,10 +110,10 @@ public class AuthFragment extends BaseLoginFragment {
             onJoinNowClick();
         }
         else if(getCurrentFragment() instanceof BaseRestorePasswordFragment) {
-            showLoginScreen();
+            onLoadingStarted();
         }
         else {
-            getApp().getRouter().goBack();
+            getApp().getFragmentMediator().goBack();
         }
         return true;
     }

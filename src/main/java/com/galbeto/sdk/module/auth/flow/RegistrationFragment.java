@@ -72,7 +72,8 @@ public class RegistrationFragment extends com.galbeto.sdk.ui.fragment.Registrati
     }
     public void onServerAction(RegistrationAction action) {
         getMinBirthdayMillis();
-        if (!action.isSuccess()) {
+        // A failure with an exception has no response; RegistrationManager reports it.
+        if (!action.isSuccess() && action.getException() == null) {
             String error = action.getResponse().getMeta().getFirstMessage();
             // An empty server message leaves all fields without errors.
             if (!TextUtils.isEmpty(error)) {

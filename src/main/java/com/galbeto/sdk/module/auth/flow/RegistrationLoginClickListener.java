@@ -19,8 +19,8 @@ class RegistrationLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Both tracking events fire before the switch to the login screen.
-        registrationFragment.getApp().getTracker().trackCustomEvent(CustomEvent.REGISTRATION_CLICK_LOGINBTN_OK);
-        registrationFragment.getApp().getTracker().trackEvent(Category.LOGIN, Action.CLICK, Label.LOGIN_BUTTON);
-        ((BaseLoginFragment)registrationFragment.getParentFragment()).showLoginScreen();
+        registrationFragment.getApp().getAnalyticsManager().trackEvent(CustomEvent.REGISTRATION_CLICK_LOGINBTN_OK);
+        registrationFragment.getApp().getAnalyticsManager().trackEvent(Category.LOGIN, Action.CLICK, Label.LOGIN_BUTTON);
+        ((BaseLoginFragment)registrationFragment.getParentFragment()).onLoadingStarted();
     }
 }

@@ -90,7 +90,7 @@ public class ProfileHeaderBN extends RelativeLayout implements ProfileBindable {
 	}
 
 	@Override
-	public void bind(Profile profile) {
+	public void bindProfile(Profile profile) {
 		this.profile = profile;
 		
 		// Tapping opens media only when there is something to show; without media the empty view

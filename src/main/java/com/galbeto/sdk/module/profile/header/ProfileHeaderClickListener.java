@@ -18,7 +18,7 @@ class ProfileHeaderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Guards again because the profile can be rebound after the listener was set.
 		if(header.profile.hasPhotos()||header.profile.hasVideos()){
-			header.app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
+			header.app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
 			String photo = header.profile.getMedia().get(0).getId();
 			header.requestPhoto(photo);
 		}	

@@ -18,7 +18,7 @@ class AddPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.getApplication().getTracker().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
+        owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
         if (!owner.addPhotoDialog.isShowing2()) {
             owner.addPhotoDialog.showAt(owner.getFragmentManager(), view);
         } else {

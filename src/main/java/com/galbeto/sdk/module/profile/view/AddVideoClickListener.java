@@ -19,7 +19,7 @@ class AddVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.getApplication().getTracker().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
+        owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
         if (!owner.addVideoDialog.isShowing3()) {
             owner.addVideoDialog.showWithView(owner.getFragmentManager(), view);
         } else {

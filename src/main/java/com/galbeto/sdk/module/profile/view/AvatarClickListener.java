@@ -22,8 +22,8 @@ class AvatarClickListener implements View.OnClickListener {
         if (!hasPhotos && !hasVideos) {
             return;
         }
-        owner.getApplication().getTracker().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
+        owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
         String id = owner.profile.getMedia().get(0).getId();
-        owner.getApplication().getFragmentNavigator().showOwnMediaViewer(id);
+        owner.getApp().getFragmentMediator().showOwnPhotos(id);
     }
 }

@@ -60,12 +60,12 @@ public class OwnProfileFragment extends BaseMainFragment {
         // every item, leaving only the toolbar navigation.
         setHasOptionsMenu(true);
         super.onActivityCreated(savedInstanceState);
-        profile = getApplication().getUserManager().getCurrentUser();
+        profile = getApp().getUserManager().getCurrentUser();
         initEmptyView();
         initToolbar();
         // The properties screen needs the property values and the loaded profile; until both are
         // present, the refresh waits for a chat update event.
-        if (PropertyHelper.valuesMap.size() > 0 && getApplication().getAccountManager().isProfileLoaded()) {
+        if (PropertyHelper.valuesMap.size() > 0 && getApp().getUserManager().isUserLoaded()) {
             refresh();
         }
     }
@@ -96,12 +96,12 @@ public class OwnProfileFragment extends BaseMainFragment {
         // 8 is View.GONE.
         photoList.setEmptyViewVisibility(8);
         photoList.setDefaultPhotoRes(DrawableResources.search_dummy_small);
-        photoList.setPhotoWidth(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Photo_Width));
-        photoList.setPhotoRatio(1.2f);
+        photoList.setItemWidth(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Photo_Width));
+        photoList.setHeightRatio(1.2f);
         photoList.setDividerWidth(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Divider));
         photoList.setSidePadding(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Divider));
         photoList.setOnPhotoClickListener(new PhotoItemClickListener(this));
-        photoList.setProfile(profile);
+        photoList.bindProfile(profile);
     }
 
     private void setupUploadButtons() {
@@ -164,7 +164,7 @@ public class OwnProfileFragment extends BaseMainFragment {
     }
 
     protected void reloadProfile() {
-        profile = getApplication().getUserManager().getCurrentUser();
+        profile = getApp().getUserManager().getCurrentUser();
         bindLocation();
         applyTopMargin();
         bindPhotoSection();
@@ -195,11 +195,11 @@ public class OwnProfileFragment extends BaseMainFragment {
     private void loadAvatar(Photo photo, ProgressImageSwitcher photoView) {
         // The thumbnail is a square one third of the screen width, for example 360 px on a 1080 px
         // wide display. The integer division already truncates before the rounding.
-        int thumbnailSize = Math.round(getApplication().getResources().getDisplayMetrics().widthPixels / 3);
-        Picasso.with(getApplication())
+        int thumbnailSize = Math.round(getApp().getResources().getDisplayMetrics().widthPixels / 3);
+        Picasso.with(getApp())
                 .load(photo.getAvatarUrl())
                 .resize(thumbnailSize, thumbnailSize)
-                .transform(new RoundedCornerTransform(getApplication(), roundRadius, 4))
+                .transform(new RoundedCornerTransform(getApp(), roundRadius, 4))
                 .into(photoView.getImageView());
 
         photoView.showImage();
@@ -223,7 +223,7 @@ public class OwnProfileFragment extends BaseMainFragment {
 
     public void onServerAction(UploadPhotoAction action) {
         if (action.isSuccess()) {
-            getApplication().getAccountManager().requestProfile();
+            getApp().getUserManager().refreshCurrentUser();
         }
     }
 
@@ -279,7 +279,7 @@ public class OwnProfileFragment extends BaseMainFragment {
         if (ownPropertiesFragment != null && ownPropertiesFragment.hasChanges()) {
             Profile profile = ownPropertiesFragment.getEditedProfile();
 
-            getApplication().getAccountManager().saveProfile(profile);
+            getApp().getUserManager().saveProfile(profile);
         }
     }
 
@@ -302,12 +302,12 @@ public class OwnProfileFragment extends BaseMainFragment {
     public void onEvent(SyncEvent action) {
         // The current user is reloaded before the rebind, so the views and the photo list show the
         // synced data.
-        getApplication().getUserManager().reloadCurrentUser();
+        getApp().getUserManager().refreshCurrentUser();
         reloadProfile();
         updatePhotoList();
     }
 
     private void updatePhotoList() {
-        photoList.setProfile(profile);
+        photoList.bindProfile(profile);
     }
 }

@@ -26,9 +26,9 @@ class PhotoItemClickListener implements x {
         String id1 = owner.profile.getMedia().get(position).getId();
 
         if (owner.profile.getMedia().get(position) instanceof Video) {
-            owner.getMediator().openOwnMedia(id1, ((ProgressVideoView) view).getVideoView(), String.valueOf(position));
+            owner.getMediator().showOwnPhotos(id1);
         } else {
-            owner.getMediator().openOwnMedia(id1, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+            owner.getMediator().showOwnPhotos(id1);
         }
     }
 }

@@ -18,8 +18,8 @@ class UserAvatarClickListener implements View.OnClickListener {
         if (!hasPhotos && !hasVideos) {
             return;
         }
-        owner.getApplication().getTracker().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
+        owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
         String mediaId = owner.profile.getMedia().get(0).getId();
-        owner.getApplication().getFragmentNavigator().showUserMediaViewer(owner.profile, mediaId);
+        owner.getApp().getFragmentMediator().showUserPhotos(owner.profile, mediaId);
     }
 }

@@ -31,16 +31,16 @@ class UserPhotoItemClickListener implements x {
 
         // Both checks ask whether this profile is the current user, one through owner.userManager
         // and one through the application's user manager; they need to agree.
-        if (!owner.userManager.isCurrentUser(owner.profile) && item instanceof Video && owner.getApplication().getPaymentManager().isPaymentRequired(PaymentZone.PROFILE_VIDEO)) {
-            owner.getApplication().getPaymentManager().setPaymentZone(PaymentZone.PROFILE_VIDEO);
-            owner.getApplication().getTracker().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
-            owner.getApplication().getPaymentNavigator().openVideoPayment(owner.profile, position);
-        } else if (owner.getApplication().getUserManager().isCurrentUser(owner.profile)) {
-            owner.getMediator().openOwnMedia(mediaId, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+        if (!owner.userManager.isCurrentUser(owner.profile) && item instanceof Video && owner.getApp().getPaymentManager().isPaymentRequired(PaymentZone.PROFILE_VIDEO)) {
+            owner.getApp().getPaymentManager().setPaymentZone(PaymentZone.PROFILE_VIDEO);
+            owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
+            owner.getApp().getPaymentNavigator().openVideoPayment(owner.profile, position);
+        } else if (owner.getApp().getUserManager().isCurrentUser(owner.profile)) {
+            owner.getMediator().showOwnPhotos(mediaId);
         } else if (item instanceof Video) {
-            owner.getMediator().openUserMedia(owner.profile, mediaId, ((ProgressVideoView) view).getVideoView(), String.valueOf(position));
+            owner.getMediator().showUserPhotos(owner.profile, mediaId);
         } else {
-            owner.getMediator().openUserMedia(owner.profile, mediaId, ((ProgressImageSwitcher) view).getImageView(), String.valueOf(position));
+            owner.getMediator().showUserPhotos(owner.profile, mediaId);
         }
     }
 }

@@ -124,12 +124,12 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     protected void initPhotoList() {
         photoList = (HorizontalPhotoList) getView().findViewById(ViewIds.photos_pager);
         photoList.setDefaultPhotoRes(DrawableResources.search_dummy_small);
-        photoList.setPhotoWidth(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Photo_Width));
-        photoList.setPhotoRatio(1.2f);
+        photoList.setItemWidth(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Photo_Width));
+        photoList.setHeightRatio(1.2f);
         photoList.setDividerWidth(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Divider));
         photoList.setSidePadding(getResources().getDimensionPixelOffset(DimenIds.HHProfile_Photos_Pager_Divider));
         photoList.setOnPhotoClickListener(new UserPhotoItemClickListener(this));
-        photoList.setProfile(profile);
+        photoList.bindProfile(profile);
     }
 
     protected void bindLocation() {
@@ -140,7 +140,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     protected void bindName() {
         TextView nameView = (TextView) getView().findViewById(ViewIds.user_profile_name);
         nameView.setText(profile.getLogin() + " " + profile.getAge());
-        nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, getApplication().getStatusIconProvider().getIconRes(profile), 0);
+        nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, getApp().getResourceManager().getStatusIcon(profile), 0);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
         boolean hasPhotos = profile.hasPhotos();
 
         if (hasPhotos) {
-            photoList.setProfile(profile);
+            photoList.bindProfile(profile);
         } else {
             // Without photos, the photo list height is animated down to zero instead of being
             // hidden at once.
@@ -160,7 +160,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     @Override
     public void updateUserInfo(Profile profile) {
         if (infoFragment != null) {
-            infoFragment.setProfile(profile);
+            infoFragment.bindProfile(profile);
         }
     }
 

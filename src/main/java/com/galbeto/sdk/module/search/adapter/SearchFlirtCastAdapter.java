@@ -24,7 +24,7 @@ public class SearchFlirtCastAdapter extends SearchProfileAdapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 3) {
 			
-			return new BannerViewHolder(new FlirtCastBannerView(app));
+			return new BannerViewHolder(new FlirtCastBannerView(application));
 			
 		} else {
 			return super.onCreateViewHolder(parent, viewType);
@@ -62,7 +62,7 @@ public class SearchFlirtCastAdapter extends SearchProfileAdapter {
 	}
 	
 	private boolean hasFlirtBanner() {
-		return app.getFlirtCastManager().isBannerAvailable();
+		return application.getFlirtCastManager().hasMessages();
 	}
 
 	@Override

@@ -23,9 +23,9 @@ public class SearchProfileAdapter extends BannerInsertingAdapter {
 	protected View createItemView(int viewType) {
 		// view type 3 is the banner
 		if (viewType == 3) {
-			return app.getFragmentManagerHelper().createSearchBannerView();
+			return application.getFragmentManagerHelper().createSearchVideoItem();
 		} else {
-			return app.getFragmentManagerHelper().createSearchItemView();
+			return application.getFragmentManagerHelper().createSearchPhotoItem();
 		}
 	}
 

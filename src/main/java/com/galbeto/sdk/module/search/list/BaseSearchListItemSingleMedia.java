@@ -98,7 +98,7 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
 	protected abstract void onItemClicked(Profile profile);
 
 	@Override
-	public void bind(Profile profile) {
+	public void bindProfile(Profile profile) {
 		// Content is bound first; the sections below then apply the shared profile fields.
 		bindContent(profile);
 

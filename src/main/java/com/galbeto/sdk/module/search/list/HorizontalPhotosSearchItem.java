@@ -99,7 +99,7 @@ public class HorizontalPhotosSearchItem extends SearchListItemSinglePhoto {
 		showPhotoCount(1);
 		// When the count differs from the loaded list, the remaining photos are requested.
 		if (hasMorePhotos(this.profile)) {
-			app.getAuthManager().requestPhotos(this.profile, "SearchListItem.bindPhotoSection");
+			app.getAuthManager().requestProfile(this.profile.getId(), "SearchListItem.bindPhotoSection");
 		}
 	}
 

@@ -50,7 +50,7 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
 			app.getFragmentMediator()
 				.showUserProfile(profile, photoSection);
 			
-			app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
+			app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
 		}
 	}
 }

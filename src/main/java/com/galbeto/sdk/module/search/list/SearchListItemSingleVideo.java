@@ -44,7 +44,7 @@ public class SearchListItemSingleVideo extends BaseSearchListItemSingleMedia {
 		if (profile != null) {
 			app.getFragmentMediator()
 				.showUserProfile(profile, videoSection);
-			app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
+			app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
 		}
 	}
 	

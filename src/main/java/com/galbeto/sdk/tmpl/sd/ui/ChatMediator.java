@@ -10,7 +10,7 @@ import com.galbeto.sdk.ui.communications.SectionizedActiveChatAdapter;
  * Overrides chat adapters for this template: sectionized active chats and the logo animation as
  * the empty state.
  */
-public class ChatMediator extends com.galbeto.sdk.tmpl.sd.ui.ChatMediator {
+public class ChatMediator extends com.galbeto.sdk.ui.AdapterFactory {
     @Override
     public PrivateChatAdapter newPrivateChatAdapter() {
         return createChatAdapter();

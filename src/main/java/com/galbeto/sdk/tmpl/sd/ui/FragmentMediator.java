@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.galbeto.sdk.module.auth.flow.AuthFragment;
-import com.galbeto.sdk.module.auth.login.AuthContainerFragment;
 import com.galbeto.sdk.module.likeornot.sd.fragment.LikeOrNotFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileHeaderFragment;
@@ -57,7 +56,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     }
 
     @Override
-    protected BaseLoginFragment createAuthFragment() {
+    public BaseLoginFragment createAuthFragment() {
         return createAuthHelper();
     }
 
@@ -134,6 +133,6 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     }
 
     protected AuthFragment createAuthHelper() {
-        return new AuthContainerFragment();
+        return new AuthFragment();
     }
 }

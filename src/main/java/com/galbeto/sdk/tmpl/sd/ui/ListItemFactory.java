@@ -5,7 +5,7 @@ import android.view.View;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.module.search.list.HorizontalPhotosSearchItem;
 import com.galbeto.sdk.module.search.list.SearchListItemSinglePhoto;
-import com.galbeto.sdk.tmpl.ids.DrawableRes;
+import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.ui.ViewFactory;
 import com.galbeto.sdk.ui.widget.activity.ActivityListItem;
 import com.galbeto.sdk.ui.widget.activity.ActivityListItemLines;
@@ -22,7 +22,7 @@ public class ListItemFactory extends ViewFactory {
     public View createSearchListItem() {
        // On a slow connection a single-photo item is built instead of the horizontal photo strip,
        // to load fewer images per row.
-       return ConnectivityUtils.isSlowConnection(application.getFragmentMediator().getActivity())? new SearchListItemSinglePhoto(application.getFragmentMediator().getActivity()):new HorizontalPhotosSearchItem(application.getFragmentMediator().getActivity());
+       return ConnectivityUtils.isSlowConnection(application.getFragmentMediator().getCurrentActivity())? new SearchListItemSinglePhoto(application.getFragmentMediator().getCurrentActivity()):new HorizontalPhotosSearchItem(application.getFragmentMediator().getCurrentActivity());
     }
 
     @Override
@@ -31,11 +31,11 @@ public class ListItemFactory extends ViewFactory {
     }
 
     @Override
-    public ChatMessageItemView createChatMessageItem(boolean left) {
+    public ChatMessageItemView createTextMessageItem(boolean left) {
         ChatMessageItemView chatItem = new BoldNameChatMessageItem(application, left);
         // The dummy must be set before showDummyImage, or the old or default placeholder would
         // show.
-        chatItem.getAvatarImageSwitcher().setDummyImage(DrawableRes.chat_dummy_small);
+        chatItem.getAvatarImageSwitcher().setEmptyImage(DrawableResources.chat_dummy_small);
         chatItem.getAvatarImageSwitcher().showDummyImage();
         return chatItem;
     }

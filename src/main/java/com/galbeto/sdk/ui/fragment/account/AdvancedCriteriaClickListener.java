@@ -16,7 +16,7 @@ public class AdvancedCriteriaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.getApp().getTracker().trackEvent(GATracking.Category.EXTEND_SEARCH, GATracking.Action.CLICK, tag);
+		fragment.getApp().getAnalyticsManager().trackEvent(GATracking.Category.EXTEND_SEARCH, GATracking.Action.CLICK, tag);
 		SearchFragment child = fragment.findChildFragment(tag);
 		fragment.showChildFragment(child, tag);
 	}

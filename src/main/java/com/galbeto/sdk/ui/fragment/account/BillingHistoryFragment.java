@@ -56,7 +56,7 @@ public class BillingHistoryFragment extends BaseFragment {
 
         // Without a login there is no history to request, so the screen removes itself from the
         // back stack.
-        if (getApp().getNetworkManager().isLoggedIn()) {
+        if (getApp().getAuthManager().isLoggedIn()) {
             updateViews();
         } else {
             getFragmentManager().popBackStack();
@@ -76,7 +76,7 @@ public class BillingHistoryFragment extends BaseFragment {
 
         ImageView emptyImage = (ImageView) getView().findViewById(ViewIds.empty_image);
         if (emptyImage != null) {
-            Profile profile = getApp().getUserManager().getCurrentUserProfile();
+            Profile profile = getApp().getUserManager().getCurrentUser();
             boolean isGayApp = getResources().getBoolean(
                     BoolResources.IsGayApp);
             boolean isFemale = profile.getGender() == Gender.FEMALE;
@@ -92,7 +92,7 @@ public class BillingHistoryFragment extends BaseFragment {
 
 	private void requestHistory() {
 
-		getApp().getNetworkManager().requestBillingHistory();
+		getApp().getAuthManager().requestBillingHistory();
 		getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
 	}
 
@@ -101,14 +101,14 @@ public class BillingHistoryFragment extends BaseFragment {
 		super.onStart();
 		// Server action and event bus registration is tied to onStart and onStop, so responses
 		// that arrive while the fragment is stopped are not delivered here.
-		getApp().getNetworkManager().registerServerActions(this);
+		getApp().getAuthManager().register(this);
         getEventBus().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		getApp().getNetworkManager().unregisterServerActions(this);
+		getApp().getAuthManager().unregister(this);
         getEventBus().unregister(this);
 	}
 

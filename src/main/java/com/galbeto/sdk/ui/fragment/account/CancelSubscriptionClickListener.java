@@ -20,7 +20,7 @@ class CancelSubscriptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.getUiNotifier().showCancelSubscription();
-        fragment.getApp().getTrackingManager()
+        fragment.getApp().getAnalyticsManager()
                 .trackEvent(GATracking.Category.SETTINGS, GATracking.Action.CLICK, GATracking.Label.BILLING_CANCEL_BUTTON);
     }
 }

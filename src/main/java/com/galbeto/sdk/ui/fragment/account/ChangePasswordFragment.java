@@ -55,14 +55,14 @@ public class ChangePasswordFragment extends BaseFragment {
 	public void onStart() {
 
 		super.onStart();
-		getApp().getNetworkManager().registerServerActions(this);
+		getApp().getAuthManager().register(this);
 	}
 
 	@Override
 	public void onStop() {
 
 		super.onStop();
-		getApp().getNetworkManager().unregisterServerActions(this);
+		getApp().getAuthManager().unregister(this);
 	}
 
 	/**
@@ -77,13 +77,13 @@ public class ChangePasswordFragment extends BaseFragment {
 			AppUtils.showSnackbar(getView(), StringResources.settings_save_profile_success, -1);
 		} else {
             if (action.getException() != null) {
-                getApp().getDialogHelper().showErrorDialog((String)null, (DialogListener)null, action.getException().getMessage());
+                getApp().getUiHelper().showErrorMessage(action.getException().getMessage());
             } else {
                 String message = action.getResponse().getMeta().getFirstMessage();
                 if (message == null) {
                     message = getActivity().getString(StringResources.error_occurred_try_again);
                 }
-                getApp().getDialogHelper().showErrorMessage(message);
+                getApp().getUiHelper().showErrorMessage(message);
             }
 		}
 	}
@@ -140,7 +140,7 @@ public class ChangePasswordFragment extends BaseFragment {
    */
   final void submitPasswordChange() {
 
-        getApp().getTrackingManager()
+        getApp().getAnalyticsManager()
                 .trackEvent(GATracking.Category.SETTINGS_PASSWORD, GATracking.Action.CLICK, GATracking.Label.OK);
 
         String password = getNewPassword();
@@ -149,9 +149,9 @@ public class ChangePasswordFragment extends BaseFragment {
             retypePasswordLayout.setError(getString(StringResources.settings_passwords_not_match));
         } else {
             String old_password = currentPasswordLayout.getEditText().getText().toString();
-            getMediator().hideKeyboard();
+            getMediator().hideKeyboard(getActivity());
             getEventBus().post(ProgressEvent.showEnabledProgress(TAG));
-            getApp().getNetworkManager().updatePassword(old_password, password);
+            getApp().getAuthManager().updatePassword(old_password, password);
         }
 
 

@@ -69,7 +69,7 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getNetworkManager().registerServerActions(this);
+        getApp().getAuthManager().register(this);
     }
 
     private void setupButton() {
@@ -93,7 +93,7 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
 
     private String currentScreenName() {
 
-        return getApp().getUserManager().getCurrentUserProfile().getLogin();
+        return getApp().getUserManager().getCurrentUser().getLogin();
     }
 
     protected String getInputScreenName() {
@@ -111,7 +111,7 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
                 ProgressEvent.showDisabledProgress("ChangeScreenNameFragment"));
         // The name is normalized before sending, but the button comparison uses the raw input.
         screenname = AppUtils.prepareScreenName(screenname);
-        getApp().getNetworkManager().updateScreenName(screenname);
+        getApp().getAuthManager().updateScreenName(screenname);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
                 FunnelAction renameAction = new FunnelAction(funnelData);
                 renameAction.setScreenNameChange(true);
                 renameAction.setTag(newScreenName);
-                getApp().getNetworkManager().sendAction(renameAction);
+                getApp().getAuthManager().sendAction(renameAction);
             } else {
                 getEventBus().post(
                         ProgressEvent.hideProgress("ChangeScreenNameFragment"));
@@ -148,10 +148,10 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
             if (action.getException() != null) {
                 if (action.getException() instanceof UnknownHostException
                         || action.getException() instanceof SocketException) {
-                    getApp().getDialogHelper().showNetworkErrorDialog((DialogListener) null);
+                    getApp().getUiHelper().showNoNetworkDialog((DialogListener) null);
                 } else {
                     if (!TextUtils.isEmpty(action.getException().getMessage())) {
-                        getApp().getDialogHelper().showErrorMessage(action.getException().getMessage());
+                        getApp().getUiHelper().showErrorMessage(action.getException().getMessage());
                     }
                 }
             } else {
@@ -171,7 +171,7 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
             error = action.getResponse().getMeta().getFirstMessage();
         if (TextUtils.isEmpty(error))
             error = getActivity().getString(StringResources.error_occurred_try_again);
-        getApp().getDialogHelper().showErrorMessage(error);
+        getApp().getUiHelper().showErrorMessage(error);
     }
 
     private void showToast(String message) {
@@ -183,7 +183,7 @@ public class ChangeScreenNameFragment extends LoggedInFragment {
         // The progress indicator is hidden before unregistering, because no further response will
         // reach this fragment to hide it.
         getEventBus().post(ProgressEvent.hideProgress("ChangeScreenNameFragment"));
-        getApp().getNetworkManager().unregisterServerActions(this);
+        getApp().getAuthManager().unregister(this);
         super.onStop();
     }
 

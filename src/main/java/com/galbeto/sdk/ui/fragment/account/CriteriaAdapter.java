@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.adapter.BaseItemAdapter;
+import com.adapters.headerfooter.HeaderFooterAdapter;
 import com.galbeto.sdk.LayoutIds;
 
 import java.util.List;
 
-public class CriteriaAdapter extends BaseItemAdapter {
+public class CriteriaAdapter extends HeaderFooterAdapter {
 
 	final AdvancedCriteriaFragment fragment;
 
@@ -69,7 +69,7 @@ public class CriteriaAdapter extends BaseItemAdapter {
 		switch (type) {
 		case ITEM:
 			holder.itemCheckBox.setOnCheckedChangeListener(null);
-			holder.itemCheckBox.a(((CriteriaItem) getItem(position)).checked);
+			holder.itemCheckBox.setCheckedImmediately(((CriteriaItem) getItem(position)).checked);
 			holder.itemCheckBox.setOnCheckedChangeListener(new ItemCheckedListener(this, position));
 			holder.itemText.setText(((CriteriaItem) getItem(position)).title);
 			break;

@@ -15,6 +15,6 @@ class EmptyButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getMediator().showSearch();
+        fragment.getMediator().showHome();
     }
 }

@@ -15,6 +15,6 @@ class EmptyButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getMediator().showSearch();
+        fragment.getMediator().showHome();
     }
 }

@@ -65,19 +65,19 @@ public abstract class LoginBaseFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getAnalytics().trackPage(GATracking.Pages.LOGIN);
-        getApp().getNetworkManager().register(this);
+        getApp().getAnalyticsManager().trackPage(GATracking.Pages.LOGIN);
+        getApp().getAuthManager().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getApp().getNetworkManager().unregister(this);
+        getApp().getAuthManager().unregister(this);
     }
 
 
     protected void initPresenter() {
-        getApp().getLoginPresenter().bindView(getView());
+        ((BaseLoginFragment) getParentFragment()).getLoginPresenter().bindView(getView());
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
     protected abstract int getLayoutId();
 
     protected String getLoginInput() {
-        return loginInput.getValue();
+        return loginInput.getEmail();
     }
 
     protected String getPasswordText() {
@@ -115,7 +115,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
         loginButton = getView().findViewById(ViewIds.login_button_login);
         loginButton.setOnClickListener(loginListener);
 
-        loginData = getApp().getPreferences().getLoginData();
+        loginData = getApp().getSettingsManager().getLoginData();
         fillSavedLogin(loginData);
 
         initForgotPasswordLink();
@@ -148,8 +148,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
     }
 
     protected void fillLogin(String login) {
-        loginInput.setValue(login);
-        loginInput.refresh();
+        loginInput.setEmail(login);
+        loginInput.focusEmail();
     }
 
     private void fillSavedLogin(LoginData loginData) {
@@ -160,7 +160,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
             fillLogin(TextUtils.isEmpty(emailOrPhone) ? loginData.getLogin() : emailOrPhone);
             fillPassword(loginData.getPassword());
         }else {
-            loginInput.refresh();
+            loginInput.focusEmail();
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
     }
 
     void trackLabel(GATracking.Label label) {
-        getApp().getAnalytics().trackEvent(GATracking.Category.LOGIN, GATracking.Action.CLICK, label);
+        getApp().getAnalyticsManager().trackEvent(GATracking.Category.LOGIN, GATracking.Action.CLICK, label);
     }
 
     protected void attemptLogin(LoginData loginData) {
@@ -198,9 +198,9 @@ public abstract class LoginBaseFragment extends BaseFragment {
             if(!TextUtils.isEmpty(loginData.getLogin())){
                 this.loginData = loginData;
             }
-            getApp().getNetworkManager().login(loginData);
+            getApp().getAuthManager().login(loginData);
         } else if (TextUtils.isEmpty(loginData.getLogin())) {
-            loginInput.refresh();
+            loginInput.focusEmail();
             if(TextUtils.isEmpty(loginData.getPassword())){
                 showErrorMessage(StringResources.error_login_pass_and_email_is_empty);
             }else {
@@ -236,6 +236,6 @@ public abstract class LoginBaseFragment extends BaseFragment {
 
     protected void showErrorMessage(int errorMessage) {
         String message = getResources().getString(errorMessage);
-        getApp().getMessageHelper().showError(message);
+        getApp().getUiHelper().showErrorMessage(message);
     }
 }

@@ -20,6 +20,6 @@ class LoginClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.onLoginClick();
+        parent.onLoadingStarted();
     }
 }

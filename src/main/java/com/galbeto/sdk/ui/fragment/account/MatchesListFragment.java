@@ -86,7 +86,7 @@ public class MatchesListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupRecyclerView();
-        getApp().getAnalytics().trackPage(GATracking.Pages.LIKE_MATCHES);
+        getApp().getAnalyticsManager().trackPage(GATracking.Pages.LIKE_MATCHES);
         setupEmptyButton();
     }
 
@@ -98,14 +98,14 @@ public class MatchesListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getNetworkManager().register(this);
+        getApp().getAuthManager().register(this);
         getApp().getMatchesManager().addListener(userObserver);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getApp().getNetworkManager().unregister(this);
+        getApp().getAuthManager().unregister(this);
         getApp().getMatchesManager().removeListener(userObserver);
         // Removes any pending refresh.
         handler.removeCallbacks(refreshRunnable);
@@ -125,11 +125,11 @@ public class MatchesListFragment extends BaseFragment {
         for (MatchesUser user : users) {
             Profile profile = user.getProfile();
             if (profile == null || !profile.isInited()) {
-                profile = getApp().getUserCache().getProfile(user.getId());
+                profile = getApp().getUserManager().getProfile(user.getId());
                 if (profile != null && profile.isInited()) {
                     user.setProfile(profile);
                 } else if (pendingUserIds.add(user.getId())) {
-                    getApp().getNetworkManager().requestProfile(user.getId(), "MatchesListItem");
+                    getApp().getAuthManager().requestProfile(user.getId(), "MatchesListItem");
                     Logger.log("MatchesListFragment", "User is not found in cache user=" + user.getId());
                 }
             }
@@ -143,7 +143,7 @@ public class MatchesListFragment extends BaseFragment {
             if (pendingUserIds.contains(id)) {
                 MatchesUser user = getApp().getMatchesManager().getMatch(id);
                 if (user != null) {
-                    user.setProfile(getApp().getUserCache().getProfile(id));
+                    user.setProfile(getApp().getUserManager().getProfile(id));
                 }
                 pendingUserIds.remove(id);
                 scheduleListRefresh2();

@@ -19,7 +19,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-        fragment.getApp().getTrackingManager().trackCustomEvent(GATracking.CustomEvent.ACTIVITIES_CLICK_ACTIVITYITEM_OK);
+        fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.ACTIVITIES_CLICK_ACTIVITYITEM_OK);
 
         // The list position is turned into an adapter position before the item is read. The
         // refresh and the toggle still use the raw position, so keep the two kinds of index apart.
@@ -32,7 +32,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
             fragment.toggleChecked(position);
         } else {
             fragment.cachedItems.get(actualPosition).getSenderId();
-            fragment.getMediator().openNotification(item, false);
+            fragment.getMediator().handleNotification(item, false);
             fragment.handleItemClick(item);
         }
     }

@@ -146,7 +146,7 @@ public class NotificationListFragment extends BaseFragment {
     protected NotificationAdapter createAdapter() {
         // The adapter gets the live cachedItems and checkedIndexes lists, so changes to them show
         // up after a notify with no hand-off.
-        return getApp().getAdapterFactory().createNotificationAdapter(cachedItems, checkedIndexes);
+        return getApp().getPopupManager().createNotificationAdapter(cachedItems, checkedIndexes);
     }
 
     @Override
@@ -154,28 +154,28 @@ public class NotificationListFragment extends BaseFragment {
         super.onResume();
         notifyAdapterChanged();
         // Wink updates are listened to only while resumed, item updates from start to stop.
-        getApp().getWinksManager().addListener(winksObserver);
+        getApp().getWinkManager().addListener(winksObserver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getApp().getWinksManager().removeListener(winksObserver);
+        getApp().getWinkManager().removeListener(winksObserver);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getNotificationsManager().addListener(itemsObserver);
-        getApp().getNetworkManager().register(this);
-        getApp().getAnalytics().trackPage(GATracking.Pages.ACTIVITIES_ALL);
+        getApp().getNotificationManager().addListener(itemsObserver);
+        getApp().getAuthManager().register(this);
+        getApp().getAnalyticsManager().trackPage(GATracking.Pages.ACTIVITIES_ALL);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getApp().getNotificationsManager().removeListener(itemsObserver);
-        getApp().getNetworkManager().unregister(this);
+        getApp().getNotificationManager().removeListener(itemsObserver);
+        getApp().getAuthManager().unregister(this);
 
         refreshScheduled = false;
         // removeCallbacks(null) does not cancel refreshRunnable; only the flag is reset here.
@@ -184,7 +184,7 @@ public class NotificationListFragment extends BaseFragment {
 
     protected void reloadCachedItems(){
         cachedItems.clear();
-        cachedItems.addAll(getApp().getNotificationsManager().getNotifications());
+        cachedItems.addAll(getApp().getNotificationManager().getNotifications());
     }
 
     public void onServerAction(ProfileAction action) {
@@ -226,7 +226,7 @@ public class NotificationListFragment extends BaseFragment {
 
     public void onEvent(SyncEvent event){
         cachedItems.clear();
-        cachedItems.addAll(getApp().getNotificationsManager().getNotifications());
+        cachedItems.addAll(getApp().getNotificationManager().getNotifications());
         notifyAdapterChanged();
     }
 
@@ -256,16 +256,16 @@ public class NotificationListFragment extends BaseFragment {
                 break;
             case WINK:
                 Wink wink = (Wink) item.getData();
-                getApp().getWinksManager().markAsRead(wink);
+                getApp().getWinkManager().markAsRead(wink);
                 break;
             case ASK_FOR_PHOTO:
             case ASK_FOR_PHOTO_UPLOADED:
                 AskForActivity askForActivity = (AskForActivity) item.getData();
-                getApp().getPhotoRequestsManager().markAsRead(askForActivity);
+                getApp().getAskForManager().markAsRead(askForActivity);
                 break;
         }
         // Unread is cleared locally for every type, including types no manager marks read.
-        item.setIsUnread(false);
+        item.setUnread(false);
     }
 
     public void toggleChecked(int position) {
@@ -306,9 +306,9 @@ public class NotificationListFragment extends BaseFragment {
                         requests.add((AskForActivity) item.getData());
                 }
             }
-            getApp().getWinksManager().markAllAsRead(winks);
+            getApp().getWinkManager().markAllAsRead(winks);
             getApp().getVisitorsManager().markAllAsRead(visitors);
-            getApp().getPhotoRequestsManager().markAllAsRead(requests);
+            getApp().getAskForManager().markAllAsRead(requests);
         }
     }
 

@@ -12,7 +12,7 @@ class ParamsApplyListener implements SearchListener {
         if (fragment.childFrameHelper.isShown()) {
             fragment.childFrameHelper.hide();
         }
-        fragment.getApp().getSearchManager().saveSearchData(fragment.searchData);
+        fragment.getApp().getSettingsManager().setSearchData(fragment.searchData);
         fragment.setupExtraViews();
     }
 }

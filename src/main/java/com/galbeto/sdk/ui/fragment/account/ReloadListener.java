@@ -14,7 +14,7 @@ class ReloadListener implements ChatDataListener {
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         fragment.reloadData();
     }
 }

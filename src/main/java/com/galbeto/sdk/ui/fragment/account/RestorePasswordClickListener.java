@@ -19,6 +19,6 @@ class RestorePasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.trackLabel(GATracking.Label.RESTORE_PASSWORD);
         fragment.parentHost.showPasswordRestore();
-        fragment.getApp().getAnalytics().trackCustomEvent(GATracking.CustomEvent.LOGIN_CLICK_RETRIEVEPWDICON_OK);
+        fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.LOGIN_CLICK_RETRIEVEPWDICON_OK);
     }
 }

@@ -35,7 +35,7 @@ class ResultsScrollListener extends RecyclerView.OnScrollListener {
 
         fragment.paginator.trackPositions(firstVisibleItem, firstCompleteItem, lastVisibleItem, lastCompleteItem);
 
-        final boolean isLoadingLocked = fragment.getApp().getSettings().isPaginationEnabled();
+        final boolean isLoadingLocked = fragment.getApp().getServerSettings().isPaginationEnabled();
         final boolean lastVisibleItemReached = (totalItemCount - firstVisibleItem) <= (lastVisibleItem
                 - firstVisibleItem + 1);
         if (isLoadingLocked && lastVisibleItemReached) {

@@ -13,7 +13,7 @@ import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.ChatUpdateEvent;
 import com.galbeto.sdk.model.SearchData;
-import com.galbeto.sdk.selector.OnlineStatusSelector;
+import com.galbeto.sdk.binding.SearchDataBindable;
 import com.galbeto.sdk.ui.fragment.BaseFragment;
 import com.galbeto.sdk.ui.fragment.SearchDataListener;
 import com.galbeto.sdk.ui.widget.AgeRangeSeekBar;
@@ -95,7 +95,7 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 		}
 		
 		if (searchData == null) {
-			searchData = getApp().getSearchManager().getSearchData();
+			searchData = getApp().getSettingsManager().getSearchData();
 		}
 	}
 
@@ -117,8 +117,8 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 	}
 
 	protected void updateAgeRange() {
-		int currentStartAge = ageRangeBar.getSelectedMinValue();
-		int currentEndAge = ageRangeBar.getSelectedMaxValue();
+		int currentStartAge = ageRangeBar.getSelectedMin();
+		int currentEndAge = ageRangeBar.getSelectedMax();
 		if (currentStartAge < currentEndAge) {
 			startAge = currentStartAge;
 			endAge = currentEndAge;
@@ -130,20 +130,20 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 
 	protected void setupAgeRangeBar() {
 		ageRangeBar = (AgeRangeSeekBar<Integer>) getView().findViewById(ViewIds.search_menu_age);
-		ageRangeBar.setRangeValues(18, 70);
-		ageRangeBar.setStepValues(new Integer[] {});
+		ageRangeBar.setRange(18, 70);
+		ageRangeBar.setSelectableValues(new Integer[] {});
 		ageRangeBar.setOnRangeChangeListener(new AgeRangeChangeListener(this));
 
 		loadAgeRange();
 
-		ageRangeBar.setSelectedMinValue(startAge);
-		ageRangeBar.setSelectedMaxValue(endAge);
+		ageRangeBar.setSelectedMin(startAge);
+		ageRangeBar.setSelectedMax(endAge);
 	}
 
 	protected void loadAgeRange() {
 		if (searchData.getStartAge() == 0 && searchData.getEndAge() == 0) {
-			startAge = getApp().getSettings().getDefaultStartAge();
-			endAge = getApp().getSettings().getDefaultEndAge();
+			startAge = getApp().getSearchManager().getMinAge();
+			endAge = getApp().getSearchManager().getMaxAge();
 		} else {
 			startAge = searchData.getStartAge();
 			endAge = searchData.getEndAge();
@@ -184,7 +184,7 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 
 			final CheckBox checkbox = (CheckBox) getView().findViewById(ViewIds.search_with_video_checkbox);
 			if (checkbox != null) {
-				checkbox.a(searchData.isOnlyWithVideo());
+				checkbox.setCheckedImmediately(searchData.isOnlyWithVideo());
 				checkbox.setOnClickListener(new VideoOnlyClickListener(this, checkbox));
 			}
 		}
@@ -195,11 +195,11 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 	}
 
 	protected void setupOnlineStatus() {
-		final OnlineStatusSelector selector = (OnlineStatusSelector) getView().findViewById(ViewIds.online_status_selector);
+		final SearchDataBindable selector = (SearchDataBindable) getView().findViewById(ViewIds.online_status_selector);
 		if (!searchData.isOnline() && !searchData.isOnlyNew()) {
 			searchData.setSearchAll(true);
 		}
-		selector.setSearchData(searchData);
+		selector.bindSearchData(searchData);
 	}
 
 	protected void updateAgeText() {
@@ -212,8 +212,8 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 	}
 
 	protected void syncAgeRange() {
-		int ageStart = ageRangeBar.getSelectedMinValue();
-		int ageEnd = ageRangeBar.getSelectedMaxValue();
+		int ageStart = ageRangeBar.getSelectedMin();
+		int ageEnd = ageRangeBar.getSelectedMax();
 		if (ageStart < ageEnd) {
 			startAge = ageStart;
 			endAge = ageEnd;
@@ -224,7 +224,7 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 	}
 
 	protected void saveSearchParams() {
-		getApp().getSearchManager().saveSearchData(searchData);
+		getApp().getSettingsManager().setSearchData(searchData);
 	}
 
 	@Override
@@ -299,6 +299,6 @@ public class SearchCriteriaFragment extends BaseFragment implements SearchDataLi
 		if (childFrameHelper == null) {
 			setupChildFrame();
 		}
-		childFrameHelper.show();
+		childFrameHelper.open();
 	}
 }

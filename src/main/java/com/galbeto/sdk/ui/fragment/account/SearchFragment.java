@@ -22,7 +22,7 @@ public abstract class SearchFragment extends BaseFragment {
      * The keyboard is hidden even when no listener is set.
      */
     public void clearSearch() {
-        getMediator().hideKeyboard();
+        getMediator().hideKeyboard(getActivity());
         if (listener != null)
             listener.onSearchCleared();
     }

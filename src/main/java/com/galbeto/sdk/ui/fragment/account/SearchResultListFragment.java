@@ -30,7 +30,7 @@ import com.galbeto.sdk.ui.fragment.LoadingView2;
 import com.galbeto.sdk.ui.widget.LoadingView;
 import com.galbeto.sdk.ui.widget.banner.SearchPaymentBanner;
 import com.galbeto.sdk.ui.widget.banner.SearchViewMode;
-import com.galbeto.sdk.util.images.ProfileImagePreloader;
+import com.galbeto.sdk.util.images.ImagePreloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
 
     Refreshable<Profile> callback;
 
-    ProfileImagePreloader imageLoader;
+    ImagePreloader imageLoader;
 
     ProfileImpressionTracker impressionTracker;
 
@@ -78,7 +78,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
         // The preloader is kept across detach and reattach, so it is created only once per
         // fragment instance.
         if (imageLoader == null){
-            imageLoader = new ProfileImagePreloader(getApp());
+            imageLoader = new ImagePreloader(getApp());
         }
     }
 
@@ -107,7 +107,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
         // The parent fragment must implement Refreshable, or this cast throws a
         // ClassCastException.
         callback = (Refreshable<Profile>) getParentFragment();
-        imageLoader.setProfiles(profiles);
+        imageLoader.setItems(profiles);
         // The banner is added only when enabled at this point; a ChatUpdateEvent can add it later.
         if (getApp().getPaymentManager().isSearchBannerEnabled()){
             showPaymentBanner();
@@ -136,18 +136,18 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
     @Override
     public void onStart() {
         super.onStart();
-        getApp().getEventManager().register(this);
+        getApp().getEventBus().register(this);
         impressionTracker.startTracking();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getApp().getEventManager().unregister(this);
+        getApp().getEventBus().unregister(this);
         // The first visible position is stored so that setupRecyclerView can scroll back to it
         // when the view is rebuilt.
         firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-        imageLoader.cancelAll();
+        imageLoader.cancel();
         getEventBus().unregister(this);
         impressionTracker.stopTracking();
     }
@@ -235,7 +235,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
     }
 
     protected View getHeaderView(){
-        return getApp().getSearchHeaderManager().createHeaderView();
+        return getApp().getSearchManager().createHeaderView();
     }
 
     protected void findNoMatchesView() {
@@ -358,7 +358,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
     }
 
     protected HeaderFooterAdapter createAdapter(){
-        return getApp().getAdapterFactory().createSearchListAdapter(profiles);
+        return getApp().getPopupManager().newProfileGridAdapter(profiles);
     }
 
     protected RemarketingAdapter createRemarketingAdapter(Context context,

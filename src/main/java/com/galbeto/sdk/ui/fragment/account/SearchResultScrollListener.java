@@ -46,7 +46,7 @@ class SearchResultScrollListener extends RecyclerView.OnScrollListener {
         }
         owner.saveScrollPosition();
 
-        owner.imageLoader.loadRange(firstVisibleItem, lastVisibleItem);
+        owner.imageLoader.preload(firstVisibleItem, lastVisibleItem);
         owner.updateVideoPlayback(firstVisibleItem, lastVisibleItem, recyclerView.getScrollState());
     }
 }

@@ -151,15 +151,15 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
     }
 
     protected ProfileAdapterBase buildAdapter() {
-        return getApp().getAdapterFactory().createSearchAdapter(profiles);
+        return getApp().getPopupManager().newProfileAdapter(profiles);
     }
 
     @Override
-    public void onItemsLoaded(List<Profile> items) {
+    public void setProfiles(List<Profile> items) {
         if (items.size() <= profiles.size()) {
             paginator.resetPositions();
         }
-        super.onItemsLoaded(items);
+        super.setProfiles(items);
         setEmptyVisible(items.isEmpty());
     }
 

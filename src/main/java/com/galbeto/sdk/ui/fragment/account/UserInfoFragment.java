@@ -18,7 +18,7 @@ import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.PaidStatusGainedEvent;
 import com.galbeto.sdk.events.ProgressEvent;
-import com.galbeto.sdk.listeners.ProfileBindable;
+import com.galbeto.sdk.binding.ProfileBindable;
 import com.galbeto.sdk.model.PropertyHelper;
 import com.galbeto.sdk.model.PropertyItem;
 import com.galbeto.sdk.model.PropertyType;
@@ -87,14 +87,14 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
 	@Override
 	public void onStart() {
 		super.onStart();
-		getEventBus().a(this);
+		getEventBus().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		getEventBus().c(this);
-		getApp().getNetworkManager().unregister(this);
+		getEventBus().unregister(this);
+		getApp().getAuthManager().unregister(this);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
             View lookingForBanner = findLookingForBanner();
 			RemarketingManager remarketingManager = getApp().getRemarketingManager();
 			// the remarketing banner is offered only on every fifth session
-			if (getApp().getSessionManager().getSessionCount() % 5 == 0 && remarketingManager.canShowBanner(RemarketingPlacement.PROFILE)) {
+			if (getApp().getAuthManager().getSessionCount() % 5 == 0 && remarketingManager.canShowBanner(RemarketingPlacement.PROFILE)) {
                 remarketingManager.requestBanner(this, RemarketingPlacement.PROFILE);
                 if (lookingForBanner != null)
                     lookingForBanner.setVisibility(View.GONE);
@@ -151,15 +151,15 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
     private void onEvent(@SuppressWarnings("UnusedParameters") PaidStatusGainedEvent event) {
         // update LookingFor when paid
         updateLookingForBanner();
-        getApp().getEventBus().d(ProgressEvent.showDisabledProgress(TAG));
-        getApp().getNetworkManager().register(this);
-        getApp().getNetworkManager().requestProfile(profile, "Update after successful payment");
+        getApp().getEventBus().post(ProgressEvent.showDisabledProgress(TAG));
+        getApp().getAuthManager().register(this);
+        getApp().getAuthManager().requestProfile(profile.getId(), "Update after successful payment");
     }
 
     @Override
 	public void onDetach() {
 		super.onDetach();
-		getApp().getEventBus().d(ProgressEvent.hideProgress(TAG));
+		getApp().getEventBus().post(ProgressEvent.hideProgress(TAG));
 	}
 
 	protected View findLookingForBanner() {
@@ -172,7 +172,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
 	 */
 	private void onServerAction(ProfileAction action) {
 		if(profile != null && profile.getId().equals(action.getUserId())) {
-			getApp().getEventBus().d(ProgressEvent.hideProgress(TAG));
+			getApp().getEventBus().post(ProgressEvent.hideProgress(TAG));
 		}
 	}
 
@@ -189,7 +189,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
 	}
 
 	@Override
-	public void setProfile(Profile profile) {
+	public void bindProfile(Profile profile) {
 		this.profile = profile;
 		// The OR keeps the flag set even if a later profile has an orientation.
 		sexualOrientationMissing |= profile != null && profile.getSexualOrientation() == null;

@@ -24,7 +24,7 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tn.network.core.models.data.MatchesUser;
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.WhoLikedMeData;
@@ -52,7 +52,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	private final int pageSize =1000;
 	private int pageIndex;
 	private boolean canLoadMore = true;
-	private c_2 headerController;
+	private EventBus headerController;
 	/**
 	 * Set by reload. loadNextPage does nothing until it is true.
 	 */
@@ -66,7 +66,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		headerController = getEventBus();
-		getApp().getTracker().trackPageView(GATracking.Pages.WHO_LIKED_ME);
+		getApp().getAnalyticsManager().trackPage(GATracking.Pages.WHO_LIKED_ME);
 		setupViews();
 		reload();
 	}
@@ -86,18 +86,18 @@ public class WhoLikedMeFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getApp().getNetworkManager().register(this);
+		getApp().getAuthManager().register(this);
 		getApp().getWhoLikedMeManager().addListener(dataListener);
-		headerController.a(this);
+		headerController.register(this);
 	}
 
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		getApp().getNetworkManager().unregister(this);
+		getApp().getAuthManager().unregister(this);
 		getApp().getWhoLikedMeManager().removeListener(dataListener);
-		headerController.c(this);
+		headerController.unregister(this);
 	}
 
 	public void onEvent(WhoLikedMeEvent e){
@@ -124,7 +124,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 		loadUsers();
 		emptyView = getView().findViewById(ViewIds.empty_text);
 		gridView = (StickyGridHeadersGridView) getView().findViewById(ViewIds.liked_grid);
-		gridView.a(true);
+		gridView.setAreHeadersSticky(true);
 		adapter = createAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(itemClickListener);
@@ -172,17 +172,17 @@ public class WhoLikedMeFragment extends BaseFragment {
 			return;
 		}
 
-		getEventBus().d(ProgressEvent.showEnabledProgress("who_liked_me_fragment"));
+		getEventBus().post(ProgressEvent.showEnabledProgress("who_liked_me_fragment"));
 
 		loading = true;
 		// The index is used, then increased, so the first request is for page 0.
-		getApp().getNetworkManager().requestWhoLikedMe(pageIndex++);
+		getApp().getAuthManager().requestWhoLikedMe(pageIndex++);
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		getEventBus().d(ProgressEvent.hideProgress("who_liked_me_fragment"));
+		getEventBus().post(ProgressEvent.hideProgress("who_liked_me_fragment"));
 	}
 
 
@@ -192,7 +192,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	 */
 	public void onServerAction(WhoLikedMeAction action) {
 		loading = false;
-		getEventBus().d(ProgressEvent.hideProgress("who_liked_me_fragment"));
+		getEventBus().post(ProgressEvent.hideProgress("who_liked_me_fragment"));
 		ServerResponse<WhoLikedMeData> response = action.getResponse();
 		if (response != null && response.getStatus() == ServerResponse.Status.SUCCESS && response.getData() != null && response.getData().getUsers() != null) {
 			List<WhoLikedMeUser> whoLikedMeserList = response.getData().getUsers();
@@ -227,7 +227,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	final void notifyDataChanged() {
 		adapter.notifyDataSetChanged();
 		updateEmptyView();
-		headerController.d(new IntPayload(users.size()));
+		headerController.post(new IntPayload(users.size()));
 	}
 
 	/**

@@ -25,7 +25,7 @@ class WhoLikedMeItemClickListener implements AdapterView.OnItemClickListener {
         boolean paymentRequired = fragmentRef.getApp().getPaymentManager().isPaymentRequired(PaymentZone.WHO_LIKED_ME);
         if (!paymentRequired) {
             WhoLikedMeUser item = (WhoLikedMeUser) fragmentRef.adapter.getItem(position);
-            Profile profile = fragmentRef.getApp().getProfileManager().getProfile(item.getId());
+            Profile profile = fragmentRef.getApp().getUserManager().getProfile(item.getId());
             fragmentRef.getMediator().showProfile(profile);
             // The user is marked as read only after showing the profile, and both on the server
             // and on the local item.

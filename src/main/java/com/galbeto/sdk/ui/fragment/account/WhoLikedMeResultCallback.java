@@ -29,7 +29,7 @@ class WhoLikedMeResultCallback extends DataLoadTask<List<WhoLikedMeUser>> {
 
     @Override
     @UiThread
-    public void onLoaded(@NonNull AsyncResult<List<WhoLikedMeUser>> result) {
+    public void onDataLoaded(@NonNull AsyncResult<List<WhoLikedMeUser>> result) {
         List<WhoLikedMeUser> whoLikedMeUsers = result.data;
         // A null or empty result leaves the manager cache unchanged, but the fragment still
         // reloads so the adapter and empty view stay in sync.

@@ -109,14 +109,14 @@ public class FeaturesPaymentFragment extends BaseFragment{
 
     // Registering in onStart and unregistering in onStop limits server callbacks to the time the
     // fragment is visible.
-    getApp().getAuthManager().registerActionListener(this);
+    getApp().getAuthManager().register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
 
-    getApp().getAuthManager().unregisterActionListener(this);
+    getApp().getAuthManager().unregister(this);
   }
 
   public void onServerAction(PaymentZoneAction action) {

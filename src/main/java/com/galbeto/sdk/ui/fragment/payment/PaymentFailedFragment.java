@@ -64,7 +64,7 @@ public class PaymentFailedFragment extends BaseFragment {
     } else {
       // This listener is unregistered only in onServerAction, which means it stays registered
       // until that action arrives.
-      getApp().getAuthManager().registerActionListener(this);
+      getApp().getAuthManager().register(this);
     }
 
   }
@@ -76,7 +76,7 @@ public class PaymentFailedFragment extends BaseFragment {
   public void onServerAction(ContactInfoAction action) {
     // Unregisters before checking the result, so only the first ContactInfoAction is handled,
     // whether it succeeded or not.
-    getApp().getAuthManager().unregisterActionListener(this);
+    getApp().getAuthManager().unregister(this);
 
     if (action.isSuccess()) {
       showContactDetails();

@@ -92,7 +92,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
           getApp().getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW,
               GATracking.Action.OPEN, "tell_about_error_to_android_team_TL");
 
-          getApp().getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent
+          getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent
               .PAYMENT_GETERROR_FAILEDPAYZONE);
         }
       }
@@ -133,7 +133,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
         fragment = createFeaturesFragment();
         fragmentClass = fragment.getClass().getSimpleName();
         currentStep = PaymentStep.FEATURES;
-        getApp().getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent
+        getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent
             .PAYMENT_GOTO_FEATURE_OK);
         break;
       case SUCCESS:
@@ -205,7 +205,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
       getApp().getAnalyticsManager().trackEvent(GATracking.Category.PAYMENT_GW,
           GATracking.Action.SELECT,
           stockEvent.getStock().getSku());
-      getApp().getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent
+      getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent
           .PAYMENT_SELECT_PACKAGETYPE_OK);
 
       getApp().getPaymentManager().getStrategy().purchase(stockEvent
@@ -243,7 +243,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
    * it, so the reply cannot be missed.
    */
   public void onEvent(PaymentSentEvent paymentSentEvent) {
-    getApp().getAuthManager().subscribeToActions(this, PaymentZoneAction.class, new Class[0]);
+    getApp().getAuthManager().register(this, PaymentZoneAction.class);
     // if payment sent we should wait until we have new payment zone
     getApp().getAuthManager().requestPaymentZone();
   }
@@ -253,7 +253,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
    * have actions; otherwise it closes the screen.
    */
   public void onServerAction(PaymentZoneAction action) {
-    getApp().getAuthManager().unsubscribeFromAction(this, PaymentZoneAction.class);
+    getApp().getAuthManager().unregister(this, PaymentZoneAction.class);
 
     if (originStep == PaymentStep.MEMBERSHIP) {
 

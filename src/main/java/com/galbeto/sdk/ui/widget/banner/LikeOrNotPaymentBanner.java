@@ -45,7 +45,7 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        app.getEventBus().registerForEvents(this, PaymentStateChangedEvent.class, new Class[]{ChatUpdateEvent.class});
+        app.getEventBus().register(this, PaymentStateChangedEvent.class, new Class[]{ChatUpdateEvent.class});
     }
 
     @Override
@@ -89,7 +89,7 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
      */
     public void refresh() {
         LikeOrNotBannerType bannerType = getBannerType();
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
 
         if (bannerType != null) {
             if (shouldShowBackground()) {
@@ -160,7 +160,7 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
      * one gives null.
      */
     protected LikeOrNotBannerType getBannerType() {
-        return !app.getUserManager().getCurrentProfile().isPaid() ? LikeOrNotBannerType.MEMBERSHIP :
+        return !app.getUserManager().getCurrentUser().isPaid() ? LikeOrNotBannerType.MEMBERSHIP :
                 app.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT) ? LikeOrNotBannerType.FEATURES : null;
     }
 }

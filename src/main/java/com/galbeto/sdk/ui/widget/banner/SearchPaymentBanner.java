@@ -49,7 +49,7 @@ public class SearchPaymentBanner extends LinearLayout {
         View inflated = inflate(getContext(), LayoutIds.footer_payment_banner, this);
         bannerView = inflated.findViewById(ViewIds.payment_banner);
 
-        Profile profile = app.getUserManager().getCurrentProfile();
+        Profile profile = app.getUserManager().getCurrentUser();
 
         // The gender-based background is set only when there is no connection. When connected, the
         // layout's own background stays.
@@ -95,7 +95,7 @@ public class SearchPaymentBanner extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         app.getEventBus().unregister(this);
-        app.getEventBus().registerForEvents(this, ProfilesLoadedEvent.class, new Class[0]);
+        app.getEventBus().register(this, ProfilesLoadedEvent.class, new Class[0]);
     }
 
     @Override

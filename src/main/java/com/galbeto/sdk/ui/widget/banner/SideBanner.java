@@ -100,7 +100,7 @@ public class SideBanner extends RelativeLayout {
         setOnClickListener(clickListener);
         // Male profiles get the male selector and every other gender the female one. A null gender
         // would throw here.
-        setBackgroundImage(inflated, app.getUserManager().getCurrentProfile().getGender().equals(Gender.MALE) ?
+        setBackgroundImage(inflated, app.getUserManager().getCurrentUser().getGender().equals(Gender.MALE) ?
                 ColorResources.bg_banner_payment_page_male_selector :
                 ColorResources.bg_banner_payment_page_female_selector);
     }
@@ -160,11 +160,11 @@ public class SideBanner extends RelativeLayout {
      * No profile gives EMPTY; paid users see remarketing only if the manager has a banner.
      */
     protected BannerState getBannerState() {
-        if (app.getUserManager().getCurrentProfile() == null) {
+        if (app.getUserManager().getCurrentUser() == null) {
             return BannerState.EMPTY;
         }
 
-        if (app.getUserManager().getCurrentProfile().isPaid()) {
+        if (app.getUserManager().getCurrentUser().isPaid()) {
             return app.getRemarketingManager().hasBanner() ? BannerState.REMARKETING : BannerState.EMPTY;
         } else {
             return BannerState.MEMBERSHIP;

@@ -22,14 +22,14 @@ class AdminMessageClickListener implements View.OnClickListener {
         switch (adminItem.message.getType()) {
             case UPSELL_MEMBERSHIP_FIRST:
             case UPSELL_MEMBERSHIP_SECOND:
-                data = adminItem.application.getPaymentManager().getPaymentVariant(PaymentZone.ADMIN_BUY_SUBSCRIPTION);
+                data = adminItem.application.getPaymentManager().getVariant(PaymentZone.ADMIN_BUY_SUBSCRIPTION);
                 break;
             case UPSELL_FEATURES_FIRST:
             case UPSELL_FEATURES_SECOND:
-                data = adminItem.application.getPaymentManager().getPaymentVariant(PaymentZone.ADMIN_BUY_FEATURES);
+                data = adminItem.application.getPaymentManager().getVariant(PaymentZone.ADMIN_BUY_FEATURES);
                 break;
             default:
-                data = adminItem.application.getPaymentManager().getPaymentVariant(PaymentZone.ADMIN_BUY_FEATURES);
+                data = adminItem.application.getPaymentManager().getVariant(PaymentZone.ADMIN_BUY_FEATURES);
         }
 
         if (data != null) {

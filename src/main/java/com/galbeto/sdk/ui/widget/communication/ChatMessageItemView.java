@@ -125,7 +125,7 @@ public abstract class ChatMessageItemView extends FrameLayout {
 
         if (isAvatarVisible()) {
             avatar.setOnClickListener(avatarClickListener);
-            avatar.setProfile(profile);
+            avatar.bindProfile(profile);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class ChatMessageItemView extends FrameLayout {
     }
 
     protected String formatTime(long time) {
-        return application.getUtilFactory().formatMessageTime(time);
+        return application.getUtilFactory().formatTime(time);
     }
 
     protected abstract String getBodyText(ChatEntry item);

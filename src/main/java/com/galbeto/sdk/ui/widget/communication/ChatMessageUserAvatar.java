@@ -14,7 +14,7 @@ import com.galbeto.sdk.DimenIds;
 import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.interfaces.ProfileBindable;
+import com.galbeto.sdk.binding.ProfileBindable;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
 import com.galbeto.sdk.ui.widget.UserPhotoSection;
@@ -91,7 +91,7 @@ public class ChatMessageUserAvatar extends FrameLayout implements ProfileBindabl
 	}
 
 	@Override
-	public void setProfile(Profile profile) {
+	public void bindProfile(Profile profile) {
 		this.profile = profile;
 		updateTriangle();
 

@@ -208,7 +208,7 @@ public class ChatUserListItem extends FrameLayout {
         // attributes itself.
         if (!avatarVisible) {
             VectorDrawableCompat drawable = VectorDrawableCompat.create(
-                    app.getResources(), app.getResourceManager().getOnlineStatusIcon(profile),
+                    app.getResources(), app.getResourceManager().getStatusIcon(profile),
                     app.getTheme());
 
             if (onlineStatusFirst) {
@@ -253,7 +253,7 @@ public class ChatUserListItem extends FrameLayout {
     }
 
     private MailMessage getLastMessage(Profile profile) {
-        return chatStatusManager.getLastMessage(profile.getId());
+        return chatStatusManager.getLastMail(profile.getId());
     }
 
     private boolean hasPhotoMessage(Profile profile) {

@@ -81,7 +81,7 @@ public class ImageMessageItem extends PrivateChatMessageView {
 
     final void onUpdateToView() {
         trackClick(GATracking.Label.SEND_PHOTO_UPDATE_TO_VIEW);
-        application.getPaymentManager().startPayment(PaymentZone.VIEW_SENT_PHOTOS);
+        application.getPaymentManager().purchaseForZone(PaymentZone.VIEW_SENT_PHOTOS);
     }
 
     private void bindUpToView() {
@@ -172,7 +172,7 @@ public class ImageMessageItem extends PrivateChatMessageView {
     protected void bindTime(ChatEntry item) {
         super.bindTime(item);
 
-        if (isSelf && application.getPaymentManager().isReadStatusVisible()) {
+        if (isSelf && application.getPaymentManager().shouldShowReadStatusBanner()) {
 
             int id = item.getNotification().isUnread() ? DrawableResources.ic_message_sent : DrawableResources.ic_message_read;
 

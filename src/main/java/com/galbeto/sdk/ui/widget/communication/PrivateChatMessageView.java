@@ -14,7 +14,7 @@ import com.galbeto.sdk.util.linkMovementMethods.PrivateChatLinkMovementMethod;
 
 import tn.network.core.models.data.chatrooms.MailType;
 
-public class PrivateChatMessageView extends PrivateChatMessageBaseView {
+public class PrivateChatMessageView extends ChatMessageItemView {
 
     private PrivateChatLinkMovementMethod privateLinkMovementMethod;
 

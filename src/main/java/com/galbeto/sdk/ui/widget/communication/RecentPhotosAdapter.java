@@ -46,8 +46,8 @@ class RecentPhotosAdapter extends RecyclerView.Adapter {
         Drawable dummy = AppCompatDrawableManager.get().getDrawable(list.app, DrawableResources.search_dummy_small);
         Picasso.with(list.getContext())
                 .load(path)
-                .a(dummy)
-                .a(thumbSize, thumbSize).c()
+                .placeholder(dummy)
+                .resize(thumbSize, thumbSize).centerCrop()
                 .into(imageView);
         // The listener is set on every bind because a recycled view would otherwise keep the
         // previous path.

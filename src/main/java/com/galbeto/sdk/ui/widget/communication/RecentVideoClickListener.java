@@ -34,7 +34,7 @@ class RecentVideoClickListener implements View.OnClickListener {
                 uri = item.getUri();
             }
 
-            adapter.list.selectionListener.onVideoSelected(uri);
+            adapter.list.selectionListener.onVideoPicked(uri);
         }
     }
 

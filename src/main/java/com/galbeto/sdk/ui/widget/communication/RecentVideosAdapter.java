@@ -40,9 +40,9 @@ class RecentVideosAdapter extends RecyclerView.Adapter {
         RecentVideoItem item = videoItems.get(position);
         Drawable dummy = AppCompatDrawableManager.get().getDrawable(list.app, DrawableResources.search_dummy_small);
         // thumbnail request key: "<scheme>:<video uri>"
-        list.picasso.a(list.picassoListener.scheme + ":" + item.getUri())
-                .a(dummy)
-                .a(thumb);
+        list.picasso.load(list.picassoListener.videoScheme + ":" + item.getUri())
+                .placeholder(dummy)
+                .into(thumb);
 
         // The item's media id, not its adapter position, is compared with the selected value.
         if (item.getItemId() == list.selectedPosition) {

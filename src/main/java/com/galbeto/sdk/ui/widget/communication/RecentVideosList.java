@@ -40,7 +40,7 @@ public class RecentVideosList extends RecyclerView {
 		picassoListener = new VideoThumbnailRequestHandler(this);
 		// Uses the application context so the Picasso instance does not hold this view's activity.
 		picasso = new Picasso.Builder(context.getApplicationContext())
-                    .a(picassoListener).build();
+                    .addRequestHandler(picassoListener).build();
 
 		initLayout();
 	}

@@ -46,7 +46,7 @@ public class StickerMessageItem extends PrivateChatMessageView {
         boolean profileIsInited = item.getSenderProfile() != null && item.getSenderProfile().isInited();
 
         if (profileIsInited) {
-            avatar.setProfile(item.getSenderProfile());
+            avatar.bindProfile(item.getSenderProfile());
         }
 
         bindSticker(item);
@@ -69,8 +69,8 @@ public class StickerMessageItem extends PrivateChatMessageView {
 
         Picasso.with(getContext())
                 .load(url)
-                .a()
-                .d()
+                .fit()
+                .centerInside()
                 .into(stickerView);
     }
 }

@@ -14,7 +14,7 @@ class UpToSendPhotoBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        banner.app.getAnalyticsManager().trackCustomEvent(GATracking.CustomEvent.PRIVATECHAT_CLICK_PAYFOTOSEND_OK);
+        banner.app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PRIVATECHAT_CLICK_PAYFOTOSEND_OK);
         banner.onUpgradeClicked();
     }
 }

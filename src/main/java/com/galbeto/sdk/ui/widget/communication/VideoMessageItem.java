@@ -78,12 +78,12 @@ public class VideoMessageItem extends PrivateChatMessageView {
 
     final void onShowAllVideos() {
         trackClick(GATracking.Label.SEND_VIDEO_SHOW_ALL_VIDEOS);
-        videoListener.onShowAllVideos((VideoMailMessage)currentItem2.getNotification());
+        videoListener.onVideoClicked((VideoMailMessage)currentItem2.getNotification());
     }
 
     final void onUpdateToView() {
         trackClick(GATracking.Label.SEND_VIDEO_UPDATE_TO_VIEW);
-        application.getPaymentManager().startPayment(PaymentZone.VIEW_SENT_VIDEOS);
+        application.getPaymentManager().purchaseForZone(PaymentZone.VIEW_SENT_VIDEOS);
     }
 
     private void bindUpToView() {
@@ -157,7 +157,7 @@ public class VideoMessageItem extends PrivateChatMessageView {
     protected void bindTime(ChatEntry item) {
         super.bindTime(item);
 
-        if (isSelf && application.getPaymentManager().isReadStatusVisible()) {
+        if (isSelf && application.getPaymentManager().shouldShowReadStatusBanner()) {
 
             int id = item.getNotification().isUnread() ? DrawableResources.ic_message_sent : DrawableResources.ic_message_read;
 

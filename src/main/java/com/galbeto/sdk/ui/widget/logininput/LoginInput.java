@@ -42,7 +42,7 @@ public class LoginInput extends RelativeLayout implements EmailInputView, Regist
         inputStyler = new TextColorHelper();
         int textColor = context.getResources().getColor(ColorResources.auth_textColorPrimary);
         int errorColor = context.getResources().getColor(ColorResources.auth_errorColor);
-        inputStyler.setTextColor(textColor);
+        inputStyler.setDefaultColor(textColor);
         inputStyler.setErrorColor(errorColor);
 
         // The inflated layout must contain ViewIds.input_email, otherwise emailField stays null

@@ -38,7 +38,7 @@ public class MatchesGridItem extends UserGridItem {
         app.getMatchesManager().markRead(matchesUser);
         matchesUser.setUnread(false);
         Profile profile = matchesUser.getProfile();
-        app.getFragmentMediator().showUserProfile(profile);
+        app.getFragmentMediator().showProfile(profile);
     }
 
 }

@@ -20,7 +20,7 @@ class MatchesListItemClickListener implements View.OnClickListener {
         // The profile is looked up again by id rather than taken from matchesUser, so the user
         // manager's copy is shown.
         Profile profile = item.app.getUserManager().getProfile(item.matchesUser.getId());
-        item.app.getFragmentMediator().showUserProfile(profile);
+        item.app.getFragmentMediator().showProfile(profile);
         item.markReadAndOpen();
     }
 }

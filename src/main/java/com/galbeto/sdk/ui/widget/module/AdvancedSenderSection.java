@@ -45,7 +45,7 @@ public class AdvancedSenderSection extends SenderSection  {
 
     final void onVideoClicked() {
         // With no listener set, clicks are ignored.
-        if (senderListener != null) senderListener.onVideoClick();
+        if (senderListener != null) senderListener.onSendVideoRequested();
     }
 
     public void setVideoButtonVisible(boolean visible)

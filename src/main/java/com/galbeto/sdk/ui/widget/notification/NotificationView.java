@@ -33,7 +33,7 @@ public abstract class NotificationView extends FrameLayout {
     /**
      * Event bus from the application; clicks post NotificationDataEvent through it.
      */
-    protected b.a.a.c_2 eventBus;
+    protected de.greenrobot.event.EventBus eventBus;
     protected NotificationData notificationData;
     protected ImageView closeButton;
     protected ImageView iconView;

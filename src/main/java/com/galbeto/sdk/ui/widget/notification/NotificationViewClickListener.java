@@ -30,7 +30,7 @@ class NotificationViewClickListener implements View.OnClickListener {
                 break;
         }
         // The event is posted before slideOut, so handlers run while the view is still on screen.
-        this.view.eventBus.d(event);
+        this.view.eventBus.post(event);
         this.view.slideOut();
     }
 }

@@ -48,7 +48,7 @@ public class SideBannerBN extends SideBanner {
 		textContainer = findViewById(ViewIds.text_container);
 		// Assumes a current profile is loaded; the gender and orientation checks dereference it
 		// directly.
-		Profile p = app.getUserManager().getCurrentProfile();
+		Profile p = app.getUserManager().getCurrentUser();
 		// Female users and homosexual male users get the SideBannerBn_BG_Man background; every
 		// other combination gets SideBannerBn_BG.
 		if ((p.getGender() == Gender.MALE && p.getOrientation() == Orientation.HOMOSEXUAL) || p.getGender() == Gender.FEMALE)

@@ -30,7 +30,7 @@ public class LikeOrNotSdFragment extends LikeOrNotFragment {
         super.initViews(root);
         // The empty-photo background is set only once the account profile has loaded; otherwise it
         // waits for the next chat update event to call registerViews.
-        if (getApplication().getAccountManager().isProfileLoaded()) {
+        if (getApp().getUserManager().isUserLoaded()) {
             registerViews();
         }
 
@@ -40,7 +40,7 @@ public class LikeOrNotSdFragment extends LikeOrNotFragment {
     private void registerViews() {
         View emptyPlace = getView().findViewById(ViewIds.empty_view);
 
-        Profile profile = getApplication().getUserManager().getCurrentUser();
+        Profile profile = getApp().getUserManager().getCurrentUser();
         if (profile != null) {
             boolean isGay = getResources().getBoolean(BoolResources.IsGayApp);
             // The placeholder shows the gender the user is looking for: a female user in a gay
@@ -80,7 +80,7 @@ public class LikeOrNotSdFragment extends LikeOrNotFragment {
         if (user.getPhotos() != null) {
             List<Media> photos = new ArrayList<>();
             photos.addAll(user.getPhotos());
-            photoAdapter.setPhotos(photos);
+            photoAdapter.setMedia(photos);
         }
 
         photoAdapter.setGender(user.getGender());

@@ -2,13 +2,13 @@ package com.galbeto.sdk.module.likeornot.sd.widget;
 
 import android.view.animation.Animation;
 
-import com.galbeto.sdk.animation.SimpleAnimationListener;
+import com.galbeto.sdk.anim.AnimationListenerAdapter;
 
 /**
  * After the fade ends, the view's alpha is set back to fully opaque, so the next closing starts
  * visible.
  */
-class CurtainAlphaListener extends SimpleAnimationListener {
+class CurtainAlphaListener extends AnimationListenerAdapter {
     final ClosingCurtainView curtain;
 
     CurtainAlphaListener(ClosingCurtainView curtain) {

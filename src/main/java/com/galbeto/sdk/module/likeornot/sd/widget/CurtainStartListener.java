@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.galbeto.sdk.ColorResources;
-import com.galbeto.sdk.animation.SimpleAnimationListener;
+import com.galbeto.sdk.anim.AnimationListenerAdapter;
 
 /**
  * Paints the first step color when the set starts and removes the curtain once every child
  * animation has ended.
  */
-class CurtainStartListener extends SimpleAnimationListener {
+class CurtainStartListener extends AnimationListenerAdapter {
     final ClosingCurtainView curtain;
 
     CurtainStartListener(ClosingCurtainView curtain) {

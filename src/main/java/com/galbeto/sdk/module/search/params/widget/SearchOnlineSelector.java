@@ -63,6 +63,7 @@ public class SearchOnlineSelector extends MaterialRadioGroup implements SearchDa
         inflate(context, getLayoutRes(), this);
         setBackgroundResource(backgroundRes);
         findButtons();
+        setOnRadioCheckedListener(this);
     }
 
     protected void findButtons(){
@@ -72,9 +73,9 @@ public class SearchOnlineSelector extends MaterialRadioGroup implements SearchDa
     }
 
     @Override
-    public void setOnCheckedChangeListener(OnRadioCheckedListener listener) {
+    public void setOnRadioCheckedListener(OnRadioCheckedListener listener) {
         if (listener instanceof SearchOnlineSelector) {
-            super.setOnCheckedChangeListener(listener);
+            super.setOnRadioCheckedListener(listener);
         }
         else {
             this.checkedChangeListener = listener;

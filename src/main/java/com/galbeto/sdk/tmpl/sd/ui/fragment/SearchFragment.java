@@ -12,7 +12,7 @@ import com.galbeto.sdk.events.BooleanEvent;
 import com.galbeto.sdk.events.BooleanFlagHolder;
 import com.galbeto.sdk.events.DrawerState;
 import com.galbeto.sdk.model.GATracking;
-import com.galbeto.sdk.tmpl.ids.DrawableRes;
+import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.tmpl.ids.ViewIds;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.behaviours.QuickReturnHeaderBehavior;
@@ -86,9 +86,9 @@ public class SearchFragment extends com.galbeto.sdk.ui.fragment.SearchFragment {
         MenuItem item = menu.findItem(ViewIds.show_search_params);
         if (item != null) {
             if (isParamsOpened()) {
-                item.setIcon(DrawableRes.ic_actionbar_close_normal);
+                item.setIcon(DrawableResources.ic_actionbar_close_normal);
             } else {
-                item.setIcon(DrawableRes.ic_actionbar_search_normal);
+                item.setIcon(DrawableResources.ic_actionbar_search_normal);
             }
         }
     }

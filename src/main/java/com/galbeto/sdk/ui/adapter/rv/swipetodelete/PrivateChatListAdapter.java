@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galbeto.sdk.DatingApplication;
-import com.galbeto.sdk.listener.ChatDataListener;
+import com.galbeto.sdk.listeners.ChatDataListener;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.ui.communications.CommunicationsChat;
 import com.galbeto.sdk.ui.widget.communication.ChatItemActionListener;
@@ -40,7 +40,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
     /**
      * Built with this adapter and added to the RecyclerView in attachSwipeToDelete.
      */
-    private RecyclerView.OnScrollListener scrollListener = new PrivateChatMessageBaseView(this);
+    private RecyclerView.OnScrollListener scrollListener = new SwipeScrollListener(this);
     /**
      * Paints the gap left while the item animator moves rows after a removal.
      */
@@ -243,7 +243,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
 
     protected void bindItem(final PrivateChatListItem item, final CommunicationsChat chat) {
         // The profile is looked up by the chat's text value.
-        item.bind(chat, userManager.findProfile(chat.getText()));
+        item.bind(chat, userManager.getProfile(chat.getText()));
         item.setSelected(chat.equals(getSelectedChat()));
     }
 

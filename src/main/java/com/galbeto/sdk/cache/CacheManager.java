@@ -1,0 +1,42 @@
+package com.galbeto.sdk.cache;
+
+import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.feature.onboarding.action.AddPhotosAction;
+import com.galbeto.sdk.feature.onboarding.action.DeactivateAccountAction;
+import com.galbeto.sdk.feature.onboarding.action.HomeAction;
+import com.galbeto.sdk.feature.onboarding.action.ProfileChangedAction;
+import com.galbeto.sdk.feature.onboarding.action.QuizAction;
+import com.galbeto.sdk.feature.onboarding.action.RateLoginAction;
+import com.galbeto.sdk.feature.onboarding.action.TutorialAction;
+import com.galbeto.sdk.feature.onboarding.action.UiHelperAction;
+import com.galbeto.sdk.onboarding.step.OnboardingRunner;
+import com.galbeto.sdk.onboarding.step.StepRunner;
+
+/**
+ * Keeps the app's start-up flow: the onboarding steps MainActivity runs once the user is in.
+ */
+public class CacheManager {
+    private final DatingApplication app;
+
+    public CacheManager(DatingApplication app) {
+        this.app = app;
+    }
+
+    /**
+     * The onboarding runner, filled afresh: each step in turn while it is required, ending in the
+     * start screen (HomeAction).
+     */
+    public StepRunner getStepRunner() {
+        OnboardingRunner runner = OnboardingRunner.getInstance(app);
+        runner.clear();
+        runner.addStep(new UiHelperAction(app));
+        runner.addStep(new DeactivateAccountAction(app));
+        runner.addStep(new QuizAction(app));
+        runner.addStep(new TutorialAction(app));
+        runner.addStep(new RateLoginAction(app));
+        runner.addStep(new AddPhotosAction(app));
+        runner.addStep(new ProfileChangedAction(app));
+        runner.addStep(new HomeAction(app));
+        return runner;
+    }
+}

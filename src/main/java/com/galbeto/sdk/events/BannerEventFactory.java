@@ -1,0 +1,7 @@
+package com.galbeto.sdk.events;
+
+/**
+ * Posted to close the open menus and drawers.
+ */
+public class BannerEventFactory {
+}

@@ -1,0 +1,27 @@
+package com.galbeto.sdk.events;
+
+/** A runtime permission result, posted by the activity. */
+public class PermissionResultEvent {
+
+    private final int requestCode;
+    private final String[] permissions;
+    private final int[] grantResults;
+
+    public PermissionResultEvent(int requestCode, String[] permissions, int[] grantResults) {
+        this.requestCode = requestCode;
+        this.permissions = permissions;
+        this.grantResults = grantResults;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public String[] getPermissions() {
+        return permissions;
+    }
+
+    public int[] getGrantResults() {
+        return grantResults;
+    }
+}

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.events.profile;
+
+/** A profile screen event; carries no data. */
+public class ShowProfileEvent {
+}

@@ -1,0 +1,54 @@
+package com.galbeto.sdk.settings;
+
+import android.content.Context;
+
+import com.galbeto.sdk.StringResources;
+
+/**
+ * Where the app finds its server: the server URL (the string resource server_url_live by default;
+ * setServerUrl points the app elsewhere at run time, e.g. at the stand-in server), the RPC socket
+ * port, and the web pages served beside it.
+ */
+public class ServerSettings {
+    private static final int DEFAULT_SOCKET_PORT = 443;
+    private static ServerSettings instance;
+
+    public String serverUrl;
+    /** The web site's address, where the terms, privacy and safe dating pages live. */
+    public String baseUrl;
+    public String termsUrl;
+    public String privacyUrl;
+    public String safeDatingUrl;
+    /** A mail link with one slot for the address. */
+    public String contactUrlFormat = "mailto:%s";
+    public int socketPort = DEFAULT_SOCKET_PORT;
+
+    protected ServerSettings(Context context) {
+        setServerUrl(context.getString(StringResources.server_url_live));
+    }
+
+    public static synchronized ServerSettings getInstance(Context context) {
+        if (instance == null) {
+            instance = new ServerSettings(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Points the app at another server; the web page URLs follow it. */
+    public void setServerUrl(String url) {
+        serverUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        baseUrl = serverUrl;
+        termsUrl = baseUrl + "/terms";
+        privacyUrl = baseUrl + "/privacy";
+        safeDatingUrl = baseUrl + "/safe-dating";
+    }
+
+    public void setSocketPort(int socketPort) {
+        this.socketPort = socketPort;
+    }
+
+    /** Result lists load their next page when scrolled to the end. */
+    public boolean isPaginationEnabled() {
+        return true;
+    }
+}

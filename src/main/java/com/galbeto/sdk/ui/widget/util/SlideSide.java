@@ -1,0 +1,11 @@
+package com.galbeto.sdk.ui.widget.util;
+
+/**
+ * The screen edge a SlidePanel slides in from.
+ */
+public enum SlideSide {
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM
+}

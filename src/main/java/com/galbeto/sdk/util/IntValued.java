@@ -1,0 +1,5 @@
+package com.galbeto.sdk.util;
+
+public interface IntValued {
+    int getValue();
+}

@@ -1,0 +1,9 @@
+package tn.network.core.models.data;
+
+public class PhotoAttributes {
+    private int level;
+
+    public int getLevel() {
+        return level;
+    }
+}

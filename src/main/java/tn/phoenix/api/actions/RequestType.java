@@ -1,0 +1,5 @@
+package tn.phoenix.api.actions;
+
+public enum RequestType {
+    GET, POST
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Analytics' FirebaseAnalytics (not served here; the app imports it from the
+// obfuscated package com.google.firebase.a). Nothing is sent.
+package com.google.firebase.a;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void setUserId(String id) {
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+}

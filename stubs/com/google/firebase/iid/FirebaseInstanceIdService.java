@@ -1,0 +1,18 @@
+// Stand-in for Firebase's FirebaseInstanceIdService (not served here): onTokenRefresh runs when it
+// is called; nothing on this machine rotates tokens.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
