@@ -8,20 +8,25 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Account-settings actions of the stand-in server: contact-us categories and messages, the
- * notification subscriptions, and the terms and privacy pages (served as media "terms" and
- * "privacy", i.e. at /media/terms and /media/privacy).
+ * notification subscriptions, account deactivation, the photo safe mode (shown in the user's own
+ * profile as safeModeSettings), and the terms, privacy and safe-dating pages (served as media,
+ * at /media/terms, /media/privacy and /media/safe-dating).
  */
 public class AccountHandlers {
 
     static final String[] FLAGS = {"siteActivity", "matches", "siteOffers", "partnerSitesOffers", "serviceAlerts"};
 
-    /** What this area keeps: each user's subscriptions and the contact-us messages received. */
+    /** What this area keeps: subscriptions, safe modes, deactivated users, contact-us messages. */
     public static class AccountState {
         public final Map<String, JsonObject> subscriptions = new ConcurrentHashMap<>();
+        /** User id to SafeMode name (OFF, BASIC, FULL). */
+        public final Map<String, String> safeModes = new ConcurrentHashMap<>();
+        public final Set<String> deactivated = ConcurrentHashMap.newKeySet();
         public final List<Map<String, String>> messages = new ArrayList<>();
     }
 
@@ -30,9 +35,21 @@ public class AccountHandlers {
                 "Be respectful. Only adults may use this service. Report anyone who is not.");
         putPage(server.state(), "privacy", "Privacy policy",
                 "Your profile is shown to other members. Your email and password are never shown.");
+        putPage(server.state(), "safe-dating", "Safe dating",
+                "Meet in public places, tell a friend where you go, and never send money to a member.");
         server.handle("/contactUs/categories", AccountHandlers::categories);
         server.handle("/contactUs/send", AccountHandlers::send);
         server.handle("/notifications/subscriptions", AccountHandlers::subscriptions);
+        server.handle("/account/deactivate", AccountHandlers::deactivate);
+        server.handle("/settings/safeMode", AccountHandlers::safeMode);
+        server.decorateProfile((req, user, profile) -> {
+            State.User self = req.user();
+            if (self != null && self.id.equals(user.id)) {
+                Map<String, Object> settings = single("available", true);
+                settings.put("safeMode", area(req).safeModes.getOrDefault(user.id, "OFF"));
+                profile.put("safeModeSettings", settings);
+            }
+        });
     }
 
     static AccountState area(Request req) {
@@ -101,6 +118,24 @@ public class AccountHandlers {
             area.subscriptions.put(user.id, posted);
         }
         return area.subscriptions.computeIfAbsent(user.id, id -> defaults());
+    }
+
+    /** Ends every session of the user; the account stays, marked deactivated. */
+    static Object deactivate(Request req) throws ApiError {
+        State.User user = req.requireUser();
+        area(req).deactivated.add(user.id);
+        req.state.sessions.values().removeIf(user.id::equals);
+        return null;
+    }
+
+    static Object safeMode(Request req) throws ApiError {
+        State.User user = req.requireUser();
+        String mode = req.require("mode");
+        if (!mode.equals("OFF") && !mode.equals("BASIC") && !mode.equals("FULL")) {
+            throw new ApiError("mode", "Unknown safe mode " + mode);
+        }
+        area(req).safeModes.put(user.id, mode);
+        return single("safeMode", mode);
     }
 
     private static JsonObject defaults() {

@@ -70,7 +70,10 @@ public class ProfileHandlers {
                 photos.add(p);
             }
         }
-        json.put("photos", photos);
+        if (!photos.isEmpty()) {
+            // an empty array would make ProfileDeserializer fall back to [primary], i.e. [null]
+            json.put("photos", photos);
+        }
         json.put("photoCount", photos.size());
         State.Photo primary = user.primaryPhoto();
         if (primary != null) {

@@ -93,8 +93,8 @@ public class RpcServer {
         return serverSocket.getLocalPort();
     }
 
-    void start() throws IOException {
-        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    void start(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(() -> {
             while (!serverSocket.isClosed()) {
                 try {

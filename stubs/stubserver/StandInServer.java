@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  * {@code server.decorateProfile(...)} to add fields to every profile; then one line in
  * registerHandlers() below.
  *
- * Run alone: {@code java stubserver.StandInServer [port]} prints the URL and the RPC port.
+ * Run alone: {@code java stubserver.StandInServer [port [rpcPort]]} prints the URL and the RPC port.
  * Tests: {@code server = new StandInServer(); server.start(0); ... server.stop();}
  */
 public class StandInServer {
@@ -62,14 +62,16 @@ public class StandInServer {
     /** Each area's handlers: one line per area. */
     private void registerHandlers() {
         AuthHandlers.register(this);
+        CoreHandlers.register(this);
         ProfileHandlers.register(this);
+        SearchHandlers.register(this);
         AccountHandlers.register(this);
         ChatHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer();
-        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("Stand-in server: " + server.getBaseUrl() + "  (RPC socket port " + server.getRpcPort() + ")");
     }
 
@@ -91,11 +93,15 @@ public class StandInServer {
 
     /** Starts on the loopback port (0: a free one) and the RPC socket on a free port; returns the HTTP port. */
     public int start(int port) throws IOException {
+        return start(port, 0);
+    }
+
+    public int start(int port, int rpcPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-        rpc.start();
+        rpc.start(rpcPort);
         return http.getAddress().getPort();
     }
 

@@ -24,6 +24,7 @@ import com.galbeto.sdk.manager.ChatManager;
 import com.galbeto.sdk.manager.ChatStatusManager;
 import com.galbeto.sdk.manager.FacebookManager;
 import com.galbeto.sdk.manager.FlirtCastManager;
+import com.galbeto.sdk.manager.FullscreenManager;
 import com.galbeto.sdk.manager.GcmManager;
 import com.galbeto.sdk.manager.MatchesManager;
 import com.galbeto.sdk.manager.MessageManager;
@@ -73,6 +74,8 @@ public class DatingApplication extends Application {
     private StickerManager wallet;
     private RegistrationManager profileManager;
     private com.galbeto.sdk.module.auth.flow.LoginAnimator loginAnimator;
+    private com.galbeto.sdk.manager.FontManager fontManager;
+    private com.galbeto.sdk.manager.StyleManager styleManager;
     private SettingsCache leftMenuManager;
     private AnalyticsManager analyticsManager;
     private CacheManager cacheManager;
@@ -233,7 +236,7 @@ public class DatingApplication extends Application {
 
     public void updateBadge() {
         if (getUserManager().isUserLoaded()) {
-            final int badgeCount = getUserStateManager().getUnreadMessagesCount() + getNotificationManager().getActiveNotifications().size();
+            final int badgeCount = getUserStateManager().getUnreadMessagesCount() + getNotificationManager().getUnreadNotifications().size();
             ShortcutBadger.applyCount(getApplicationContext(), badgeCount);
         }
     }
@@ -373,6 +376,20 @@ public class DatingApplication extends Application {
             loginAnimator = new com.galbeto.sdk.module.auth.flow.LoginAnimator();
         }
         return loginAnimator;
+    }
+
+    public com.galbeto.sdk.manager.FontManager getFontManager() {
+        if (fontManager == null) {
+            fontManager = new com.galbeto.sdk.manager.FontManager();
+        }
+        return fontManager;
+    }
+
+    public com.galbeto.sdk.manager.StyleManager getStyleManager() {
+        if (styleManager == null) {
+            styleManager = new com.galbeto.sdk.manager.StyleManager(this);
+        }
+        return styleManager;
     }
 
     public SettingsCache getSettingsCache() {
@@ -531,7 +548,38 @@ public class DatingApplication extends Application {
         return wallet;
     }
 
+    private FullscreenManager fullscreenManager;
+
+    public FullscreenManager getFullscreenManager() {
+        if (fullscreenManager == null) {
+            fullscreenManager = new FullscreenManager();
+        }
+        return fullscreenManager;
+    }
+
     private PresenterFactory presenterFactory;
+    private final com.galbeto.sdk.cache.VideoCache videoCache = new com.galbeto.sdk.cache.VideoCache();
+
+    public com.galbeto.sdk.cache.VideoCache getVideoCache() {
+        return videoCache;
+    }
+
+    private com.galbeto.sdk.manager.LikeOrNotManager likeOrNotManager;
+    private com.galbeto.sdk.manager.InsetViewsManager insetViewsManager;
+
+    public com.galbeto.sdk.manager.LikeOrNotManager getLikeOrNotManager() {
+        if (likeOrNotManager == null) {
+            likeOrNotManager = new com.galbeto.sdk.manager.LikeOrNotManager(this);
+        }
+        return likeOrNotManager;
+    }
+
+    public com.galbeto.sdk.manager.InsetViewsManager getInsetViewsManager() {
+        if (insetViewsManager == null) {
+            insetViewsManager = new com.galbeto.sdk.manager.InsetViewsManager(this);
+        }
+        return insetViewsManager;
+    }
 
     public PresenterFactory getPresenterFactory() {
         if (presenterFactory == null) {

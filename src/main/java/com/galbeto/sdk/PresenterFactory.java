@@ -27,6 +27,10 @@ public class PresenterFactory {
         return new com.galbeto.sdk.search.results.SearchResultsPresenter(view, app);
     }
 
+    public com.galbeto.sdk.likeornot.LikeOrNotPresenterContract createLikeOrNotPresenter(com.galbeto.sdk.likeornot.LikeOrNotView view) {
+        return new com.galbeto.sdk.likeornot.LikeOrNotPresenter(app, view);
+    }
+
     public ChatRoomPresenter createChatRoomPresenter(ChatListView view, String roomId) {
         return new GroupChatRoomPresenter(app, view, roomId);
     }

@@ -122,10 +122,6 @@ public class PhoenixAPI {
         return builder.userAgent;
     }
 
-    public boolean isDebug() {
-        return builder.debug;
-    }
-
     /** Sends the action on the thread pool; the callback gets it once its answer is parsed. */
     public void execute(final ServerAction<?> action, final Callback callback) {
         executor.execute(new Runnable() {
@@ -165,7 +161,7 @@ public class PhoenixAPI {
     }
 
     public void shutdown() {
-        rpcTransport.disconnect();
+        rpcTransport.shutdown();
         executor.shutdownNow();
     }
 
@@ -179,6 +175,13 @@ public class PhoenixAPI {
         String body = null;
         String url = buildUrl(action);
         try {
+            // the session travels as the permanent cookie "sid" (also when the token was restored)
+            String token = session.getAccessToken();
+            if (token != null) {
+                permanentCookies.put(SESSION_COOKIE, token);
+            } else {
+                permanentCookies.remove(SESSION_COOKIE);
+            }
             Map<String, ParamValue<?>> params = new LinkedHashMap<>();
             action.onRequestCreate(params, session);
             Request request = buildRequest(action, url, params);
@@ -214,9 +217,10 @@ public class PhoenixAPI {
     private void authorizeFrom(ServerResponse<?> response) {
         if (response.getStatus() == ServerResponse.Status.SUCCESS && response.getData() instanceof AuthData) {
             String token = ((AuthData) response.getData()).getAccessToken();
-            if (token != null) {
+            if (token != null && !token.equals(session.getAccessToken())) {
                 session.setAccessToken(token);
-                permanentCookies.put(SESSION_COOKIE, token);
+                // a socket opened for an earlier session reconnects with the new token on next use
+                rpcTransport.disconnect();
             }
         }
     }

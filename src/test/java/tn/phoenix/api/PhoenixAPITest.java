@@ -10,11 +10,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandInServer;
+import okhttp3.Request;
+import okhttp3.Response;
+import tn.network.core.models.data.Photo;
 import tn.network.core.models.data.Property;
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.funnel.FunnelData;
@@ -25,7 +29,10 @@ import tn.phoenix.api.actions.LoginAction;
 import tn.phoenix.api.actions.ProfileAction;
 import tn.phoenix.api.actions.RegistrationAction;
 import tn.phoenix.api.actions.ServerAction;
+import tn.phoenix.api.actions.UpdatePasswordAction;
+import tn.phoenix.api.actions.UploadPhotoAction;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,6 +102,7 @@ public class PhoenixAPITest {
         assertEquals(30, profile.getAge());
         assertEquals("Lyon", profile.getGeo().getCity());
         assertTrue(profile.isInited());
+        assertTrue(profile.getPhotos().isEmpty());
         assertTrue(own.isRedirectFunnel());
     }
 
@@ -149,5 +157,37 @@ public class PhoenixAPITest {
         ProfileAction own = run(new ProfileAction());
         assertEquals("annabelle", own.getResponse().getData().getLogin());
         assertFalse(own.isRedirectFunnel());
+    }
+
+    @Test
+    public void uploadedPhotoShowsOnTheProfileOthersSee() throws Exception {
+        register("anna@example.org", "secret1");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        assertTrue(run(new UploadPhotoAction(new ByteArrayInputStream(png), "me.png")).isSuccess());
+        String annaId = run(new ProfileAction()).getResponse().getData().getId();
+
+        api.clearSession();
+        run(new RegistrationAction("bob@example.org", "secret2", Gender.MALE, Gender.FEMALE, birthday(33),
+                null, "bob", null, null));
+        Profile anna = run(new ProfileAction(annaId)).getResponse().getData();
+        assertEquals(1, anna.getPhotos().size());
+        Photo primary = anna.getPrimaryPhoto();
+        assertEquals(anna.getPhotos().get(0).getId(), primary.getAvatarUrl().substring(primary.getAvatarUrl().lastIndexOf('/') + 1));
+        try (Response image = api.getHttpClient().newCall(new Request.Builder().url(primary.getAvatarUrl()).build()).execute()) {
+            assertArrayEquals(png, image.body().bytes());
+        }
+    }
+
+    @Test
+    public void passwordChangeNeedsTheCurrentPassword() throws Exception {
+        register("anna@example.org", "secret1");
+        UpdatePasswordAction wrong = run(new UpdatePasswordAction("nope", "secret2"));
+        assertFalse(wrong.isSuccess());
+        assertNotNull(wrong.getResponse().getMeta().getFirstMessageByKey("oldPassword"));
+        assertTrue(run(new UpdatePasswordAction("secret1", "secret2")).isSuccess());
+
+        api.clearSession();
+        assertFalse(run(new LoginAction("anna@example.org", "secret1")).isSuccess());
+        assertTrue(run(new LoginAction("anna@example.org", "secret2")).isSuccess());
     }
 }

@@ -30,7 +30,7 @@ public abstract class UserRelatedPushMessage extends PushNotificationData {
     @Override
     public void handle(Context context, Intent intent) {
         application = (DatingApplication) context.getApplicationContext();
-        String userId = intent.getStringExtra(application.getPushMessageManager().getUserIdExtraKey());
+        String userId = intent.getStringExtra(application.getPushMessageManager().getUserIdKey());
         if (TextUtils.isEmpty(userId)) {
             onProfileMissing();
         } else {

@@ -199,7 +199,7 @@ public class LikeOrNotPresenter implements LikeOrNotPresenterContract {
     }
 
     private boolean isLikeOrNotAllowed() {
-        return application.getRemarketingManager().isPlacementAvailable(RemarketingPlacement.LIKE_OR_NOT);
+        return application.getRemarketingManager().canShowBanner(RemarketingPlacement.LIKE_OR_NOT);
     }
 
     private boolean isNewDay() {
@@ -253,7 +253,8 @@ public class LikeOrNotPresenter implements LikeOrNotPresenterContract {
     @SuppressWarnings("unused")
     public void onServerAction(AddUserLikeAction action) {
         view.setLoading(false);
-        if (action.isSuccess()) {
+        // A skip goes out as the same action; the skip button has already moved on.
+        if (action.isSuccess() && action.isLike()) {
             showNextUser();
         }
     }
@@ -266,7 +267,7 @@ public class LikeOrNotPresenter implements LikeOrNotPresenterContract {
     }
 
     private boolean isPaymentAvailable() {
-        return application.getPaymentManager().isZoneAvailable(PaymentZone.LIKE_OR_NOT);
+        return application.getPaymentManager().hasVariant(PaymentZone.LIKE_OR_NOT);
     }
 
     public void onEvent(SkipButtonEvent event) {

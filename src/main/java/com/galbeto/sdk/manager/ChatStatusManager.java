@@ -3,6 +3,7 @@ package com.galbeto.sdk.manager;
 import android.content.Context;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.events.MessagesChangedEvent;
 import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.MailMessage;
@@ -51,6 +52,12 @@ public class ChatStatusManager {
     ChatStatusManager(DatingApplication app) {
         this.app = app;
         app.getAuthManager().register(this);
+        app.getEventBus().register(this);
+    }
+
+    /** Logout: the mail of the user who left is forgotten. */
+    public void onEvent(CacheResetEvent event) {
+        clear();
     }
 
     public void sendMessage(MailMessage message, MessageSource source) {
@@ -301,10 +308,7 @@ public class ChatStatusManager {
         listeners.remove(listener);
     }
 
-    /**
-     * Forgets every mail (logout).
-     */
-    public void clear() {
+    private void clear() {
         synchronized (mails) {
             mails.clear();
         }

@@ -80,7 +80,7 @@ public class FlirtCastManager {
                     if (map != null) {
                         String[] array = (String[]) map.get("communicationPhotoRestrictions");
                         if (array != null && Arrays.asList(array).contains("waitForApprove")) {
-                            app.getUiHelper().showPhotoAwaitingApproval();
+                            app.getUiHelper().showPhotoNotApprovedDialog();
                         } else {
                             showToast(app.getResources().getString(StringResources.error_send_flirtcast));
                         }
@@ -95,7 +95,7 @@ public class FlirtCastManager {
     }
 
     public void openPhotoUpload() {
-        app.getUiHelper().showPhotoUploadMotivation();
+        app.getUiHelper().showUploadPhotoDialog();
     }
 
     private final String SAVE_MESSAGES_KEY = "extras_save_messages";

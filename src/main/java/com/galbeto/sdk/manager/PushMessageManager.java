@@ -218,7 +218,7 @@ public class PushMessageManager {
 		    postNotificationEvent(notificationData);
     }
 
-	private void postNotificationEvent(NotificationData data)
+	void postNotificationEvent(NotificationData data)
 	{
 		NotificationDataHolder holder = new NotificationDataHolder(data);
 		application.getEventBus().post(holder);
@@ -336,7 +336,7 @@ public class PushMessageManager {
         return "type";
     }
 
-	private void notifySystem(PushNotificationData pushData, android.app.Notification notification) {
+	void notifySystem(PushNotificationData pushData, android.app.Notification notification) {
 		android.app.NotificationManager notificationManager =
 				(android.app.NotificationManager) application
 						.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -355,6 +355,15 @@ public class PushMessageManager {
 		// effect, so doing it twice is harmless.
 		applySoundIfNeeded(notification, pushData);
 		notificationManager.notify(notificationId, notification);
+	}
+
+	/**
+	 * Removes the app's push notifications from the status bar once the app is in front.
+	 */
+	public void cancelNotifications() {
+		android.app.NotificationManager notificationManager =
+				(android.app.NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancelAll();
 	}
 
 	public void onNotificationOpened(Intent data) {

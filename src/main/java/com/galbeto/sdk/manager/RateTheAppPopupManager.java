@@ -75,7 +75,7 @@ public class RateTheAppPopupManager {
         // how existing values are read.
         args.putInt("FROM_KEY", source.ordinal());
         reviewDialog.setArguments(args);
-        application.getUiHelper().showDialog(reviewDialog, dialogTag);
+        application.getUiHelper().showFragment(reviewDialog, dialogTag);
         // The flag is cleared once the dialog has been shown. A later payment sets it again.
         ratingPrefs.setShowRatingDialog(false);
     }

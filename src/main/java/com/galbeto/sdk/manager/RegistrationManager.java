@@ -263,7 +263,7 @@ public class RegistrationManager {
             showBirthdayError();
         } else {
             trackGplusError(GATracking.Label.GPLUS_NO_GENDER);
-            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRORBIRTH);
+            app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.GP_CLICK_REGISTRATION_ERRGENDER);
             showGenderError();
         }
     }

@@ -292,6 +292,13 @@ public class SearchManager {
 	}
 
 	/**
+	 * The search list's header: the flirtcast banner while there are flirtcast messages, else none.
+	 */
+	public android.view.View createHeaderView() {
+		return app.getFlirtCastManager().hasMessages() ? new com.galbeto.sdk.ui.widget.FlirtCastBannerView(app) : null;
+	}
+
+	/**
 	 * Called when the criteria panel opens: once results are shown, the saved criteria are set to
 	 * the search that produced them, so the panel shows what the list shows.
 	 */

@@ -42,10 +42,12 @@ import tn.network.core.models.data.ChatHistoryActionData;
 import tn.network.core.models.data.MailMessagePhoenix;
 import tn.network.core.models.data.MatchesUser;
 import tn.network.core.models.data.Photo;
+import tn.network.core.models.data.SafeMode;
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.UserActivitiesData;
 import tn.network.core.models.data.Video;
 import tn.network.core.models.data.notification.NotificationSubscriptionsData;
+import tn.network.core.models.data.profile.Gender;
 import tn.network.core.models.data.profile.Profile;
 import tn.network.core.models.messages.ApiMessage;
 import tn.network.core.rpc.RPCResponse;
@@ -53,6 +55,17 @@ import tn.phoenix.api.Builder;
 import tn.phoenix.api.PhoenixAPI;
 import tn.phoenix.api.ServerSession;
 import tn.phoenix.api.actions.AddUserLikeAction;
+import tn.phoenix.api.actions.AskForPhotoAction;
+import tn.phoenix.api.actions.ConfirmAccountAction;
+import tn.phoenix.api.actions.LogoutAction;
+import tn.phoenix.api.actions.OpenChatAction;
+import tn.phoenix.api.actions.ProfileImpressionsAction;
+import tn.phoenix.api.actions.ProfileVisitAction;
+import tn.phoenix.api.actions.SafeModeAction;
+import tn.phoenix.api.actions.SendPaymentZoneAction;
+import tn.phoenix.api.actions.SetMainPhotoAction;
+import tn.phoenix.api.actions.UpdateLocationAction;
+import tn.phoenix.api.actions.UpdateProfileAction;
 import tn.phoenix.api.actions.BaseTrackInstallAction;
 import tn.phoenix.api.actions.BillingHistoryAction;
 import tn.phoenix.api.actions.ChatHistoryAction;
@@ -123,6 +136,7 @@ public class SessionManager implements UserSettings {
     };
 
     private PhoenixAPI api;
+    private int apiSocketPort;
     private HandlerThread networkThread;
     private Handler networkHandler;
     private volatile boolean loggedIn;
@@ -138,7 +152,8 @@ public class SessionManager implements UserSettings {
     }
 
     public static synchronized SessionManager getInstance(Context context) {
-        if (instance == null) {
+        // One manager per application object (tests create a new application per test).
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new SessionManager((DatingApplication) context.getApplicationContext());
         }
         return instance;
@@ -146,14 +161,16 @@ public class SessionManager implements UserSettings {
 
     // ---- the client ----
 
-    /** The client for the current ServerSettings.serverUrl; rebuilt when that URL changed. */
+    /** The client for the current ServerSettings; rebuilt when its server URL or socket port changed. */
     private synchronized PhoenixAPI getApi() {
         String url = app.getServerSettings().serverUrl;
-        if (api == null || !url.equals(api.getServerUrl())) {
+        int socketPort = app.getServerSettings().socketPort;
+        if (api == null || !url.equals(api.getServerUrl()) || socketPort != apiSocketPort) {
             if (api != null) {
                 api.shutdown();
             }
-            api = new Builder(app).setServerUrl(url).setSocketPort(app.getServerSettings().socketPort)
+            apiSocketPort = socketPort;
+            api = new Builder(app).setServerUrl(url).setSocketPort(socketPort)
                     .setUserAgent(getUserAgent()).setTimeout(TIMEOUT_SECONDS).setDebug(Logger.isDebugMode())
                     .setIsTrunk(!app.isLiveServer()).create();
             api.setMessageListener(new PhoenixAPI.MessageListener() {
@@ -210,14 +227,14 @@ public class SessionManager implements UserSettings {
         return thread != null ? thread : new Thread();
     }
 
+    /** Stops the network thread and closes the socket; the session is kept for the next request. */
     public synchronized void shutdown() {
         if (networkThread != null) {
             networkThread.quitSafely();
             networkThread = null;
         }
         if (api != null) {
-            api.shutdown();
-            api = null;
+            api.disconnectSocket();
         }
     }
 
@@ -372,7 +389,14 @@ public class SessionManager implements UserSettings {
         getNetworkHandler().post(new Runnable() {
             @Override
             public void run() {
-                getApi().clearSession();
+                final PhoenixAPI current = getApi();
+                current.execute(new LogoutAction(), new PhoenixAPI.Callback() {
+                    @Override
+                    public void onActionFinished(ServerAction<?> action) {
+                        current.clearSession();
+                        deliver(action, serverReceivers);
+                    }
+                });
             }
         });
         app.getUserManager().clear();
@@ -380,6 +404,33 @@ public class SessionManager implements UserSettings {
     }
 
     // ---- account ----
+
+    public void confirmAccount() {
+        sendAction(new ConfirmAccountAction());
+    }
+
+    public void setSafeMode(SafeMode mode) {
+        sendAction(new SafeModeAction(mode));
+    }
+
+    public void sendGender(Gender gender) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("gender", gender.getName());
+        sendAction(new UpdateProfileAction(fields));
+    }
+
+    public void sendBirthday(long birthday, Gender gender) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("birthday", String.valueOf(birthday));
+        if (gender != null) {
+            fields.put("gender", gender.getName());
+        }
+        sendAction(new UpdateProfileAction(fields));
+    }
+
+    public void updateLocation(double latitude, double longitude) {
+        sendAction(new UpdateLocationAction(latitude, longitude));
+    }
 
     public void prepareRegistration() {
         sendAction(new GeoExampleLocationAction());
@@ -466,6 +517,26 @@ public class SessionManager implements UserSettings {
         sendAction(new ProfileAction());
     }
 
+    public void sendProfileVisit(Profile profile) {
+        sendAction(new ProfileVisitAction(profile.getId()));
+    }
+
+    public void openChat(Profile profile) {
+        sendAction(new OpenChatAction(profile.getId()));
+    }
+
+    public void askForPhoto(String userId) {
+        sendAction(new AskForPhotoAction(userId));
+    }
+
+    public void reportProfileImpressions(List<Profile> profiles) {
+        List<String> ids = new ArrayList<>();
+        for (Profile profile : profiles) {
+            ids.add(profile.getId());
+        }
+        sendAction(new ProfileImpressionsAction(ids));
+    }
+
     public void requestMatches() {
         sendAction(new MatchesAction());
     }
@@ -508,9 +579,9 @@ public class SessionManager implements UserSettings {
         sendAction(new ReportUserAction(userId, reasonId, text));
     }
 
-    /** Withdraws the report on a user: a report with no reason. */
+    /** Withdraws the report on a user. */
     public void requestCancelReport(String userId) {
-        sendAction(new ReportUserAction(userId, null, null));
+        sendAction(ReportUserAction.cancel(userId));
     }
 
     // ---- chat ----
@@ -594,6 +665,12 @@ public class SessionManager implements UserSettings {
         sendAction(action);
     }
 
+    public void setMainPhoto(Photo photo) {
+        SetMainPhotoAction action = new SetMainPhotoAction(photo);
+        action.setTag(photo);
+        sendAction(action);
+    }
+
     public void removeVideo(Video video) {
         RemoveVideoAction action = new RemoveVideoAction(video);
         action.setTag(video);
@@ -626,6 +703,10 @@ public class SessionManager implements UserSettings {
 
     public void requestPaymentZone() {
         sendAction(new PaymentZoneAction());
+    }
+
+    public void sendPaymentZone(String via, String userId) {
+        sendAction(new SendPaymentZoneAction(via, userId));
     }
 
     public void requestGWStocks() {

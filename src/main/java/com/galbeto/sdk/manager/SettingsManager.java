@@ -16,6 +16,7 @@ import tn.network.core.models.data.payapi.ContactInfoData;
  */
 public class SettingsManager extends PreferencesStore implements Preferences, RatingPreferences {
     private static SettingsManager instance;
+    private final Context context;
 
     private static final String APP_ID = "app_id";
     private static final String LOGIN_DATA = "login_data";
@@ -65,10 +66,11 @@ public class SettingsManager extends PreferencesStore implements Preferences, Ra
 
     protected SettingsManager(Context context) {
         super(context);
+        this.context = context;
     }
 
     public static synchronized SettingsManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SettingsManager(context.getApplicationContext());
         }
         return instance;

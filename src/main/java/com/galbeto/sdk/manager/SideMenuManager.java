@@ -9,6 +9,7 @@ import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.events.BannerEventFactory;
 import com.galbeto.sdk.events.ChatUpdateEvent;
+import com.galbeto.sdk.events.CounterUpdateEvent;
 import com.galbeto.sdk.events.DrawerState;
 import com.galbeto.sdk.events.IntEvent;
 import com.galbeto.sdk.events.MenuClosedEvent;
@@ -394,6 +395,17 @@ public abstract class SideMenuManager {
         return findItemByType("COMMUNICATIONS_PRIVATE_CHATS_ONLY");
     }
 
+    public void onEventMainThread(CounterUpdateEvent event) {
+        updateCounters();
+    }
+
+    /**
+     * Whether this app's side menu is a feature of its own; templates with a menu return true.
+     */
+    protected boolean isMenuFeatureEnabled() {
+        return false;
+    }
+
     public void onEventMainThread(MenuRefreshEvent event) {
         if (isRefreshNeeded()) {
             onMenuRefresh();
@@ -427,7 +439,7 @@ public abstract class SideMenuManager {
         // currentType must already be set here; the chat opens only if the room entry is the
         // current selection.
         if (currentType.equals("COMMUNICATIONS_ROOM")) {
-            app.getUiHelper().dismissDialog("Connection");
+            app.getUiHelper().dismissProgressDialog("Connection");
             fragmentMediator.openChat();
         }
     }

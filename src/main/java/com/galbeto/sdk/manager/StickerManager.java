@@ -66,6 +66,13 @@ public class StickerManager {
         return url != null ? url : serverStickers.get(name);
     }
 
+    /** Every sticker known, cached or offered by the server. */
+    public List<String> getStickerNames() {
+        Set<String> names = new java.util.TreeSet<>(cachedStickers.keySet());
+        names.addAll(serverStickers.keySet());
+        return new ArrayList<>(names);
+    }
+
     public float getStickerScale(String name) {
         Float ratio = name == null ? null : stickerRatios.get(name);
         return ratio != null && ratio > 0 && !ratio.isInfinite() ? ratio : 1f;

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.events.RemoteConfigFetchedEvent;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
-import com.galbeto.sdk.model.GATracking$Label;
+import com.galbeto.sdk.model.GATracking.Action;
+import com.galbeto.sdk.model.GATracking.Category;
+import com.galbeto.sdk.model.GATracking.CustomEvent;
+import com.galbeto.sdk.model.GATracking.Label;
 import com.galbeto.sdk.util.Logger;
 
 import java.io.BufferedReader;
@@ -107,8 +107,8 @@ public class TrackingManager {
 				trackFacebookInstall();
 			}
 		}				if (!preferences.isInstallOpenTracked()) {
-			app.getAnalyticsManager().trackEvent(GATracking$Category.INSTALL, GATracking$Action.OPEN, "");
-			app.getAnalyticsManager().trackEvent(GATracking$CustomEvent.INSTALL_APP);
+			app.getAnalyticsManager().trackEvent(Category.INSTALL, Action.OPEN, "");
+			app.getAnalyticsManager().trackEvent(CustomEvent.INSTALL_APP);
 			app.getSettingsManager().setInstallOpenTime(System.currentTimeMillis());
 			app.getSettingsManager().setInstallOpenTracked(true);
 			app.getAnalyticsManager().trackDeviceInfo(app.getResources().getString(StringResources.device_screen_size));
@@ -217,9 +217,9 @@ public class TrackingManager {
 		if (!app.getSettingsManager().isRemoteConfigFetchTracked()) {
 			app.getSettingsManager().setRemoteConfigFetchTracked();
 			if (app.getRemoteConfig().isFetched()) {
-				app.getAnalyticsManager().trackEvent(GATracking$Category.REMOTE_CONFIG, GATracking$Action.FETCH, GATracking$Label.SUCCESS);
+				app.getAnalyticsManager().trackEvent(Category.REMOTE_CONFIG, Action.FETCH, Label.SUCCESS);
 			} else {
-				app.getAnalyticsManager().trackEvent(GATracking$Category.REMOTE_CONFIG, GATracking$Action.FETCH, GATracking$Label.FAIL);
+				app.getAnalyticsManager().trackEvent(Category.REMOTE_CONFIG, Action.FETCH, Label.FAIL);
 			}
 		}
 	}

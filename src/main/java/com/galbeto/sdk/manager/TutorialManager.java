@@ -46,7 +46,7 @@ public class TutorialManager {
 				}
 		}
 		if (fragment != null) {
-			app.getUiHelper().showDialog(fragment, type.tag);
+			app.getUiHelper().showFragment(fragment, type.tag);
 			// The tutorial is recorded as shown by enum name, so renaming a constant makes it show
 			// again.
 			app.getSettingsManager().setTutorialShown(type.name());

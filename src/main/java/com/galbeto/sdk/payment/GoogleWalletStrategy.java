@@ -199,7 +199,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
      * other failure saves the purchase and schedules a resend.
      */
     private void onServerAction(SendPurchaseOrderAction sendPurchaseAction) {
-        app.getUiHelper().hideDialog("SEND_DIALOG_TAG");
+        app.getUiHelper().dismissProgressDialog("SEND_DIALOG_TAG");
         if (sendPurchaseAction.isSuccess()) {
             app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_SEND_ORDER_OK);
             app.getEventBus().post(new PaymentSentEvent());

@@ -13,6 +13,6 @@ public class FcmListenerService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
 		Logger.log("FcmListenerService", "onMessageReceived()");
-		((DatingApplication) getApplication()).getPushMessageManager().handleMessage(message);
+		((DatingApplication) getApplication()).getPushMessageManager().onPushMessageReceived(message);
 	}
 }

@@ -14,6 +14,6 @@ public class FcmRefreshTokenService extends FirebaseInstanceIdService {
 	public void onTokenRefresh() {
 		Logger.log("FcmRefreshTokenService", "onTokenRefresh()");
 		String token = FirebaseInstanceId.getInstance().getToken();
-		((DatingApplication) getApplication()).getPushMessageManager().registerToken(token);
+		((DatingApplication) getApplication()).getPushMessageManager().sendTokenToServer(token);
 	}
 }

@@ -12,6 +12,7 @@ import com.galbeto.sdk.StringResources;
 public class ServerSettings {
     private static final int DEFAULT_SOCKET_PORT = 443;
     private static ServerSettings instance;
+    private final Context context;
 
     public String serverUrl;
     /** The web site's address, where the terms, privacy and safe dating pages live. */
@@ -24,11 +25,12 @@ public class ServerSettings {
     public int socketPort = DEFAULT_SOCKET_PORT;
 
     protected ServerSettings(Context context) {
+        this.context = context;
         setServerUrl(context.getString(StringResources.server_url_live));
     }
 
     public static synchronized ServerSettings getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ServerSettings(context.getApplicationContext());
         }
         return instance;

@@ -70,7 +70,7 @@ public class AdapterFactory {
      * adapters built here.
      */
     public MentionChatAdapter newCommunicationsAdapter() {
-        return new MentionChatAdapter(application.getFragmentMediator().getContext());
+        return new MentionChatAdapter(application.getFragmentMediator().getCurrentActivity());
     }
 
     public PrivateChatListAdapter newPrivateChatListAdapter() {

@@ -8,8 +8,14 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.R;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.StyleResources;
 import com.galbeto.sdk.manager.PaymentManager;
@@ -302,7 +308,7 @@ public class DialogManager {
 
         // Shown only when the remarketing manager allows this placement and no remarketing dialog
         // already exists. packagesType is not used.
-        if (application.getRemarketingManager().canShow(placement)
+        if (application.getRemarketingManager().canShowBanner(placement)
                 && activity.getSupportFragmentManager().findFragmentByTag("REMARKETING_DIALOG") == null) {
             BannerDialog remarketingDialog = new BannerDialog();
             remarketingDialog.setPlacement(placement);
@@ -519,6 +525,51 @@ public class DialogManager {
 
     public void dismissPleaseWaitDialog() {
         dismissProgressDialog(progressDialogTag);
+    }
+
+    /**
+     * Tells a paying user how to cancel the repeating billing: call the payment phone number with
+     * the public id.
+     */
+    public void showCancelSubscription() {
+        PaymentManager paymentManager = application.getPaymentManager();
+        showMessageDialog(application.getString(R.string.cancel_subscription_message,
+                paymentManager.getFormattedPhone(), paymentManager.getPublicId()), null);
+    }
+
+    /**
+     * The server sent the user to the registration funnel, which this app does not show.
+     */
+    public void showRedirectFunnel() {
+        showErrorMessage(application.getString(R.string.redirect_funnel_message));
+    }
+
+    public void showErrorToast(String message) {
+        Toast.makeText(application, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Makes a touch on anything in the view tree other than a text field hide the soft keyboard.
+     */
+    public void setupView(View view) {
+        if (view == null) {
+            return;
+        }
+        if (!(view instanceof EditText)) {
+            view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    application.getFragmentMediator().hideKeyboard(activity);
+                    return false;
+                }
+            });
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setupView(group.getChildAt(i));
+            }
+        }
     }
 
     public void showPaymentDialog(String userId, PaymentVariantData data) {

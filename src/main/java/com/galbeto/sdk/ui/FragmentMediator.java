@@ -247,7 +247,7 @@ public class FragmentMediator {
      */
     public void showHome() {
         if (activity instanceof MainActivity && !activity.isFinishing()) {
-            activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         showFragment(createMatchesFragment(), false);
     }

@@ -2,9 +2,13 @@ package com.galbeto.sdk.util;
 
 import android.content.Context;
 
+import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public final class DateFormatUtils {
+    /** Hours and minutes, e.g. "14:05"; for the UI thread. */
+    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm", Locale.getDefault());
+
     private DateFormatUtils() {
     }
 

@@ -116,6 +116,11 @@ public class RPCTransport {
         });
     }
 
+    public void shutdown() {
+        disconnect();
+        writer.shutdownNow();
+    }
+
     public void disconnect() {
         Socket s;
         synchronized (this) {
@@ -141,11 +146,12 @@ public class RPCTransport {
             socket = s;
             out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
         }
+        final Socket connected = s;
         final BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                read(in);
+                read(connected, in);
             }
         }, TAG);
         reader.setDaemon(true);
@@ -173,7 +179,7 @@ public class RPCTransport {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void read(BufferedReader in) {
+    private void read(Socket connected, BufferedReader in) {
         try {
             String line;
             while ((line = in.readLine()) != null) {
@@ -210,7 +216,11 @@ public class RPCTransport {
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "socket closed: " + e);
         }
-        disconnect();
+        synchronized (this) {
+            if (socket == connected) {
+                disconnect();
+            }
+        }
         for (Integer id : pending.keySet()) {
             RPCAction<?> action = pending.remove(id);
             if (action != null) {

@@ -16,10 +16,10 @@ class ProfileSendPhotoActions implements SendPhotoActions {
 		// Only CAMERA and GALLERY post events; FACEBOOK and INSTAGRAM do nothing here.
 		switch (source) {
 			case CAMERA:
-				owner.app.getEventBus().post(new ProfileSelectedEvent(owner.profile));
+				owner.app.getEventBus().post(new ProfilePhotoEvent(owner.profile));
 				break;
 			case GALLERY:
-				owner.app.getEventBus().post(new ProfilePhotoEvent(owner.profile));
+				owner.app.getEventBus().post(new ProfileSelectedEvent(owner.profile));
 				break;
 		}
 	}
@@ -28,6 +28,6 @@ class ProfileSendPhotoActions implements SendPhotoActions {
 	public void onPhotoPicked(String path) {
 		// Sends the picked photo to the bound profile; profile may be null if setProfile was never
 		// called.
-		owner.app.getBadgeManager().sendPhoto(owner.profile, path);
+		owner.app.getBadgeManager().setProfileAndUpload(owner.profile, path);
 	}
 }

@@ -121,7 +121,7 @@ public abstract class SendPhotoSheet extends BottomSheetDialogFragment {
 	}
 
 	// == Subscribes
-	private void onEvent(PermissionResultEvent e) {
+	public void onEvent(PermissionResultEvent e) {
 		// Only results with request code 131 are handled, and only when the first grant result is
 		// PERMISSION_GRANTED; an empty result array counts as denied.
 		boolean rightEvent = e.getRequestCode() == 131;

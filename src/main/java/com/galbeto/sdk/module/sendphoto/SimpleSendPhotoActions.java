@@ -15,14 +15,14 @@ class SimpleSendPhotoActions implements SendPhotoActions {
 
 	@Override
 	public void onSourceSelected(PhotoSource source) {
-		// Each source posts exactly one event, mapped as written below; INSTAGRAM is listed even
-		// though no sheet button produces it.
+		// Each source posts exactly one event; INSTAGRAM is listed even though no sheet button
+		// produces it.
 		switch (source) {
 			case CAMERA:
-				owner.app.getEventBus().post(new OpenGalleryEvent());
+				owner.app.getEventBus().post(new OpenCameraEvent());
 				break;
 			case GALLERY:
-				owner.app.getEventBus().post(new OpenCameraEvent());
+				owner.app.getEventBus().post(new OpenGalleryEvent());
 				break;
 			case FACEBOOK:
 				owner.app.getEventBus().post(new SendPhotoEvent());
@@ -36,6 +36,6 @@ class SimpleSendPhotoActions implements SendPhotoActions {
 	@Override
 	public void onPhotoPicked(String path) {
 		// Uploads the picked photo without reference to any profile.
-		owner.app.getBadgeManager().uploadPhoto(path);
+		owner.app.getBadgeManager().uploadFromUrl(path);
 	}
 }

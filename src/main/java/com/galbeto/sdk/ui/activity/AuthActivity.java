@@ -34,12 +34,6 @@ public class AuthActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        app.getFragmentMediator().setActivity(this);
-    }
-
-    @Override
     protected void registerEventBus() {
         super.registerEventBus();
         app.getEventBus().register(this);

@@ -13,6 +13,6 @@ class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public void onBackStackChanged() {
         // Reads currentFragment at notification time, so it must already hold the fragment now on
         // top.
-        this.mainActivity.menuManager.onFragmentChanged(this.mainActivity.currentFragment);
+        this.mainActivity.menuManager.onFragmentSelected(this.mainActivity.currentFragment);
     }
 }

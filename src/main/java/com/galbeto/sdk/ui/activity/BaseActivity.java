@@ -7,8 +7,9 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ui.DialogManager;
 
 /**
- * Base of the app's activities: sets the layout from getLayoutId(), gives the DialogManager the
- * resumed activity so dialogs can show, and registers for server results while started.
+ * Base of the app's activities: sets the layout from getLayoutId(), tells the FragmentMediator and
+ * the DialogManager which activity is current (so screens, payments and dialogs have one), and
+ * registers for server results while started.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -21,6 +22,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         app = (DatingApplication) getApplication();
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        app.getUiHelper().setActivity(this);
+        app.getFragmentMediator().setActivity(this);
     }
 
     @Override
@@ -33,6 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         app.getUiHelper().setActivity(this);
+        app.getFragmentMediator().setActivity(this);
     }
 
     @Override

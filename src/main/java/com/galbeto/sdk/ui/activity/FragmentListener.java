@@ -17,7 +17,7 @@ class FragmentListener implements OnFragmentAddedListener {
         // Only BaseMainFragment instances reach the menu manager; other added fragments are
         // ignored here.
         if (fragment instanceof BaseMainFragment) {
-            this.mainActivity.menuManager.onFragmentChanged((BaseMainFragment) fragment);
+            this.mainActivity.menuManager.onFragmentSelected((BaseMainFragment) fragment);
         }
     }
 }

@@ -56,7 +56,7 @@ import com.galbeto.sdk.manager.PushMessageManager;
 import com.galbeto.sdk.manager.SessionManager;
 import com.galbeto.sdk.manager.SideMenuManager;
 import com.galbeto.sdk.onboarding.step.StepRunner;
-import com.galbeto.sdk.ui.ContentChangeListener;
+import com.galbeto.sdk.ui.OnFragmentAddedListener;
 import com.galbeto.sdk.ui.FragmentMediator;
 import com.galbeto.sdk.ui.animation.NavigationMenu;
 import com.galbeto.sdk.ui.dialog.DialogListener;
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         final PushMessageManager pushMessageManager = app.getPushMessageManager();
         return intent != null && intent.getExtras() != null &&
                 (intent.getExtras().containsKey("notification_action") ||
-                intent.getExtras().containsKey(pushMessageManager.getActionKey()));
+                intent.getExtras().containsKey(pushMessageManager.getTypeKey()));
     }
 
     protected void showInitialContent() {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 String dialogLabel = String.format(
                         getString(StringResources.deactivate_account_happy),
                         getString(StringResources.app_name));
-                app.getUiHelper().showDialog((String) null, (DialogListener) null, dialogLabel);
+                app.getUiHelper().showConfirmDialog((String) null, (DialogListener) null, dialogLabel);
             }
         }
 
@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     protected void restoreMenuState(Bundle savedInstanceState) {
 
         // General restore for all menu items
-        if (menuManager.isOpened()) {
-            menuManager.close();
+        if (menuManager.isMenuOpen()) {
+            menuManager.closeMenu();
         }
     }
 
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // which reverses the lock set by CacheResetEvent.
         if (isResumed()) {
             setupMenuButton();
-            menuManager.updateForFragment(getCurrentFragment());
+            menuManager.onFragmentSelected(getCurrentFragment());
         }
 
         if (drawerLayout != null) {
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         final PushMessageManager pushMessageManager = app.getPushMessageManager();
         if (intent != null &&
                 intent.getExtras() != null &&
-                intent.getExtras().containsKey(pushMessageManager.getActionKey())) {
+                intent.getExtras().containsKey(pushMessageManager.getTypeKey())) {
             // If the activity is not yet resumed or the session is inactive, the action stays
             // pending until the next runPendingAction call. A later intent overwrites a pending
             // action that has not run yet.
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         fragmentMediator.setActivity(this);
         if (currentFragment != null) {
             if (menuManager != null) {
-                menuManager.updateForFragment(currentFragment);
+                menuManager.onFragmentSelected(currentFragment);
             }
         }
         app.getPushMessageManager().cancelNotifications();
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         }
         // Lock mode is only set while the user is logged out. ChatUpdateEvent and CacheResetEvent
         // change it later.
-        drawerLayout.setDrawerListener(new DrawerToggleListener(this,
+        drawerLayout.setDrawerListener(new MainDrawerToggle(this,
                 app.getFragmentMediator().getCurrentActivity(),
                 drawerLayout,
                 StringResources.drawer_open,
@@ -409,9 +409,9 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // The drawer-specific work is posted to the view so it runs after the current click has
         // finished.
         if (drawerLayout.isDrawerVisible(Gravity.LEFT)) {
-            v.post(new DrawerVisibleRunnable(this));
+            v.post(new ReloadTask(this));
         } else {
-            v.post(new DrawerHiddenRunnable(this));
+            v.post(new CloseDrawerTask(this));
         }
         app.getEventBus().post(new DrawerState(drawerLayout, v));
     }
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // A fragment that is not added may not be ready to give its navigation menu, so the title
         // is left unchanged.
         if (currentFragment != null && currentFragment.isAdded()) {
-            navigationMenu = currentFragment.getNavigationMenu();
+            navigationMenu = currentFragment.createNavigationMenu();
         }
         if (navigationMenu != null) {
             animationManager.applyNavigationMenu(navigationMenu);
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         menuManager.setDrawerLayout(drawerLayout);
         mainToolbar.findViewById(ViewIds.menu_button).setOnClickListener(getMenuClickListener());
         if (getCurrentFragment() != null) {
-            menuManager.updateForFragment(getCurrentFragment());
+            menuManager.onFragmentSelected(getCurrentFragment());
         }
     }
 
@@ -515,11 +515,11 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         fragmentMediator.addListener(contentListener);
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         super.onStart();
-        app.getBadgeManager().start();
+        app.getBadgeManager().onResume();
         app.getVideoUploadManager().onResume();
 
-        if (app.getRateTheAppPopupManager().shouldShow()) {
-            app.getRateTheAppPopupManager().show(RatingSource.AFTER_PAYMENT);
+        if (app.getRateTheAppPopupManager().shouldPromptByActions()) {
+            app.getRateTheAppPopupManager().showRatingDialog(RatingSource.AFTER_PAYMENT);
         }
         app.getMessageManager().attach(this);
     }
@@ -548,18 +548,18 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         ((DatingApplication) getApplication()).getMessageManager().clear();
         super.onStop();
 
-        app.getBadgeManager().stop();
+        app.getBadgeManager().onPause();
         app.getVideoUploadManager().onPause();
         app.getMessageManager().detach();
     }
 
-    private ContentChangeListener contentListener = new ContentChangeHandler(this);
+    private OnFragmentAddedListener contentListener = new FragmentListener(this);
 
     public void setCurrentFragment(BaseMainFragment fragment){
         this.currentFragment = fragment;
         // A fragment with its own toolbar hides the main one with INVISIBLE, not GONE, so the main
         // toolbar keeps its layout space.
-        if(fragment.hasOwnToolbar()){
+        if(fragment.isFullscreen()){
             activeToolbar = fragment.getToolbar();
             mainToolbar.setVisibility(View.INVISIBLE);
         }else{
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
      * mediator.
      */
     public void applyFragmentToolbar(BaseMainFragment fragment){
-        if(fragment.hasOwnToolbar()){
+        if(fragment.isFullscreen()){
             activeToolbar = fragment.getToolbar();
             mainToolbar.setVisibility(View.INVISIBLE);
         }else{
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     public void onEventMainThread(final NotificationDataHolder holder) {
         app.scheduleRepeatingSync();
-        ((DatingApplication) getApplication()).getMessageManager().show(holder.getData());
+        ((DatingApplication) getApplication()).getMessageManager().show(holder.getNotificationData());
     }
 
     public void onEvent(final BannerEventFactory event) {
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     public void onEvent(final NotificationDataEvent notification) {
-        fragmentMediator.handleNotification(notification.getData(), true);
+        fragmentMediator.handleNotification(notification.getNotificationData(), true);
         app.getEventBus().post(new BannerEventFactory());
     }
 
@@ -650,11 +650,11 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     public void onEvent(FacebookUploadedEvent event) {
         app.getAuthManager().refreshCurrentUser();
-        getNavigator().showDialog((String) null, (DialogListener) null, app.getString(StringResources.facebook_upload_success));
+        getNavigator().showConfirmDialog((String) null, (DialogListener) null, app.getString(StringResources.facebook_upload_success));
     }
 
     public void onEvent(FacebookUploadMessageEvent event) {
-        getNavigator().showDialog((String) null, (DialogListener) null, app.getString(StringResources.facebook_upload_success));
+        getNavigator().showConfirmDialog((String) null, (DialogListener) null, app.getString(StringResources.facebook_upload_success));
     }
 
     public void onEvent(ResumeEvent event) {
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     public void onEvent(BooleanHolder event) {
-        animateToolbar(event.getValue());
+        animateToolbar(event.getFlag());
     }
 
     @Override
@@ -705,25 +705,25 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         }
     }
 
-    private void onEvent(CloseRightDrawerEvent event) {
+    public void onEvent(CloseRightDrawerEvent event) {
         drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
     public void onBackPressed() {
         if (isMenuOpen()) {
-            menuManager.close();
+            menuManager.closeMenu();
         } else {
             // Super is called only when the fragment did not consume the back press and is still
             // added, or when there is no fragment at all.
-            if (currentFragment == null || (!currentFragment.handleBackPressed() && currentFragment.isAdded())) {
+            if (currentFragment == null || (!currentFragment.allowsBackNavigation() && currentFragment.isAdded())) {
                 super.onBackPressed();
             }
         }
     }
 
     protected boolean isMenuOpen() {
-        return menuManager.isOpened();
+        return menuManager.isMenuOpen();
     }
 
     /**
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         return drawerLayout;
     }
 
-    private void onEvent(ToolbarRefreshEvent event) {
+    public void onEvent(ToolbarRefreshEvent event) {
         refreshToolbar();
     }
 
@@ -743,8 +743,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     public void onEvent(PaidStatusGainedEvent event) {
         // show the rate us popup on payment
-        if (app.getRateTheAppPopupManager().shouldShow()) {
-            app.getRateTheAppPopupManager().show(RatingSource.AFTER_PAYMENT);
+        if (app.getRateTheAppPopupManager().shouldPromptByActions()) {
+            app.getRateTheAppPopupManager().showRatingDialog(RatingSource.AFTER_PAYMENT);
         }
     }
 
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         }
     }
 
-    private void onEvent(PermissionResultEvent event) {
+    public void onEvent(PermissionResultEvent event) {
         // Both a request code match and a first grant result of PERMISSION_GRANTED are required.
         // An empty result array counts as denied.
         boolean isLocation = event.getRequestCode() == 136;

@@ -13,7 +13,7 @@ class MenuButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks do nothing while the user is logged out.
         if (activity.app.getAuthManager().isLoggedIn()) {
-            activity.menuManager.toggle();
+            activity.menuManager.onMenuButtonClicked();
         }
     }
 }

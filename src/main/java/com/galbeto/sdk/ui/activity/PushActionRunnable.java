@@ -27,17 +27,17 @@ class PushActionRunnable implements Runnable {
             Profile profile = intent.getExtras().getParcelable("current_user");
             activity.app.getUserManager().setCurrentUser(profile);
         }
-        String action = intent.getExtras().getString(pushManager.getActionKey());
+        String action = intent.getExtras().getString(pushManager.getTypeKey());
         if (action != null) {
             PushNotificationData pushNotificationData =
                     (PushNotificationData) intent.getSerializableExtra("data");
-            // Without the serialized data extra the action is only logged, and onActionHandled is
+            // Without the serialized data extra the action is only logged, and onNotificationOpened is
             // not called.
             if (pushNotificationData == null) {
                 Log.d(activity.tag2, "\nCouldn't find handler for action: " + action);
             } else {
                 pushNotificationData.handle(activity.app, intent);
-                pushManager.onActionHandled(intent);
+                pushManager.onNotificationOpened(intent);
             }
         }
     }

@@ -12,6 +12,6 @@ class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        this.mainActivity.menuManager.reload();
+        this.mainActivity.menuManager.onMenuRefresh();
     }
 }

@@ -31,7 +31,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter implements
 	 */
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-		View v = application.getFragmentManagerHelper().createFavoriteItemView();
+		View v = application.getFragmentManagerHelper().createUserItem();
 		v.setLayoutParams(new RecyclerView.LayoutParams(
 				RecyclerView.LayoutParams.MATCH_PARENT,
 				RecyclerView.LayoutParams.WRAP_CONTENT));

@@ -95,7 +95,7 @@ public class LikeOrNotPhotoPagerAdapter extends MediaPagerAdapter {
     private PaymentVariantData getBannerData() {
         // An explicitly set variant wins; otherwise the payment manager's variant for this zone is
         // used.
-        return paymentVariant == null ? application.getPaymentManager().getPaymentVariant(PaymentZone.LON_BIG_PHOTO_MORE) : paymentVariant;
+        return paymentVariant == null ? application.getPaymentManager().getVariant(PaymentZone.LON_BIG_PHOTO_MORE) : paymentVariant;
     }
 
     protected void bindMedia(ProgressImageSwitcher image, Media mediaItem, int position) {

@@ -121,7 +121,7 @@ public class ProfileItemAdapter extends MediaPagerAdapter {
     private PaymentVariantData getPaymentVariant() {
         // Without an explicit variant the payment manager is asked on every call.
         if (this.paymentVariant == null) {
-            return this.application.getPaymentManager().getPaymentVariant(PaymentZone.VIEW_BIG_PHOTO);
+            return this.application.getPaymentManager().getVariant(PaymentZone.VIEW_BIG_PHOTO);
         }
         return this.paymentVariant;
     }

@@ -256,7 +256,7 @@ public class ActiveChatFragment extends BaseMainFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the whole app data cache, not only the data for this chat.
-        getApp().getDataCache().clear();
+        getApp().getResourceManager().getMemoryCache().clear();
     }
 
     private void leaveChat(){

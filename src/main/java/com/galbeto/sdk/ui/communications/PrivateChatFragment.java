@@ -33,7 +33,7 @@ import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.module.sendphoto.ProfileSendPhotoSheet;
 import com.galbeto.sdk.module.uploadvideo.VideoSendFragment;
 import com.galbeto.sdk.module.uploadvideo.widget.VideoView;
-import com.galbeto.sdk.ui.widget.ChatListUserPhotoSection;
+import com.galbeto.sdk.ui.widget.UserPhotoSection;
 import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
 import com.galbeto.sdk.ui.widget.SenderSection;
 import com.galbeto.sdk.ui.widget.communication.OnImageMessageListener;
@@ -196,7 +196,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
             // they were.
             if (profile != null)
             {
-                ChatListUserPhotoSection userPhotoSection = (ChatListUserPhotoSection)toolbar.findViewById(
+                UserPhotoSection userPhotoSection = (UserPhotoSection)toolbar.findViewById(
                         ViewIds.user_avatar);
                 userPhotoSection.setProfile(profile);
                 userPhotoSection.setOnClickListener(toolbarAvatarListener);

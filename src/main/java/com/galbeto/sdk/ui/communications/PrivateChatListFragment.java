@@ -336,7 +336,7 @@ public class PrivateChatListFragment extends BaseFragment {
         if (hasMore && !loading && getApp().getAuthManager().isAuthorized()) {
             getEventBus().post(ProgressEvent.showEnabledProgress(tag));
             loading = true;
-            getApp().getDatabaseManager().getMailDao().loadAll(new MailLoadCallback(this, this));
+            getApp().getDatabaseManager().getMessagesStorage().loadAll(new MailLoadCallback(this, this));
         }
     }
 

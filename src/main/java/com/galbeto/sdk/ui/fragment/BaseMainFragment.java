@@ -193,12 +193,12 @@ public abstract class BaseMainFragment extends BaseFragment {
 
 	@SuppressWarnings("unused")
 	public void onEvent( ChatUpdateEvent event ) {
-		getUiNotifier().hideProgressDialog( "Connection" );
+		getUiNotifier().dismissProgressDialog( "Connection" );
 	}
 
 	@SuppressWarnings("unused")
 	public void onEvent(final HideProgressEvent event) {
-		getUiNotifier().showGenericError();
+		getUiNotifier().showErrorOccurredDialog();
 	}
 
 	@Override

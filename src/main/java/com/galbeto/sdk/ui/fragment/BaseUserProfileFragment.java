@@ -125,7 +125,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 		trackProfileView("BaseUserProfileFragment.onEvent(BusEventLogin)");
 	}
 
-	protected void onEvent(PaymentStateChangedEvent ev) {
+	public void onEvent(PaymentStateChangedEvent ev) {
 		processMembershipChange();
 	}
 
@@ -215,7 +215,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 		if (!getApp().getUserManager().getCurrentUser().equals(profile)) {
 			getApp().getAuthManager().sendProfileVisit(profile);
 		}
-		if (getApp().getFacebookManager().isEnabled()) {
+		if (getApp().getFacebookManager().isFacebookEnabled()) {
 			com.facebook.appevents.AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_content_view");
 		}
 		getApp().getAuthManager().requestProfile(profile.getId(), whoCalls);
@@ -308,7 +308,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 
 	}
 
-	private void onEvent(PaidStatusGainedEvent e) {
+	public void onEvent(PaidStatusGainedEvent e) {
 		getActivity().supportInvalidateOptionsMenu();
 	}
 

@@ -192,7 +192,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
                 photoAdapter.setMedia(items);
             }
             photoAdapter.setGender(user.getGender());
-            photoAdapter.setUserId(user.getId());
+            photoAdapter.setBannerSource(user.getId());
             photoAdapter.notifyDataSetChanged();
         }
         photoPager.setPageTransformer(false, new GalleryPageTransformer());
@@ -217,8 +217,8 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
             l.add(photosCounter);
         if (actions != null)
             l.add(actions);
-        if (hostActivity.getToolbar() != null)
-            l.add(hostActivity.getToolbar());
+        if (mainActivity.getToolbar() != null)
+            l.add(mainActivity.getToolbar());
         return l;
     }
 
@@ -227,7 +227,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     private OnPageChangeListener pageChangeListener = new PhotoPageChangeListener(this);
 
     protected LikeOrNotPhotoPagerAdapter createAdapter(Context ctx) {
-        return getApp().getPopupManager().createLikeOrNotPhotoAdapter(ctx, false);
+        return getApp().getPopupManager().newToggleAdapter(ctx, false);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
         items.addAll(user.getPhotos());
         photoAdapter.setMedia(items);
         photoAdapter.setGender(user.getGender());
-        photoAdapter.setUserId(user.getId());
+        photoAdapter.setBannerSource(user.getId());
         photoAdapter.notifyDataSetChanged();
         // Jumping to 0 first makes the pager treat the next call as a page change even when
         // currentPhotoIndex stays the same.
@@ -360,7 +360,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     @Override
     public void setGalleryBannerVisible(boolean visible) {
         if (visible) {
-            getApp().getRemarketingManager().showBanner(RemarketingPlacement.LIKE_OR_NOT, getApp().getLikeOrNotManager().getCurrentUser(), true);
+            getApp().getUiHelper().showRemarketingDialog(RemarketingPlacement.LIKE_OR_NOT, null, true);
         }
     }
 
@@ -385,7 +385,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
         outState.putInt(photoIndexKey, currentPhotoIndex);
         // Saves the big-photo payment variant so restoreCurrentUser can give it back to the
         // adapter after recreation.
-        PaymentVariantData variant = getApp().getPaymentManager().getPaymentVariant(
+        PaymentVariantData variant = getApp().getPaymentManager().getVariant(
             PaymentZone.LON_BIG_PHOTO_MORE);
         outState.putParcelable(bigPhotoZoneStateKey, variant);
         // The presenter writes its own keys into the same bundle.

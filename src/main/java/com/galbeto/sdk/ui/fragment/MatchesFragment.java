@@ -142,7 +142,7 @@ public class MatchesFragment extends BaseMainFragment {
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (CounterTabLayout) getView().findViewById(ViewIds.indicator);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabSelectedListener(tabSelectedListener, viewPager);
+        tabLayout.setPagerTabSelectedListener(tabSelectedListener, viewPager);
         whoLikedMeBanner = (WhoLikedMeBanner) getView().findViewById(ViewIds.banner);
         whoLikedMeBanner.refreshVisibility();
     }

@@ -47,7 +47,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
 	}
 	
     @Override
-    protected Profile applyTopMargin() {
+    protected Profile loadProfileFromArguments() {
         return getApp().getUserManager().getCurrentUser();
     }
 	
@@ -238,8 +238,8 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
     static final String TAG = OwnPhotosFragment.class.getName();
 	
 	@Override
-	protected void setupPager() {
-		super.setupPager();
+	protected void bindPager() {
+		super.bindPager();
 		// Replaces the listener set up by the superclass, so page changes update currentPosition
 		// through PhotoPageChangeListener2.
 		pager.setOnPageChangeListener(pageChangeListener2);

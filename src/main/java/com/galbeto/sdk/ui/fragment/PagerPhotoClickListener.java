@@ -28,7 +28,7 @@ class PagerPhotoClickListener implements View.OnClickListener {
         if (fragment.getApp().getResources().getBoolean(BoolResources.video_send_feature_is_enabled)
                 && media instanceof Video) {
             if (userManager.isCurrentUser(fragment.profile)
-                    || !fragment.getApp().getPaymentManager().isPaymentRequired(PaymentZone.PROFILE_VIDEO)) {
+                    || !fragment.getApp().getPaymentManager().hasVariant(PaymentZone.PROFILE_VIDEO)) {
                 if (fragment.isPlaybackStarted) {
                     fragment.stopVideoPlayback();
                 } else {
@@ -37,7 +37,7 @@ class PagerPhotoClickListener implements View.OnClickListener {
             } else {
                 // Activates the paid zone, logs the event, then opens the profile media at the
                 // same index.
-                fragment.getApp().getPaymentManager().activateZone(PaymentZone.PROFILE_VIDEO);
+                fragment.getApp().getPaymentManager().setPaymentZone(PaymentZone.PROFILE_VIDEO);
                 fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
                 fragment.getApp().getFragmentMediator().showUserPhotos(fragment.profile, media.getId());
             }

@@ -12,7 +12,7 @@ class UpdateMatchesCountTask implements Runnable {
  @Override
  public void run() {
   if (owner.tabLayout != null) {
-   owner.tabLayout.setCounter(owner.whoLikedMeTab, owner.getApp().getWhoLikedMeManager().getItems().size());
+   owner.tabLayout.setTabCounter(owner.whoLikedMeTab, owner.getApp().getWhoLikedMeManager().getItems().size());
   }
  }
 }

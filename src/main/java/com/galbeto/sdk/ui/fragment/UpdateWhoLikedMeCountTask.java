@@ -12,7 +12,7 @@ class UpdateWhoLikedMeCountTask implements Runnable {
  @Override
  public void run() {
   if (owner.tabLayout != null) {
-   owner.tabLayout.setCounter(owner.matchesTab, owner.getApp().getMatchesManager().getItems().size());
+   owner.tabLayout.setTabCounter(owner.matchesTab, owner.getApp().getMatchesManager().getItems().size());
   }
  }
 }

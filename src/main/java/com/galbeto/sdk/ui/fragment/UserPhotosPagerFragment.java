@@ -178,7 +178,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
         // Saves the current payment variant so the adapter can show the same payment state after
         // recreation.
         outState.putParcelable(lastBigPhotoZoneStateKey,
-                getApp().getPaymentManager().getPaymentVariant(PaymentZone.VIEW_BIG_PHOTO));
+                getApp().getPaymentManager().getVariant(PaymentZone.VIEW_BIG_PHOTO));
         outState.putBoolean("extras_is_playback_started", isPlaybackStarted);
         super.onSaveInstanceState(outState);
     }
@@ -428,7 +428,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
         videoPreview = null;
     }
 
-    protected void onEvent(PaymentStateChangedEvent event) {
+    public void onEvent(PaymentStateChangedEvent event) {
         refreshPagerAdapter();
     }
 

@@ -116,6 +116,7 @@ public class AgeRangeSeekBar<T extends Number> extends ImageView {
     public AgeRangeSeekBar(final Context context, final AttributeSet attrs, final int defStyle)
     {
         super(context, attrs, defStyle);
+        loadThumbs();
     }
 
     public AgeRangeSeekBar(final T absoluteMinValue, final T absoluteMaxValue, final Context context) {
@@ -248,10 +249,9 @@ public class AgeRangeSeekBar<T extends Number> extends ImageView {
                         touchX = snapToValue(touchX, false);
                         setNormalizedMax(pixelToNormalized(touchX));
                     } else {
-                        float width = maxThumbX - minThumbX;
-                        width /= 2;
+                        float middle = minThumbX + (maxThumbX - minThumbX) / 2;
 
-                        if (touchX > width) {
+                        if (touchX > middle) {
                             touchX = snapToValue(touchX, false);
                             setNormalizedMax(pixelToNormalized(touchX));
                         } else {
@@ -385,7 +385,7 @@ public class AgeRangeSeekBar<T extends Number> extends ImageView {
             final float left = positions.get(i);
             final float right = positions.get(i + 1);
 
-            final float middle = (right - left) / 2.0f;
+            final float middle = left + (right - left) / 2.0f;
             if (clampedX < positions.get(0)) {
                 clampedX = positions.get(0);
             }

@@ -74,9 +74,8 @@ public class FilteredUserPhotoSection extends SquareUserPhotoSection {
                     String url = photo.getPreviewUrl();
                     RequestCreator creator = Picasso.with(app).load(url);
 
-                    // The transformation is applied only when the viewer has access to
-                    // paymentZone.
-                    if(!filtered) {
+                    // The photo is blurred while the viewer has no access to paymentZone.
+                    if(filtered) {
                         creator.transform(new PhotoTransformation());
                     }
 
@@ -90,7 +89,7 @@ public class FilteredUserPhotoSection extends SquareUserPhotoSection {
 
     private boolean isFilteredForViewer() {
         // paymentZone must be set before setProfile, otherwise access is checked against null.
-        return !app.getPaymentManager().hasAccess(paymentZone);
+        return app.getPaymentManager().hasVariant(paymentZone);
     }
 
     @Override

@@ -16,10 +16,7 @@ import com.galbeto.sdk.Styleable;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.binding.ProfileBindable;
 import com.galbeto.sdk.manager.UserManager;
-import com.galbeto.sdk.model.GATracking$Action;
-import com.galbeto.sdk.model.GATracking$Category;
-import com.galbeto.sdk.model.GATracking$CustomEvent;
-import com.galbeto.sdk.model.GATracking$Label;
+import com.galbeto.sdk.model.GATracking;
 import com.galbeto.sdk.ui.FragmentMediator;
 
 import tn.network.core.models.data.profile.Buttons;
@@ -44,7 +41,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
 
     private int layoutId;
     private SearchSource source = SearchSource.SearchList;
-    private GATracking$Category trackingCategory;
+    private GATracking.Category trackingCategory;
 
     private View.OnClickListener clickListener = new UserActionClickListener(this);
 
@@ -129,10 +126,10 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
     protected void onWinkClicked(View winkButton) {
         if (winkButton.isEnabled()) {
             application.getAnalyticsManager().trackEvent(getTrackingCategory(),
-                    GATracking$Action.CLICK, GATracking$Label.USER_ACTION_WINK);
+                    GATracking.Action.CLICK, GATracking.Label.USER_ACTION_WINK);
             // The search-list wink event is sent here and again in trackUserAction when the source
             // is the search list.
-            application.getAnalyticsManager().trackEvent(GATracking$CustomEvent.SEARCHLIST_CLICK_WINKICON_OK);
+            application.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_WINKICON_OK);
             application.getAuthManager().sendWink(profile);
             trackUserAction(UserActionType.Wink);
         }
@@ -153,31 +150,31 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
 
     protected void onChatClicked(View chatButton) {
         application.getAnalyticsManager().trackEvent(getTrackingCategory(),
-                GATracking$Action.CLICK, GATracking$Label.USER_ACTION_CHAT);
+                GATracking.Action.CLICK, GATracking.Label.USER_ACTION_CHAT);
         trackUserAction(UserActionType.Chat);
         mediator.openChat(profile);
     }
 
 
     private void trackUserAction(UserActionType actionType) {
-        GATracking$CustomEvent event = null;
+        GATracking.CustomEvent event = null;
         switch (actionType) {
             case Chat:
                 event = (source.equals(SearchSource.SearchList))
-                        ? GATracking$CustomEvent.SEARCHLIST_CLICK_CHATICON_OK
-                        : GATracking$CustomEvent.OTHERPROFILE_CLICK_CHATICON_OK;
+                        ? GATracking.CustomEvent.SEARCHLIST_CLICK_CHATICON_OK
+                        : GATracking.CustomEvent.OTHERPROFILE_CLICK_CHATICON_OK;
                 break;
 
             case Wink:
                 event = (source.equals(SearchSource.SearchList))
-                        ? GATracking$CustomEvent.SEARCHLIST_CLICK_WINKICON_OK
-                        : GATracking$CustomEvent.OTHERPROFILE_CLICK_WINKICON_OK;
+                        ? GATracking.CustomEvent.SEARCHLIST_CLICK_WINKICON_OK
+                        : GATracking.CustomEvent.OTHERPROFILE_CLICK_WINKICON_OK;
                 break;
 
             case Favorite:
                 event = (source.equals(SearchSource.SearchList))
-                        ? GATracking$CustomEvent.SEARCHLIST_CLICK_FAVORITES_OK
-                        : GATracking$CustomEvent.OTHERPROFILE_CLICK_FAVICON_OK;
+                        ? GATracking.CustomEvent.SEARCHLIST_CLICK_FAVORITES_OK
+                        : GATracking.CustomEvent.OTHERPROFILE_CLICK_FAVICON_OK;
                 break;
         }
         application.getAnalyticsManager().trackEvent(event);
@@ -185,7 +182,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
 
     protected void onFavoriteClicked(View favButton) {
         application.getAnalyticsManager().trackEvent(getTrackingCategory(),
-                GATracking$Action.CLICK, GATracking$Label.USER_ACTION_FAVORITE);
+                GATracking.Action.CLICK, GATracking.Label.USER_ACTION_FAVORITE);
 
         // The button shows the new state at once; a failed add is undone by onServerAction.
         if (userManager.isFavorite(profile)) {
@@ -218,14 +215,14 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
         }
     }
 
-    public void setTrackingCategory(GATracking$Category trackingCategory) {
+    public void setTrackingCategory(GATracking.Category trackingCategory) {
         this.trackingCategory = trackingCategory;
     }
 
     /**
      * setTrackingCategory must be called before any click, or the click throws.
      */
-    private GATracking$Category getTrackingCategory() {
+    private GATracking.Category getTrackingCategory() {
         if (trackingCategory == null) {
             throw new IllegalStateException("Tracking category must be defined");
         }

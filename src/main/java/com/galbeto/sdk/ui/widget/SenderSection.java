@@ -23,6 +23,9 @@ import com.galbeto.sdk.handler.ChatActionHandler;
 import com.galbeto.sdk.ui.widget.emojismile.Emoji;
 import com.galbeto.sdk.ui.widget.emojismile.EmojiEditText;
 
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,6 +120,12 @@ public class SenderSection extends LinearLayout {
     }
 
     public void setStickersAvailable(boolean available) {
+        if (stickersAvailable != available && emojiPanel != null) {
+            ViewGroup parent = (ViewGroup) emojiPanel.getParent();
+            if (parent != null) parent.removeView(emojiPanel);
+            emojiPanel = null;
+            emojiPopup = null;
+        }
         stickersAvailable = available;
     }
 
@@ -162,8 +171,14 @@ public class SenderSection extends LinearLayout {
         return height > root.getHeight() / 5 ? height : 0;
     }
 
+    /**
+     * The panel lists the emojis, then (when the chat mate can get them) the stickers: a tap on an
+     * emoji puts it in the input, a tap on a sticker sends it.
+     */
     void initEmojiPanel() {
         final List<Emoji> emojis = app.getResourceManager().getEmojis();
+        final List<String> stickers = stickersAvailable
+                ? app.getLeftMenuManagerImpl().getStickerNames() : new ArrayList<String>();
         GridView grid = new GridView(getContext());
         grid.setNumColumns(GridView.AUTO_FIT);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
@@ -171,12 +186,12 @@ public class SenderSection extends LinearLayout {
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return emojis.size();
+                return emojis.size() + stickers.size();
             }
 
             @Override
             public Object getItem(int position) {
-                return emojis.get(position);
+                return position < emojis.size() ? emojis.get(position) : stickers.get(position - emojis.size());
             }
 
             @Override
@@ -188,12 +203,23 @@ public class SenderSection extends LinearLayout {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
                 view.setLayoutParams(new GridView.LayoutParams(size, size));
-                view.setImageResource(emojis.get(position).getDrawableRes());
+                if (position < emojis.size()) {
+                    view.setImageResource(emojis.get(position).getDrawableRes());
+                } else {
+                    Picasso.with(getContext()).load(app.getLeftMenuManagerImpl()
+                            .getStickerUrl(stickers.get(position - emojis.size()))).fit().centerInside().into(view);
+                }
                 return view;
             }
         });
-        grid.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->
-                app.getResourceManager().insertEmoji(emojis.get(position), messageInput));
+        grid.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
+            if (position < emojis.size()) {
+                app.getResourceManager().insertEmoji(emojis.get(position), messageInput);
+            } else if (senderListener != null) {
+                senderListener.onTextDraftChanged(stickers.get(position - emojis.size()));
+                hideEmojiPanel();
+            }
+        });
         emojiPanel = grid;
         if (inlineEmojiPanel) {
             grid.setVisibility(GONE);

@@ -18,21 +18,19 @@ class UploadPhotoMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        // The mapping of buttons to events does not match their names: gallery posts a camera
-        // event, camera a gallery event, and facebook and instagram post send-photo and
-        // send-video.
+        // Facebook and instagram post send-photo and send-video.
         if (id == ViewIds.btnAdd) {
             menu.toggle();
         } else if (id == ViewIds.btnFacebook) {
             menu.app.getEventBus().post(new SendPhotoEvent());
             menu.close();
         } else if (id == ViewIds.btnGallery) {
-            menu.app.getEventBus().post(new OpenCameraEvent());
+            menu.app.getEventBus().post(new OpenGalleryEvent());
             menu.close();
         } else if (id == ViewIds.btnCamera){
             // Here the menu closes before the event is posted, the reverse of the other branches.
             menu.close();
-            menu.app.getEventBus().post(new OpenGalleryEvent());
+            menu.app.getEventBus().post(new OpenCameraEvent());
         } else if (v.getId() == ViewIds.btnInstagram) {
             menu.app.getEventBus().post(new SendVideoEvent());
             menu.close();

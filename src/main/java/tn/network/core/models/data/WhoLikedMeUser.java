@@ -3,22 +3,12 @@ package tn.network.core.models.data;
 import java.util.Date;
 
 /**
- * A user who liked the current user; equal to a MatchesUser with the same id.
+ * A user who liked the current user (equal by id to the MatchesUser of the same user).
  */
 public class WhoLikedMeUser extends MatchesUser {
     private Date time;
 
     public Date getTime() {
         return time;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof MatchesUser && getId() != null && getId().equals(((MatchesUser) o).getId());
-    }
-
-    @Override
-    public int hashCode() {
-        return getId() != null ? getId().hashCode() : 0;
     }
 }

@@ -2,14 +2,17 @@ package com.galbeto.sdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.activity.AuthActivity;
+import com.galbeto.sdk.ui.dialog.ChangeEmailDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,19 +28,23 @@ import stubserver.StandInServer;
 import stubserver.State;
 
 /**
- * The registration screen registers a new user with the stand-in server, and the registration
- * manager keeps the credentials for the next login.
+ * The registration screen against the stand-in server: a new user is registered and the
+ * credentials are kept for the next login; an email already in use brings up the change-email
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFragmentTest {
 
     private StandInServer server;
+    private AuthActivity activity;
+    private DatingApplication app;
 
     @Before
     public void startServer() throws Exception {
         server = new StandInServer();
         server.start(0);
-        ((DatingApplication) RuntimeEnvironment.getApplication()).getServerSettings().serverUrl = server.getBaseUrl();
+        app = (DatingApplication) RuntimeEnvironment.getApplication();
+        app.getServerSettings().setServerUrl(server.getBaseUrl());
     }
 
     @After
@@ -45,28 +52,54 @@ public class RegistrationFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void registersAgainstTheServer() throws Exception {
-        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+    private long adultBirthday() {
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -25);
+        return birthday.getTimeInMillis();
+    }
+
+    private void submit(String email) {
+        activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BaseLoginFragment auth = (BaseLoginFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
         RegistrationFragment form = (RegistrationFragment) auth.getCurrentFragment();
-
-        form.emailInput.setEmail("anna@example.com");
-        Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -25);
-        form.registrationData.setBirthdayTime(birthday.getTimeInMillis());
+        form.emailInput.setEmail(email);
+        form.registrationData.setBirthdayTime(adultBirthday());
         ((EditText) form.getView().findViewById(ViewIds.registration_password)).setText("secret12");
         form.getView().findViewById(ViewIds.registration_button_registration).performClick();
+    }
 
-        DatingApplication app = form.getApp();
-        for (int i = 0; i < 100 && app.getSettingsManager().getLoginData() == null; i++) {
-            Thread.sleep(50);
+    private Fragment awaitFragment(String tag) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null || app.getSettingsManager().getLoginData() != null) {
+                return fragment;
+            }
+            Thread.sleep(50);
         }
+        return null;
+    }
+
+    @Test
+    public void registersANewUser() throws Exception {
+        submit("anna@example.com");
+        awaitFragment(ChangeEmailDialog.class.getSimpleName());
+
         State.User user = server.state().findByLogin("anna@example.com");
         assertNotNull(user);
         assertEquals("secret12", user.password);
         assertEquals("anna@example.com", app.getSettingsManager().getLoginData().getLogin());
+    }
+
+    @Test
+    public void takenEmailAsksForAnotherOne() throws Exception {
+        server.state().addUser("anna@example.com", "other99", "anna", "female", "male", adultBirthday(), null);
+        submit("anna@example.com");
+
+        Fragment dialog = awaitFragment(ChangeEmailDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        assertEquals("anna@example.com", dialog.getArguments().getString("email"));
+        assertNull(app.getSettingsManager().getLoginData());
     }
 }

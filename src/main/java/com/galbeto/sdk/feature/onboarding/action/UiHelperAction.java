@@ -18,7 +18,7 @@ public class UiHelperAction extends BaseOnboardingAction {
 
     @Override
     public void perform() {
-        app.getUiHelper().showStartupDialog();
+        app.getUiHelper().showNoticeDialog();
     }
 
 }

@@ -20,7 +20,7 @@ class AddVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
-        if (!owner.addVideoDialog.isShowing3()) {
+        if (!owner.addVideoDialog.isDialogShowing()) {
             owner.addVideoDialog.showWithView(owner.getFragmentManager(), view);
         } else {
             owner.addVideoDialog.dismissDialog();

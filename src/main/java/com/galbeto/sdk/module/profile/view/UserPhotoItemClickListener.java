@@ -31,10 +31,10 @@ class UserPhotoItemClickListener implements x {
 
         // Both checks ask whether this profile is the current user, one through owner.userManager
         // and one through the application's user manager; they need to agree.
-        if (!owner.userManager.isCurrentUser(owner.profile) && item instanceof Video && owner.getApp().getPaymentManager().isPaymentRequired(PaymentZone.PROFILE_VIDEO)) {
+        if (!owner.userManager.isCurrentUser(owner.profile) && item instanceof Video && owner.getApp().getPaymentManager().hasVariant(PaymentZone.PROFILE_VIDEO)) {
             owner.getApp().getPaymentManager().setPaymentZone(PaymentZone.PROFILE_VIDEO);
             owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
-            owner.getApp().getPaymentNavigator().openVideoPayment(owner.profile, position);
+            owner.getApp().getUiHelper().showProfilePhotoDialog(owner.profile, position);
         } else if (owner.getApp().getUserManager().isCurrentUser(owner.profile)) {
             owner.getMediator().showOwnPhotos(mediaId);
         } else if (item instanceof Video) {

@@ -101,7 +101,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
         // Every bind above already dereferences profile, so this null check comes too late to
         // guard them.
         if (profile != null) {
-            updateUserInfo(profile);
+            bindProfile(profile);
         }
     }
 
@@ -158,7 +158,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     }
 
     @Override
-    public void updateUserInfo(Profile profile) {
+    public void bindProfile(Profile profile) {
         if (infoFragment != null) {
             infoFragment.bindProfile(profile);
         }
@@ -184,7 +184,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
         getChildFragmentManager().beginTransaction()
                 .replace(ViewIds.user_info_container, infoFragment, tag)
                 .commit();
-        updateUserInfo(profile);
+        bindProfile(profile);
     }
 
     protected String processMembershipChange() {

@@ -22,7 +22,7 @@ public class SearchGridFragment extends SearchResultsFragment {
 	}
 
 	@Override
-	protected int getColumnCount() {
+	public int getColumnCount() {
 		return getResources().getInteger(
 				IntegerResourceIds.Search_Grid_Detailed_Column_Count);
 	}

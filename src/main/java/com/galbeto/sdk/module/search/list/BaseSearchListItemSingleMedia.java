@@ -70,7 +70,7 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
 
 		actionsSection = (SearchUserActionsSection) findViewById(ViewIds.user_actions);
 		actionsSection.setSource(SearchSource.SearchList);
-		actionsSection.setCategory(category);
+		actionsSection.setTrackingCategory(category);
 
 		badges = (UserProfileBadges) findViewById(ViewIds.user_badges);
 
@@ -106,7 +106,7 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
 
 		if (onlineStatusIcon != null) {
 			onlineStatusIcon.setImageResource(app.getResourceManager()
-					.getOnlineStatusIcon(profile));
+					.getStatusIcon(profile));
 		}
 
 		if (locationText != null) {

@@ -48,7 +48,7 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
 		app.getAnalyticsManager().trackEvent(category, GATracking.Action.CLICK, GATracking.Label.USER);
 		if (profile != null) {
 			app.getFragmentMediator()
-				.showUserProfile(profile, photoSection);
+				.showProfile(profile);
 			
 			app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
 		}

@@ -43,7 +43,7 @@ public class SearchListItemSingleVideo extends BaseSearchListItemSingleMedia {
 		app.getAnalyticsManager().trackEvent(category, GATracking.Action.CLICK, GATracking.Label.USER);
 		if (profile != null) {
 			app.getFragmentMediator()
-				.showUserProfile(profile, videoSection);
+				.showProfile(profile);
 			app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.galbeto.sdk.module.auth.flow.AuthFragment;
-import com.galbeto.sdk.module.likeornot.sd.fragment.LikeOrNotFragment;
+import com.galbeto.sdk.module.likeornot.sd.fragment.LikeOrNotSdFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileHeaderFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.SlidingPanelFragment;
@@ -89,7 +89,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
 
     @Override
     public void showAlbum() {
-        showFragment(new LikeOrNotFragment(), true);
+        showFragment(new LikeOrNotSdFragment(), true);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ListItemFactory extends ViewFactory {
     }
 
     @Override
-    public View createSearchListItem() {
+    public View createSearchPhotoItem() {
        // On a slow connection a single-photo item is built instead of the horizontal photo strip,
        // to load fewer images per row.
        return ConnectivityUtils.isSlowConnection(application.getFragmentMediator().getCurrentActivity())? new SearchListItemSinglePhoto(application.getFragmentMediator().getCurrentActivity()):new HorizontalPhotosSearchItem(application.getFragmentMediator().getCurrentActivity());
@@ -33,10 +33,10 @@ public class ListItemFactory extends ViewFactory {
     @Override
     public ChatMessageItemView createTextMessageItem(boolean left) {
         ChatMessageItemView chatItem = new BoldNameChatMessageItem(application, left);
-        // The dummy must be set before showDummyImage, or the old or default placeholder would
+        // The dummy must be set before showEmpty, or the old or default placeholder would
         // show.
         chatItem.getAvatarImageSwitcher().setEmptyImage(DrawableResources.chat_dummy_small);
-        chatItem.getAvatarImageSwitcher().showDummyImage();
+        chatItem.getAvatarImageSwitcher().showEmpty();
         return chatItem;
     }
 }

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import com.galbeto.sdk.MenuResourceIds;
 import com.galbeto.sdk.ViewIds;
 
+import java.util.Collections;
+
 /**
  * Contextual action bar for marking notification items. Remove deletes the checked items from the
  * local cache and from the notification manager.
@@ -35,13 +37,15 @@ class ActionModeCallbackImpl implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == ViewIds.action_remove) {
+            // From the last row up, so each removal leaves the lower indexes in place.
+            Collections.sort(fragment.getCheckedIndexes(), Collections.<Integer>reverseOrder());
             for (Integer value : fragment.getCheckedIndexes()) {
                 // Only indexes still inside the list bounds are removed from the local cache.
                 if (value < fragment.cachedItems.size())
                     fragment.cachedItems.remove(value.intValue());
             }
-            // The notification manager gets the same checked indexes that were used on the local
-            // cache.
+            // The notification manager gets the same checked indexes, which point into its own
+            // list in the same order.
             fragment.getApp().getNotificationManager().removeItems(fragment.getCheckedIndexes());
         }
         // Any action closes the mode, which in turn calls onDestroyActionMode.

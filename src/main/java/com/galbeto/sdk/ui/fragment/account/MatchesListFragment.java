@@ -63,7 +63,7 @@ public class MatchesListFragment extends BaseFragment {
         // showMatches needs emptyView and the adapter, so it runs last.
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
-        showMatches(getApp().getMatchesManager().getMatches());
+        showMatches(getApp().getMatchesManager().getItems());
 
     }
 
@@ -141,7 +141,7 @@ public class MatchesListFragment extends BaseFragment {
         if (action.isSuccess()) {
             // Only answers to this fragment's own requests start a refresh.
             if (pendingUserIds.contains(id)) {
-                MatchesUser user = getApp().getMatchesManager().getMatch(id);
+                MatchesUser user = getApp().getMatchesManager().findUserById(id);
                 if (user != null) {
                     user.setProfile(getApp().getUserManager().getProfile(id));
                 }

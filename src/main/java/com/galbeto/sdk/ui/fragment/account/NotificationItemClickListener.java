@@ -24,7 +24,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
         // The list position is turned into an adapter position before the item is read. The
         // refresh and the toggle still use the raw position, so keep the two kinds of index apart.
         final int actualPosition = fragment.toAdapterPosition(position);
-        final NotificationData item = fragment.adapter.getItem(actualPosition);
+        final NotificationData item = fragment.adapter.getNotification(actualPosition);
         fragment.adapter.notifyItemChanged(position);
         // In MARK mode a tap only changes the selection. It never opens the notification and never
         // reports it as handled.

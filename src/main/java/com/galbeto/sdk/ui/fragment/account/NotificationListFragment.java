@@ -138,7 +138,7 @@ public class NotificationListFragment extends BaseFragment {
         this.mode = mode;
         // Before the view exists, only the field changes; the adapter is not touched.
         if (getView() != null) {
-            adapter.setMode(mode);
+            adapter.setSelectionMode(mode);
             notifyAdapterChanged();
         }
     }
@@ -146,7 +146,7 @@ public class NotificationListFragment extends BaseFragment {
     protected NotificationAdapter createAdapter() {
         // The adapter gets the live cachedItems and checkedIndexes lists, so changes to them show
         // up after a notify with no hand-off.
-        return getApp().getPopupManager().createNotificationAdapter(cachedItems, checkedIndexes);
+        return getApp().getPopupManager().newNotificationAdapter(cachedItems, checkedIndexes);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class NotificationListFragment extends BaseFragment {
                     indexes.remove(0);
                     for (Integer index : indexes) {
                         // The view argument is null, so the click path must not need a row view.
-                        adapter.performItemClick(null, index, 0L);
+                        adapter.dispatchItemClick(null, index, 0L);
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class NotificationListFragment extends BaseFragment {
     }
 
     public SelectionMode getMode() {
-        return adapter.getMode();
+        return adapter.getSelectionMode();
     }
 
     protected void startMarkMode(int position) {
@@ -252,7 +252,7 @@ public class NotificationListFragment extends BaseFragment {
     protected void handleItemClick(NotificationData item) {
         switch (item.getType()) {
             case VISITOR:
-                getApp().getVisitorsManager().markAsRead(item);
+                getApp().getVisitorsManager().markAsRead((Visitor) item.getData());
                 break;
             case WINK:
                 Wink wink = (Wink) item.getData();

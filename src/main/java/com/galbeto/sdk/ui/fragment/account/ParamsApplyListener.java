@@ -9,8 +9,8 @@ class ParamsApplyListener implements SearchListener {
 
     @Override
     public void onSearchCleared() {
-        if (fragment.childFrameHelper.isShown()) {
-            fragment.childFrameHelper.hide();
+        if (fragment.childFrameHelper.isOpen()) {
+            fragment.childFrameHelper.close();
         }
         fragment.getApp().getSettingsManager().setSearchData(fragment.searchData);
         fragment.setupExtraViews();

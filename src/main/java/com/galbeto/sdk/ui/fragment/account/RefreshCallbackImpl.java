@@ -15,7 +15,7 @@ class RefreshCallbackImpl implements ChatDataListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         fragmentRef.loadNextPage();
     }
 }

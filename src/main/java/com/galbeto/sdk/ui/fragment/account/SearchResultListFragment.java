@@ -109,7 +109,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
         callback = (Refreshable<Profile>) getParentFragment();
         imageLoader.setItems(profiles);
         // The banner is added only when enabled at this point; a ChatUpdateEvent can add it later.
-        if (getApp().getPaymentManager().isSearchBannerEnabled()){
+        if (getApp().getSearchManager().getSearchBanner() != null){
             showPaymentBanner();
         }
     }
@@ -213,7 +213,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
     }
 
     protected void wrapAdapterForRemarketing(){
-        if (getApp().getRemarketingManager().isPlacementEnabled(RemarketingPlacement.SEARCH)){
+        if (getApp().getRemarketingManager().containsZone(RemarketingPlacement.SEARCH)){
             adapter = createRemarketingAdapter(getActivity(),
                     profiles, (ProfileGridAdapter) adapter, RemarketingPlacement.SEARCH);
         }

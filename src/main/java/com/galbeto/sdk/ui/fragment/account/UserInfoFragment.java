@@ -148,7 +148,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
      * After a payment the looking-for banner may change. The profile is fetched again, and a
      * blocking progress stays up until onServerAction sees a reply for this profile.
      */
-    private void onEvent(@SuppressWarnings("UnusedParameters") PaidStatusGainedEvent event) {
+    public void onEvent(@SuppressWarnings("UnusedParameters") PaidStatusGainedEvent event) {
         // update LookingFor when paid
         updateLookingForBanner();
         getApp().getEventBus().post(ProgressEvent.showDisabledProgress(TAG));
@@ -210,7 +210,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
            // With no location and no minimum age, the banner offers the payment variant. Otherwise
            // it hides itself.
            if(!hasLookingFor()){
-               banner.setPaymentVariant(getApp().getPaymentManager().getPaymentVariant(PaymentZone.LOOKING_FOR), profile.getId());
+               banner.setPaymentVariant(getApp().getPaymentManager().getVariant(PaymentZone.LOOKING_FOR), profile.getId());
            } else {
                banner.hide();
            }

@@ -128,7 +128,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 		adapter = createAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(itemClickListener);
-		adapter.a(refreshListener);
+		adapter.setLoadMoreListener(refreshListener);
 		updateEmptyView();
 
 		((Button) getView().findViewById(ViewIds.empty_button)).setOnClickListener(new EmptyButtonClickListener2(this));
@@ -150,13 +150,13 @@ public class WhoLikedMeFragment extends BaseFragment {
 	 */
 	final void loadUsers() {
 		users.clear();
-		users.addAll(getApp().getWhoLikedMeManager().getUsers());
+		users.addAll(getApp().getWhoLikedMeManager().getItems());
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new WhoLikedMeItemClickListener(this);
 
 	protected void showPaywall() {
-		getApp().getPaymentManager().showPaymentPage(PaymentZone.WHO_LIKED_ME);
+		getApp().getPaymentManager().purchaseForZone(PaymentZone.WHO_LIKED_ME);
 	}
 
 
@@ -198,7 +198,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 			List<WhoLikedMeUser> whoLikedMeserList = response.getData().getUsers();
 
 			// users that are already matches are not shown here
-			List<MatchesUser> matchesUsers = getApp().getMatchesManager().getUsers();
+			List<MatchesUser> matchesUsers = getApp().getMatchesManager().getItems();
 			for (MatchesUser user : matchesUsers){
 				// remove() relies on the list element's equality, so a match only drops a user
 				// that compares equal.

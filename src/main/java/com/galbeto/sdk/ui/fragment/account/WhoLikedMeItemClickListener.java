@@ -22,7 +22,7 @@ class WhoLikedMeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean paymentRequired = fragmentRef.getApp().getPaymentManager().isPaymentRequired(PaymentZone.WHO_LIKED_ME);
+        boolean paymentRequired = fragmentRef.getApp().getPaymentManager().hasVariant(PaymentZone.WHO_LIKED_ME);
         if (!paymentRequired) {
             WhoLikedMeUser item = (WhoLikedMeUser) fragmentRef.adapter.getItem(position);
             Profile profile = fragmentRef.getApp().getUserManager().getProfile(item.getId());

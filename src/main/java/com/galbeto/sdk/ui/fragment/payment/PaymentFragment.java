@@ -169,14 +169,14 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
   }
 
   private BaseFragment createMembershipFragment() {
-    return getApp().getPaymentManager().isAlternativePayment()
+    return getApp().getPaymentManager().usePagerForStocks()
 
         ? new MembershipPaymentFragment()
         : new MembershipFragment();
   }
 
   private BaseFragment createFeaturesFragment() {
-    return getApp().getPaymentManager().isAlternativePayment()
+    return getApp().getPaymentManager().usePagerForStocks()
 
         ? new FeaturesPaymentFragment()
         : new FeaturesFragment();
@@ -192,7 +192,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
 
   @Override
   public void onStepSelected(String sku) {
-    final Stock stock = getApp().getPaymentManager().findStock(sku);
+    final Stock stock = getApp().getPaymentManager().getStock(sku);
     showStepFragment(PaymentStep.PAYMENT, stock);
   }
 
@@ -227,7 +227,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
   }
 
   public void onEvent(ChatUpdateEvent event) {
-    getApp().getUiHelper().showMessage("Connection");
+    getApp().getUiHelper().showErrorToast("Connection");
   }
 
   @Override
@@ -257,7 +257,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
 
     if (originStep == PaymentStep.MEMBERSHIP) {
 
-      final PaymentVariantData payvnt = getApp().getPaymentManager().getPaymentVariant(PaymentZone.SIDE_MENU);
+      final PaymentVariantData payvnt = getApp().getPaymentManager().getVariant(PaymentZone.SIDE_MENU);
       if (payvnt.hasActions()) {
         paymentInfo.setPaymentVariant(payvnt);
         showStep(PaymentStep.FEATURES_AFTER_MEMBERSHIP);

@@ -111,7 +111,7 @@ public class ActivityListItem extends FrameLayout {
     protected void bindProfile(final Profile profile) {
         activityScreenName.setText(profile.getLogin());
         if (getResources().getBoolean(BoolResources.Activities_Item_Name_OnlineStatus)) {
-            activityScreenName.setCompoundDrawablesWithIntrinsicBounds(app.getResourceManager().getOnlineStatusIcon(profile), 0, 0, 0);
+            activityScreenName.setCompoundDrawablesWithIntrinsicBounds(app.getResourceManager().getStatusIcon(profile), 0, 0, 0);
         }
     }
 

@@ -38,7 +38,7 @@ public class BigPhotoBanner extends MorePhotoBanner {
     }
 
     protected void openPayment() {
-        app.getUiHelper().showPayment(source, variant);
+        app.getUiHelper().showPaymentDialog(source, variant);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SearchPaymentBanner extends LinearLayout {
     }
 
     public boolean hasAvailableVariant() {
-        PaymentVariantData variant = app.getSearchManager().getPaymentVariant();
+        PaymentVariantData variant = app.getSearchManager().getSearchBanner();
         return variant != null && variant.hasActions();
     }
 
@@ -109,7 +109,7 @@ public class SearchPaymentBanner extends LinearLayout {
      * stays hidden until refresh shows it. A missing variant hides it fully.
      */
     public void onEvent(ProfilesLoadedEvent e) {
-        PaymentVariantData variant = app.getSearchManager().getPaymentVariant();
+        PaymentVariantData variant = app.getSearchManager().getSearchBanner();
         if (variant != null && variant.hasActions()) {
             if (bannerView.getVisibility() == View.GONE) {
                 bannerView.setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ class SearchPaymentClickListener implements View.OnClickListener {
         }
         // Reads the variant at click time, not the one checked when the banner was shown.
         banner.app.getPaymentManager().purchaseDefault(
-                banner.app.getSearchManager().getPaymentVariant());
+                banner.app.getSearchManager().getSearchBanner());
         banner.app.getPaymentManager().trackPaymentOpen(Label.PAYMENT_FROM_SEARCH);
         banner.app.getAnalyticsManager().trackEvent(CustomEvent.VIA_MEMBERSHIPSEARCH_OK);
         banner.app.getPaymentManager().setPaymentZone(PaymentZone.SEARCH);

@@ -116,7 +116,7 @@ public class SideBanner extends RelativeLayout {
                                                                              RelativeLayout.LayoutParams.WRAP_CONTENT);
         remarketingBanner.setLayoutParams(params);
         addView(remarketingBanner);
-        app.getRemarketingManager().loadBanner(remarketingBanner, RemarketingPlacement.MENU);
+        app.getRemarketingManager().requestBanner(remarketingBanner, RemarketingPlacement.MENU);
     }
 
     private void setBackgroundImage(View view, int drawableId) {
@@ -135,7 +135,7 @@ public class SideBanner extends RelativeLayout {
             app.getPaymentManager().setPaymentZone(PaymentZone.SIDE_MENU);
             app.getAnalyticsManager().trackEvent(CustomEvent.MAINMENU_CLICK_PAYBANNER_OK);
             app.getAnalyticsManager().trackEvent(CustomEvent.VIA_BARCOMMUNBANNER_OK);
-            app.getEventBus().post(BannerEventFactory.create());
+            app.getEventBus().post(new BannerEventFactory());
             trackPaymentShown();
         }
     }
@@ -165,7 +165,7 @@ public class SideBanner extends RelativeLayout {
         }
 
         if (app.getUserManager().getCurrentUser().isPaid()) {
-            return app.getRemarketingManager().hasBanner() ? BannerState.REMARKETING : BannerState.EMPTY;
+            return app.getRemarketingManager().isMenuBannerEnabled() ? BannerState.REMARKETING : BannerState.EMPTY;
         } else {
             return BannerState.MEMBERSHIP;
         }

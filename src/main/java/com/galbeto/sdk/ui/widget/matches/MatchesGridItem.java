@@ -35,7 +35,7 @@ public class MatchesGridItem extends UserGridItem {
     protected void openMatchProfile() {
         // The server is marked read first, then the local flag is cleared so the list drops the
         // unread state.
-        app.getMatchesManager().markRead(matchesUser);
+        app.getMatchesManager().markAsReadAndRefresh(matchesUser);
         matchesUser.setUnread(false);
         Profile profile = matchesUser.getProfile();
         app.getFragmentMediator().showProfile(profile);

@@ -61,7 +61,7 @@ public class MatchesListItem extends FrameLayout {
 
         if (profile != null && profile.isInited()) {
             if(showOnlineStatus)
-                screennameView.setCompoundDrawablesWithIntrinsicBounds(app.getResourceManager().getOnlineStatusIcon(profile), 0, 0, 0);
+                screennameView.setCompoundDrawablesWithIntrinsicBounds(app.getResourceManager().getStatusIcon(profile), 0, 0, 0);
 
             String login = profile.getLogin();
             // An empty login keeps whatever text the recycled view held before.
@@ -81,7 +81,7 @@ public class MatchesListItem extends FrameLayout {
     }
 
     protected void markReadAndOpen() {
-        app.getMatchesManager().markRead(matchesUser);
+        app.getMatchesManager().markAsReadAndRefresh(matchesUser);
         matchesUser.setUnread(false);
     }
 }

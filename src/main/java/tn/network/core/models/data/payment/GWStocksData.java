@@ -2,12 +2,13 @@ package tn.network.core.models.data.payment;
 
 import java.util.List;
 
-import tn.network.core.models.data.payapi.Stock;
-
+/**
+ * The Google Play SKUs of the packages on sale.
+ */
 public class GWStocksData {
-    private List<Stock> packagesListData;
+    private List<String> packagesListData;
 
-    public List<Stock> getPackagesListData() {
+    public List<String> getPackagesListData() {
         return packagesListData;
     }
 }

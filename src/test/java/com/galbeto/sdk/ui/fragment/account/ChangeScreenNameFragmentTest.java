@@ -29,7 +29,7 @@ public class ChangeScreenNameFragmentTest {
     public void buttonOnlyForAChangedName() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ((DatingApplication) activity.getApplication()).getUserManager()
-                .setCurrentProfile(new Gson().fromJson("{\"id\":\"7\",\"login\":\"anna\"}", Profile.class));
+                .setCurrentUser(new Gson().fromJson("{\"id\":\"7\",\"login\":\"anna\"}", Profile.class));
         ChangeScreenNameFragment fragment = ChangeScreenNameFragment.runWhenProfileReady();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -84,7 +84,7 @@ public class LikeOrNotSdFragment extends LikeOrNotFragment {
         }
 
         photoAdapter.setGender(user.getGender());
-        photoAdapter.setUserId(user.getId());
+        photoAdapter.setBannerSource(user.getId());
         photoAdapter.notifyDataSetChanged();
         photoPager.setCurrentItem(0);
         updateCounter();

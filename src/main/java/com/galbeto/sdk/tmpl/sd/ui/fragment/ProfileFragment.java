@@ -28,7 +28,7 @@ public class ProfileFragment extends OwnProfileFragment {
         // Login and age joined by one space, e.g. "anna 27".
         String userBasics = profile.getLogin() + " " + profile.getAge();
         basicsField.setText(userBasics);
-        onlineStatusField.setImageResource(getApp().getResourceManager().getOnlineStatusIcon(profile));
+        onlineStatusField.setImageResource(getApp().getResourceManager().getStatusIcon(profile));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProfileHeaderFragment extends UserProfileFragment {
             ImageView onlineStatusField = (ImageView) toolbar.findViewById(ViewIds.status_online);
             String userBasics = profile.getLogin() + " " + profile.getAge();
             basicsField.setText(userBasics);
-            onlineStatusField.setImageResource(getApp().getResourceManager().getOnlineStatusIcon(profile));
+            onlineStatusField.setImageResource(getApp().getResourceManager().getStatusIcon(profile));
         }
     }
 

@@ -59,7 +59,7 @@ public class SearchFragment extends com.galbeto.sdk.ui.fragment.SearchFragment {
     @Override
     protected void handleSearchEvent(DrawerState state) {
         super.handleSearchEvent(state);
-        if (getApp().getLeftMenuManager().isOpened()) {
+        if (getApp().getLeftMenuManager().isMenuOpen()) {
             // Closes the criteria panel so it does not stay open behind an open left menu.
             closeDrawer();
         }
@@ -96,12 +96,12 @@ public class SearchFragment extends com.galbeto.sdk.ui.fragment.SearchFragment {
     @Override
     protected void replaceRightDrawer(Fragment rightDrawerFragment) {
         // The tag must match the one findCriteriasFragment looks up.
-        getChildManager().beginTransaction().replace(ViewIds.search_criterias_container,
+        getDrawerFragmentManager().beginTransaction().replace(ViewIds.search_criterias_container,
                 rightDrawerFragment, "search_criterias_fragment").commit();
     }
 
     @Override
-    protected FragmentManager getChildManager() {
+    protected FragmentManager getDrawerFragmentManager() {
         // Child manager so the criteria fragment lives and dies with this fragment.
         return getChildFragmentManager();
     }

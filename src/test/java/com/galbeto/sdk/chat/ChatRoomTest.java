@@ -1,0 +1,103 @@
+package com.galbeto.sdk.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.galbeto.sdk.chat.mailtype.ChatRoomPresenter;
+import com.galbeto.sdk.chat.view.ChatListView;
+import com.galbeto.sdk.model.ChatMessage;
+import com.galbeto.sdk.ui.communications.ChatEntry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.State;
+import tn.network.core.models.data.chatrooms.RoomInfo;
+
+/**
+ * A room joined through the app's room presenter: a message sent there comes back over the socket,
+ * and tapping it quotes its sender.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomTest {
+    private final ChatTestSupport t = new ChatTestSupport();
+
+    /** The room screen, reduced to what the presenter tells it. */
+    static class RoomView implements ChatListView {
+        final List<ChatEntry> added = new ArrayList<>();
+        final List<String> inserted = new ArrayList<>();
+        int historyLoads;
+
+        @Override
+        public void showError(String text) {
+            inserted.add(text);
+        }
+
+        @Override
+        public void addItem(ChatEntry entry) {
+            added.add(entry);
+        }
+
+        @Override
+        public void clear() {
+        }
+
+        @Override
+        public void showEmpty() {
+            historyLoads++;
+        }
+
+        @Override
+        public void scrollToBottom() {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        t.start();
+    }
+
+    @After
+    public void tearDown() {
+        t.stop();
+    }
+
+    @Test
+    public void roomMessageArrivesOverTheSocket() {
+        State.User anna = t.user("anna@example.org", "anna");
+        t.login(anna);
+
+        t.app.getChatManager().requestRooms();
+        t.await(() -> !t.app.getChatManager().getRooms().isEmpty());
+        RoomInfo room = t.app.getChatManager().getRooms().get(0);
+
+        RoomView view = new RoomView();
+        ChatRoomPresenter presenter = t.app.getPresenterFactory().createChatRoomPresenter(view, room.getRid());
+        // as the room screen does: register on start, then (re)join once the view is ready
+        presenter.register();
+        presenter.rejoinRoom();
+        t.await(presenter::isHistoryLoaded);
+        assertEquals(1, view.historyLoads);
+
+        presenter.sendMessage("");
+        presenter.sendMessage("Hi everyone");
+        t.await(() -> !view.added.isEmpty());
+        assertEquals(1, view.added.size());
+        ChatMessage message = (ChatMessage) view.added.get(0).getNotification();
+        assertEquals("Hi everyone", message.getBody());
+        assertEquals(anna.id, message.getSenderId());
+
+        // the sender's card arrives by vCard request; then a tap on the message quotes the sender
+        t.await(() -> view.added.get(0).getSenderProfile() != null);
+        presenter.insertMention(view.added.get(0));
+        assertFalse(view.inserted.isEmpty());
+        assertEquals("@anna ", view.inserted.get(0));
+        presenter.unregister();
+    }
+}

@@ -1,0 +1,77 @@
+package com.galbeto.sdk.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galbeto.sdk.manager.ChatStatusManager;
+import com.galbeto.sdk.model.MailMessage;
+import com.galbeto.sdk.model.MailMessage.MailFolder;
+import com.galbeto.sdk.ui.communications.MessageSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.State;
+import tn.network.core.models.data.chatrooms.MailType;
+
+/**
+ * A private message sent by one user through the app's mail store is in the other user's history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+    private final ChatTestSupport t = new ChatTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        t.start();
+    }
+
+    @After
+    public void tearDown() {
+        t.stop();
+    }
+
+    private static MailMessage message(String from, String to, String text) {
+        MailMessage m = new MailMessage(MailFolder.SENT);
+        m.setType(MailType.DEFAULT);
+        m.setBody(text);
+        m.setSenderId(from);
+        m.setRecipientId(to);
+        return m;
+    }
+
+    @Test
+    public void sentMessageIsInTheOtherUsersHistory() {
+        State.User anna = t.user("anna@example.org", "anna");
+        State.User bob = t.user("bob@example.org", "bob");
+        ChatStatusManager mails = t.app.getUserStateManager();
+
+        t.login(anna);
+        mails.sendMessage(message(anna.id, bob.id, "Hello Bob"), MessageSource.CHAT);
+        t.await(() -> mails.getLastMail(bob.id) != null);
+        MailMessage sent = mails.getLastMail(bob.id);
+        assertEquals(MailFolder.SENT, sent.getFolder());
+        assertEquals(MailType.CHAT, sent.getType());
+        assertFalse(mails.hasPhotoMessage(bob.id));
+
+        t.app.getAuthManager().logout();
+        t.login(bob);
+        t.app.getAuthManager().requestChatHistory(anna.id, 0);
+        t.await(() -> mails.getLastMail(anna.id) != null);
+        MailMessage received = mails.getLastMail(anna.id);
+        assertEquals("Hello Bob", received.getBody());
+        assertEquals(MailFolder.INBOX, received.getFolder());
+        assertEquals(anna.id, received.getSenderId());
+        assertTrue("unread until the conversation is opened", mails.isChatActive(anna.id));
+        assertEquals(1, mails.getUnreadMessagesCount());
+
+        // opening the conversation reads it
+        t.app.getAuthManager().requestChatUpdates(anna.id);
+        t.await(() -> !mails.isChatActive(anna.id));
+        assertEquals(0, mails.getUnreadMessagesCount());
+    }
+}
