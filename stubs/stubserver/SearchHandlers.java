@@ -29,8 +29,6 @@ public class SearchHandlers {
         final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
         final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
         final Map<String, Map<String, String>> reports = new ConcurrentHashMap<>();
-        /** Visited user id to visitor ids, latest last. */
-        final Map<String, List<String>> visits = new ConcurrentHashMap<>();
         /** User id to their profile videos. */
         final Map<String, List<Video>> videos = new ConcurrentHashMap<>();
 
@@ -50,7 +48,6 @@ public class SearchHandlers {
 
     static void register(StandInServer server) {
         server.handle("/search", SearchHandlers::search);
-        server.handle("/profile/visit", SearchHandlers::visit);
         server.handle("/block/add", req -> setMember(req, area(req).blocked, true));
         server.handle("/block/remove", req -> setMember(req, area(req).blocked, false));
         server.handle("/favourites/add", req -> setMember(req, area(req).favourites, true));
@@ -112,14 +109,10 @@ public class SearchHandlers {
         return data;
     }
 
+    /** A visit of another user's profile (the activities area wraps this and keeps the time). */
     static Object visit(Request req) throws ApiError {
-        State.User me = req.requireUser();
-        State.User user = target(req);
-        if (!user.id.equals(me.id)) {
-            List<String> visitors = area(req).visits.computeIfAbsent(user.id, k -> Collections.synchronizedList(new ArrayList<>()));
-            visitors.remove(me.id);
-            visitors.add(me.id);
-        }
+        req.requireUser();
+        target(req);
         return null;
     }
 

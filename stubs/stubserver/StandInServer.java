@@ -67,6 +67,8 @@ public class StandInServer {
         SearchHandlers.register(this);
         AccountHandlers.register(this);
         ChatHandlers.register(this);
+        PaymentHandlers.register(this);
+        ActivitiesHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -38,7 +38,7 @@ public class AppsFlyerAnalyticsHelper extends BaseAnalyticsHelper {
         AppsFlyerLib.getInstance().trackEvent(application, "af_complete_registration", null);
         // The Facebook registration event is sent only when the manager reports itself enabled.
         // The AppsFlyer event above is sent regardless.
-        if (application.getFacebookManager().isEnabled()) {
+        if (application.getFacebookManager().isFacebookEnabled()) {
             AppEventsLogger logger = AppEventsLogger.newLogger((Context) application);
             Bundle params = new Bundle();
             params.putString("fb_registration_method", "default");

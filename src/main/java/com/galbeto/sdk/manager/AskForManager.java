@@ -3,6 +3,7 @@ package com.galbeto.sdk.manager;
 import android.content.Context;
 import android.view.View;
 
+import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.events.ProgressEvent;
 import com.galbeto.sdk.model.AskForActivity;
 
@@ -26,6 +27,7 @@ public class AskForManager extends BasicNotificationManager<AskForActivity> {
 
     public AskForManager(Context context) {
         super(context);
+        app.getEventBus().register(this, CacheResetEvent.class);
         app.getAuthManager().register(this, AskForPhotoAction.class);
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.async.AsyncCallback;
 import com.galbeto.sdk.async.AsyncResult;
+import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.model.BaseNotification;
 import com.galbeto.sdk.util.AsyncLoader;
 import com.galbeto.sdk.util.DataLoadListener;
@@ -66,6 +67,14 @@ public abstract class BasicNotificationManager<T> {
     }
 
     protected abstract Comparator<? super T> createComparator();
+
+    /** A logout forgets the user's items (subclasses register for it). */
+    public void onEvent(CacheResetEvent event) {
+        synchronized (cache) {
+            cache.clear();
+            cache.notifyDataChanged();
+        }
+    }
 
     public boolean addUser(T item) {
         return cache.addAll(Collections.singletonList(item));

@@ -52,6 +52,7 @@ public class PaymentManager {
     private ContactInfoData contactInfo;
     private PaymentZone currentZone;
     private int introPeriod;
+    private boolean paymentMade;
 
     public PaymentManager(Context context) {
         app = (DatingApplication) context.getApplicationContext();
@@ -153,7 +154,12 @@ public class PaymentManager {
                             paymentStrategy = new MobsiteStrategy(app);
                             break;
                     }
-                    paymentStrategy.connect(app.getFragmentMediator().getCurrentActivity());
+                    // With no activity in front (the answer came in the background) the binding
+                    // waits for the next resumePayment.
+                    Activity current = app.getFragmentMediator().getCurrentActivity();
+                    if (current != null) {
+                        paymentStrategy.connect(current);
+                    }
                 }
             }
             // Must run after the strategy is set, since isBannerAllowed depends on whether a
@@ -495,6 +501,11 @@ public class PaymentManager {
      */
     public boolean isPaymentStrategyEnabled() {
         return getStrategy() != null && getStrategy().hasNoStocks();
+    }
+
+    /** Set by the web payment page once it has seen a successful payment. */
+    public void setPaymentMade(boolean paymentMade) {
+        this.paymentMade = paymentMade;
     }
 
     public int getIntroPeriod() {

@@ -36,6 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import tn.network.core.models.data.ChatHistoryActionData;
@@ -386,17 +388,31 @@ public class SessionManager implements UserSettings {
         pendingLoginData = null;
         lastSearch = null;
         app.getSettingsManager().setPendingLogin(false);
+        // The login stays for the login form; without the password the session is not restored.
+        LoginData saved = app.getSettingsManager().getLoginData();
+        if (saved != null) {
+            app.getSettingsManager().saveLoginData(new LoginData(saved.getLogin(), saved.getEmailOrPhone(), null));
+        }
         getNetworkHandler().post(new Runnable() {
             @Override
             public void run() {
+                // Requests sent after the logout wait until the server dropped the session and the
+                // client forgot it, so a next login is not undone.
                 final PhoenixAPI current = getApi();
+                final CountDownLatch done = new CountDownLatch(1);
                 current.execute(new LogoutAction(), new PhoenixAPI.Callback() {
                     @Override
                     public void onActionFinished(ServerAction<?> action) {
                         current.clearSession();
+                        done.countDown();
                         deliver(action, serverReceivers);
                     }
                 });
+                try {
+                    done.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         });
         app.getUserManager().clear();
@@ -823,7 +839,8 @@ public class SessionManager implements UserSettings {
     }
 
     private void onProfile(ProfileAction action) {
-        if (!action.isOwnProfileRequest()) {
+        // An own profile that arrives after a logout belongs to the ended session.
+        if (!action.isOwnProfileRequest() || !loggedIn) {
             return;
         }
         if (action.isSuccess()) {

@@ -58,7 +58,7 @@ public class TrackingManager {
 
 	protected void onAdIdReceived() {
 		Logger.log("TrackingManager", "onAdIdReceived()");
-		if (app.getFacebookManager().isEnabled()) {
+		if (app.getFacebookManager().isFacebookEnabled()) {
 			com.facebook.appevents.AppEventsLogger.newLogger((Context) app).logEvent("fb_mobile_activate_app");
 		}
 		app.getAuthManager().reportAdId();
@@ -103,7 +103,7 @@ public class TrackingManager {
 			trackAdWords();
 			requestAdId();
 			trackInstallReferrer();
-			if (app.getFacebookManager().isEnabled()) {
+			if (app.getFacebookManager().isFacebookEnabled()) {
 				trackFacebookInstall();
 			}
 		}				if (!preferences.isInstallOpenTracked()) {

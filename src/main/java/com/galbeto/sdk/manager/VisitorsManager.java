@@ -2,6 +2,7 @@ package com.galbeto.sdk.manager;
 
 import android.content.Context;
 
+import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.model.Visitor;
 
 import java.util.Comparator;
@@ -13,6 +14,7 @@ public class VisitorsManager extends BasicNotificationManager<Visitor> {
 
     public VisitorsManager(Context context) {
         super(context);
+        app.getEventBus().register(this, CacheResetEvent.class);
     }
 
     @Override

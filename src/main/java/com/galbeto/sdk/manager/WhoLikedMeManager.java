@@ -3,6 +3,7 @@ package com.galbeto.sdk.manager;
 import android.content.Context;
 
 import com.galbeto.sdk.async.AsyncResult;
+import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.util.DataLoadTask;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public class WhoLikedMeManager extends BasicNotificationManager<WhoLikedMeUser> 
 
     public WhoLikedMeManager(Context context) {
         super(context);
+        app.getEventBus().register(this, CacheResetEvent.class);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.galbeto.sdk.manager;
 
 import android.content.Context;
 
+import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.model.Wink;
 
 import java.util.Comparator;
@@ -13,6 +14,7 @@ public class WinkManager extends BasicNotificationManager<Wink> {
 
     public WinkManager(Context context) {
         super(context);
+        app.getEventBus().register(this, CacheResetEvent.class);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
                     trackZonePayment(zone);
                 }
             }
-        } else if (sendPurchaseAction.getResponse().getMeta().getCode() == 481) {
+        } else if (sendPurchaseAction.getResponse() != null && sendPurchaseAction.getResponse().getMeta().getCode() == 481) {
             app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_SEND_ORDER_FAILED_OK);
             app.getSettingsManager().clearPendingPurchase();
         } else {
@@ -238,7 +238,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             // The in-progress flag and payload are cleared on every result, including cancels, so
             // loadSkuDetails will not restore again.
             app.getSettingsManager().setPurchaseInProgress(false);
-            app.getPaymentManager().removePendingPayload(developerPayload);
+            app.getPaymentManager().cancelResendPayment(developerPayload);
             developerPayload = null;
 
             if (data != null) {
@@ -470,7 +470,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             app.getSettingsManager().setPurchaseInProgress(true);
             developerPayload = subStock.getDeveloperPayload();
             Bundle buyIntentBundle = billingService.getBuyIntent(3, app.getPackageName(), sku, "subs", developerPayload);
-            app.getPaymentManager().addPendingPayload(developerPayload);
+            app.getPaymentManager().scheduleResendPayment(developerPayload);
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             int response = buyIntentBundle.getInt("RESPONSE_CODE");
             // When the response is not OK, the flow is not started and the in-progress flag stays

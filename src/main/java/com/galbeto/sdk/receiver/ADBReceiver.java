@@ -43,12 +43,12 @@ public class ADBReceiver extends BroadcastReceiver {
     }
 
     /**
-     * "10.0.2.2:8080" becomes "http://10.0.2.2:8080/"; a full URL is kept as it is.
+     * "10.0.2.2:8080" becomes "http://10.0.2.2:8080"; a full URL is kept as it is.
      */
     static String toServerUrl(String address) {
         if (address.startsWith("http://") || address.startsWith("https://")) {
             return address;
         }
-        return "http://" + address + "/";
+        return "http://" + address;
     }
 }

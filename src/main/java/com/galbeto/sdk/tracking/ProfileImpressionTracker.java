@@ -7,7 +7,7 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.events.SyncEvent;
 import com.galbeto.sdk.module.search.adapter.SearchFlirtCastAdapter;
 import com.galbeto.sdk.ui.adapter.BannerInsertingAdapter;
-import com.galbeto.sdk.ui.adapter.rv.PositionMappingAdapter;
+import com.galbeto.sdk.ui.adapter.rv.ProfilePositionProvider;
 import com.galbeto.sdk.ui.adapter.rv.ProfileRecyclerAdapter;
 import com.galbeto.sdk.util.Logger;
 
@@ -132,11 +132,11 @@ public class ProfileImpressionTracker {
         }
         // Adapters that insert extra rows map adapter positions back to indices in profiles.
         if (usesRecyclerAdapter()) {
-            PositionMappingAdapter pma = (PositionMappingAdapter) adapter;
-            firstFull = pma.mapPosition(firstFull);
-            lastFull = pma.mapPosition(lastFull);
-            firstPartly = pma.mapPosition(firstPartly);
-            lastPartly = pma.mapPosition(lastPartly);
+            ProfilePositionProvider pma = (ProfilePositionProvider) adapter;
+            firstFull = pma.getProfilePosition(firstFull);
+            lastFull = pma.getProfilePosition(lastFull);
+            firstPartly = pma.getProfilePosition(firstPartly);
+            lastPartly = pma.getProfilePosition(lastPartly);
         }
         // On the first call after construction or reset, everything from index 0 to the last
         // visible item counts as seen.

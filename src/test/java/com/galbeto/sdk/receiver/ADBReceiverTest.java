@@ -31,13 +31,13 @@ public class ADBReceiverTest {
     @Test
     public void changeIpAddressSetsTheServerUrl() {
         send("10.0.2.2:8080");
-        assertEquals("http://10.0.2.2:8080/", app().getServerSettings().serverUrl);
+        assertEquals("http://10.0.2.2:8080", app().getServerSettings().serverUrl);
     }
 
     @Test
     public void aFullUrlIsKeptAsItIs() {
-        send("https://staging.example.org/api/");
-        assertEquals("https://staging.example.org/api/", app().getServerSettings().serverUrl);
+        send("https://staging.example.org/api");
+        assertEquals("https://staging.example.org/api", app().getServerSettings().serverUrl);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.galbeto.sdk.model.LoginData;
 import com.galbeto.sdk.ui.activity.AuthActivity;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.fragment.ActivitiesFragment;
+import com.galbeto.sdk.ui.fragment.FavoritesFragment;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
 
 import org.junit.After;
@@ -76,15 +77,18 @@ public class FragmentMediatorTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void screensOpenInTheContentContainerOverHome() {
+    private MainActivity startLoggedIn() {
         State.User anna = server.state().addUser("anna@example.org", "secret1", "anna", "female", "male",
                 System.currentTimeMillis() - 30L * 365 * 24 * 3600 * 1000, "Lyon, France");
         anna.funnelCompleted = true;
         app.getAuthManager().login(new LoginData(null, anna.email, anna.password));
         await(() -> app.getUserManager().getCurrentUser() != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @Test
+    public void screensOpenInTheContentContainerOverHome() {
+        MainActivity activity = startLoggedIn();
         assertTrue(shownScreen(activity) instanceof SearchFragment);
 
         app.getFragmentMediator().showPrivacy();
@@ -92,5 +96,12 @@ public class FragmentMediatorTest {
 
         activity.onBackPressed();
         assertTrue(shownScreen(activity) instanceof SearchFragment);
+    }
+
+    @Test
+    public void favoritesMenuItemOpensTheFavoritesScreen() {
+        MainActivity activity = startLoggedIn();
+        app.getLeftMenuManager().onMenuItemClicked("FAVORITES");
+        assertTrue(shownScreen(activity) instanceof FavoritesFragment);
     }
 }

@@ -71,7 +71,7 @@ public class AntiScamDialog extends AlertDialogFragment {
 	}
 
 
-	private void disableTermsSection() {
+	final void disableTermsSection() {
 		((DatingApplication) getActivity().getApplication()).getFragmentMediator().showStandardFragment("key_terms_section", false);
 	}
 

@@ -82,7 +82,7 @@ public class GroupChatBannerDialog extends DialogFragment {
 	final void onBuyClicked() {
 		DatingApplication application = (DatingApplication) getActivity().getApplication();
 		application.getPaymentManager().setPaymentZone(PaymentZone.GROUP_CHAT);
-		application.getPaymentManager().setTrackingLabel(Label.PAYMENT_GROUP_CHAT);
+		application.getPaymentManager().trackPaymentOpen(Label.PAYMENT_GROUP_CHAT);
 		dismiss();
 	}
 

@@ -444,7 +444,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     /**
      * Payment changes can alter what the adapter shows, so it is redrawn if it still exists.
      */
-    protected void onEvent(PaymentStateChangedEvent e) {
+    public void onEvent(PaymentStateChangedEvent e) {
         refreshAdapter();
     }
 

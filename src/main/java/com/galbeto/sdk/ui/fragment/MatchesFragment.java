@@ -189,7 +189,7 @@ public class MatchesFragment extends BaseMainFragment {
         return tabTitles;
     }
 
-    protected void onEvent(PaymentStateChangedEvent e) {
+    public void onEvent(PaymentStateChangedEvent e) {
         // viewPager is null after onDestroyView, so this needs a live view.
         updateBannerForTab(viewPager.getCurrentItem());
     }

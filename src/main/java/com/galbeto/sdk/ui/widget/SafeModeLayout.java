@@ -105,7 +105,7 @@ public class SafeModeLayout extends RelativeLayout {
         // cleared.
         pendingMode = mode;
         if (requiresPurchase(mode)) {
-            application.getPaymentManager().startPayment(PaymentZone.SAFE_MODE);
+            application.getPaymentManager().purchaseForZone(PaymentZone.SAFE_MODE);
         } else {
             seekBar.setProgress(mode.ordinal() * progressStep);
             persistMode(mode);
@@ -116,7 +116,7 @@ public class SafeModeLayout extends RelativeLayout {
      * Only FULL can need payment, and only when the payment manager says so for this zone.
      */
     protected boolean requiresPurchase(SafeMode mode) {
-        return mode == SafeMode.FULL && application.getPaymentManager().isPaymentRequired(PaymentZone.SAFE_MODE);
+        return mode == SafeMode.FULL && application.getPaymentManager().hasVariant(PaymentZone.SAFE_MODE);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.widget;
 import android.view.View;
 
 /**
- * Opens a chat with the item's user, passing its list position along.
+ * Opens a chat with the item's user.
  */
 class UserFavoriteClickListener implements View.OnClickListener {
     final UserFavoriteListItem item;

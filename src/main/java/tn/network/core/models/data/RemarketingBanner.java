@@ -1,19 +1,25 @@
 package tn.network.core.models.data;
 
+/**
+ * One remarketing banner: its raw data holds the image and the link.
+ */
 public class RemarketingBanner {
-    private String raw;
-    private String imageFullUrl;
-    private String url;
+    private Raw raw;
 
-    public String getRaw() {
+    public Raw getRaw() {
         return raw;
     }
 
-    public String getImageFullUrl() {
-        return imageFullUrl;
-    }
+    public static class Raw {
+        private String imageFullUrl;
+        private String url;
 
-    public String getUrl() {
-        return url;
+        public String getImageFullUrl() {
+            return imageFullUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -282,7 +282,7 @@ public class BillingHistoryFragment extends BaseFragment {
     /**
      * Any chat update triggers a full refresh, which sends a new billing history request.
      */
-    private void onEvent(ChatUpdateEvent chatUpdateEvent) {
+    public void onEvent(ChatUpdateEvent chatUpdateEvent) {
         updateViews();
     }
 }

@@ -27,6 +27,6 @@ class ContinueClickListener implements View.OnClickListener {
 
     // Runs after the StockSelectedEvent post, so listeners handle the selection before the payment
     // starts.
-    fragment.getApp().getPaymentManager().startPayment(fragment.paymentInfo);
+    fragment.getApp().getPaymentManager().onStartPayment(fragment.paymentInfo);
   }
 }

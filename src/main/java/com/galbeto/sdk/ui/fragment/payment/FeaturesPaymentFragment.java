@@ -93,8 +93,8 @@ public class FeaturesPaymentFragment extends BaseFragment{
 
     final PaymentManager paymentManager = getApp().getPaymentManager();
     final boolean logged =
-        getApp().getAuthManager().isAuthorized() && paymentManager.hasPaymentData();
-    final boolean failed = paymentManager.isLoadingFailed();
+        getApp().getAuthManager().isAuthorized() && paymentManager.hasStrategy();
+    final boolean failed = paymentManager.isPaymentStrategyEnabled();
 
     // Packages are built here only when payment data is already present. Otherwise onServerAction
     // builds them once the payment zone arrives.
@@ -123,7 +123,7 @@ public class FeaturesPaymentFragment extends BaseFragment{
     // An empty packages pager means populatePackages has not run yet, so this check keeps the
     // pager from being filled twice.
     if (packagesPager.getChildCount() == 0 &&
-        !getApp().getPaymentManager().isLoadingFailed()) {
+        !getApp().getPaymentManager().isPaymentStrategyEnabled()) {
       populatePackages();
     }
   }
@@ -135,7 +135,7 @@ public class FeaturesPaymentFragment extends BaseFragment{
   private void populatePackages() {
     final PaymentVariantData payvnt = paymentInfo.getPaymentVariant();
 
-    bundles = getApp().getPaymentManager().getStrategy().createBundles(payvnt.getActions());
+    bundles = getApp().getPaymentManager().getStrategy().buildBundles(payvnt.getActions());
 
     List<Stock> stocks = new ArrayList<>();
     for(final PaymentBundle bundle : bundles) {

@@ -59,12 +59,13 @@ public class PaymentFailedFragment extends BaseFragment {
 
     // When no contact info is loaded yet, the details wait for a ContactInfoAction from the
     // server.
-    if (getApp().getSettingsManager().getContactInfo() == null) {
+    if (getApp().getSettingsManager().getContactInfo() != null) {
       showContactDetails();
     } else {
       // This listener is unregistered only in onServerAction, which means it stays registered
       // until that action arrives.
       getApp().getAuthManager().register(this);
+      getApp().getAuthManager().sendAction(new ContactInfoAction());
     }
 
   }
@@ -89,7 +90,7 @@ public class PaymentFailedFragment extends BaseFragment {
    */
   private void showContactDetails() {
     final TextView phone = (TextView) getView().findViewById(ViewIds.payment_by_phone);
-    final String number = paymentManager.getPhoneNumber();
+    final String number = paymentManager.getFormattedPhone();
     final String format = String.format(getApp().getString(StringResources.payment_pay_by_phone),
         number);
     // Emphasizes the number inside the formatted sentence.
@@ -99,7 +100,7 @@ public class PaymentFailedFragment extends BaseFragment {
     phone.setVisibility(View.VISIBLE);
 
     final TextView userIdTextView = (TextView) getView().findViewById(ViewIds.payment_provide_user_id);
-    final String userId = paymentManager.getSupportUserId();
+    final String userId = paymentManager.getPublicId();
     final String usrIdFormat =
         String.format(getApp().getString(StringResources.payment_provide_user_id), userId);
     final CharSequence userIdFull = DateUtils2.highlight(usrIdFormat, userId);

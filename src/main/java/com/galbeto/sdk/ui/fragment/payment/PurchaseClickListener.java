@@ -27,6 +27,6 @@ class PurchaseClickListener implements View.OnClickListener {
 
     // This runs after the event is posted, so bus subscribers see the selection before the payment
     // flow begins.
-    fragment.getApp().getPaymentManager().startPayment(fragment.paymentInfo);
+    fragment.getApp().getPaymentManager().onStartPayment(fragment.paymentInfo);
   }
 }

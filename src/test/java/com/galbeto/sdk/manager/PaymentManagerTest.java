@@ -1,0 +1,114 @@
+package com.galbeto.sdk.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.payment.GoogleWalletStrategy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.PaymentHandlers;
+import stubserver.State;
+
+/** Paid status and purchases against the stand-in server's payment zone and order record. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentManagerTest {
+    private final SearchTestSupport support = new SearchTestSupport();
+    private PaymentManager payments;
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        payments = support.app.getPaymentManager();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private void loginAndAwaitZone(State.User user) {
+        support.login(user);
+        support.await(() -> payments.hasStrategy());
+    }
+
+    @Test
+    public void unpaidUserGetsPaywalls() {
+        loginAndAwaitZone(support.user("Alice", "female", 30));
+
+        assertFalse(support.app.getUserManager().getCurrentUser().isPaid());
+        assertTrue(payments.hasVariant(PaymentZone.CHAT_PRIVATE));
+        assertTrue(payments.hasVariant(PaymentZone.SIDE_MENU));
+        assertFalse(payments.isSendPhotosAllowed());
+    }
+
+    @Test
+    public void userTheServerRecordsAsPaidHasNoPaywalls() {
+        State.User bob = support.user("Bob", "male", 35);
+        PaymentHandlers.area(support.server.state()).paid.add(bob.id);
+        loginAndAwaitZone(bob);
+
+        assertTrue(support.app.getUserManager().getCurrentUser().isPaid());
+        assertFalse(payments.hasVariant(PaymentZone.CHAT_PRIVATE));
+        assertTrue(payments.isSendPhotosAllowed());
+    }
+
+    @Test
+    public void orderTheServerRefusesLeavesUserUnpaidAndIsKeptForResend() {
+        State.User carol = support.user("Carol", "female", 28);
+        loginAndAwaitZone(carol);
+        String order = "{\"orderId\":\"GPA.1\",\"productId\":\"membership.1week\",\"developerPayload\":\"p\"}";
+
+        ((GoogleWalletStrategy) payments.getStrategy()).processPurchase(order, "signature");
+        support.await(() -> order.equals(support.app.getSettingsManager().getPendingPurchaseData()));
+        support.app.getAuthManager().requestPaymentZone();
+        support.idle(500);
+
+        assertFalse(PaymentHandlers.area(support.server.state()).paid.contains(carol.id));
+        assertFalse(support.app.getUserManager().getCurrentUser().isPaid());
+        assertTrue(payments.hasVariant(PaymentZone.CHAT_PRIVATE));
+    }
+
+    /** The store records what it was asked for, and answers as the billing stand-in does. */
+    static class Store extends IInAppBillingService.Stub {
+        volatile Bundle asked;
+
+        @Override
+        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+            asked = skusBundle;
+            return super.getSkuDetails(apiVersion, packageName, type, skusBundle);
+        }
+    }
+
+    @Test
+    public void billingStandInOffersNoPackage() {
+        Store store = new Store();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(support.app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "BillingService"), store);
+        loginAndAwaitZone(support.user("Dave", "male", 40));
+
+        payments.resumePayment(Robolectric.setupActivity(Activity.class));
+        support.await(() -> store.asked != null);
+
+        assertTrue(store.asked.getStringArrayList("ITEM_ID_LIST").contains("membership.1week"));
+        assertNull(payments.getStock("membership.1week"));
+        assertTrue(payments.isPaymentStrategyEnabled());
+        assertEquals(0, payments.getStocks(payments.getVariant(PaymentZone.SIDE_MENU)).size());
+    }
+}
