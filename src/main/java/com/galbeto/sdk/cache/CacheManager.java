@@ -23,20 +23,20 @@ public class CacheManager {
     }
 
     /**
-     * The onboarding runner, filled afresh: each step in turn while it is required, ending in the
-     * start screen (HomeAction).
+     * The onboarding runner, filled afresh: the start screen (HomeAction) first, then each prompt in
+     * turn while it is required; each ProfileChangedEvent moves on to the next step.
      */
     public StepRunner getStepRunner() {
         OnboardingRunner runner = OnboardingRunner.getInstance(app);
         runner.clear();
+        runner.addStep(new HomeAction(app));
         runner.addStep(new UiHelperAction(app));
-        runner.addStep(new DeactivateAccountAction(app));
         runner.addStep(new QuizAction(app));
         runner.addStep(new TutorialAction(app));
         runner.addStep(new RateLoginAction(app));
         runner.addStep(new AddPhotosAction(app));
+        runner.addStep(new DeactivateAccountAction(app));
         runner.addStep(new ProfileChangedAction(app));
-        runner.addStep(new HomeAction(app));
         return runner;
     }
 }

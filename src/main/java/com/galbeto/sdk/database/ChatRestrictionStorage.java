@@ -17,12 +17,12 @@ public class ChatRestrictionStorage {
         this.db = db;
     }
 
-    /** The stored restriction; SIMPLE (gated) for a chat never stored. */
+    /** The stored restriction; FREE for a chat never stored (the presenter then derives it from the banners). */
     public ChatReadRestriction getRestriction(String userId) {
         Cursor c = db.getReadableDatabase().query("chat_restrictions", new String[]{"restriction"},
                 "user_id = ?", new String[]{userId}, null, null, null);
         try {
-            return c.moveToFirst() ? ChatReadRestriction.valueOf(c.getString(0)) : ChatReadRestriction.SIMPLE;
+            return c.moveToFirst() ? ChatReadRestriction.valueOf(c.getString(0)) : ChatReadRestriction.FREE;
         } finally {
             c.close();
         }

@@ -39,7 +39,7 @@ public class ChatManager {
     private int activeRooms;
 
     public static synchronized ChatManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new ChatManager((DatingApplication) context.getApplicationContext());
         }
         return instance;

@@ -43,7 +43,7 @@ public class ChatStatusManager {
     private final List<DataLoadListener<List<MailMessage>>> listeners = new CopyOnWriteArrayList<>();
 
     public static synchronized ChatStatusManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new ChatStatusManager((DatingApplication) context.getApplicationContext());
         }
         return instance;

@@ -29,7 +29,7 @@ public class MessageManager {
     private final Set<MessageType> shownTypes = EnumSet.noneOf(MessageType.class);
 
     public static synchronized MessageManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MessageManager(context.getApplicationContext());
         }
         return instance;

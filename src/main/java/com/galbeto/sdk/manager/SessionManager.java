@@ -460,7 +460,7 @@ public class SessionManager implements UserSettings {
         sendAction(new UpdatePasswordAction(oldPassword, password));
     }
 
-    /** Fetches the funnel; the answer comes back with the new name and is sent again (see onFunnel). */
+    /** Fetches the funnel; ChangeScreenNameFragment sends it back with the new name (tag). */
     public void updateScreenName(String screenName) {
         FunnelAction action = new FunnelAction();
         action.setScreenNameChange(true);
@@ -811,8 +811,6 @@ public class SessionManager implements UserSettings {
             NotificationSubscriptionsAction a = (NotificationSubscriptionsAction) action;
             app.getUserManager().setNotificationSubscriptions(
                     a.getData() != null ? a.getData() : a.getResponse().getData());
-        } else if (action instanceof FunnelAction) {
-            onFunnel((FunnelAction) action);
         } else if (action instanceof BaseTrackInstallAction && action.isSuccess()
                 && action.getTag() instanceof Runnable) {
             app.getSettingsManager().setInstallTracked(true);
@@ -849,23 +847,14 @@ public class SessionManager implements UserSettings {
                 ready = true;
                 sendAction(new NotificationSubscriptionsAction());
                 sendAction(new ChatHistoryAction(0, true));
+                if (isRpcEnabled()) {
+                    connectRpc();
+                }
                 app.getEventBus().post(new ChatUpdateEvent());
             }
         } else if (action.getException() == null && loggedIn) {
             // The server refused the session: it is no longer authorized.
             authorized = false;
-        }
-    }
-
-    /** A screen-name change: the fetched funnel is sent back with the new name. */
-    private void onFunnel(FunnelAction action) {
-        if (action.isScreenNameChange() && action.getFunnelData() == null && action.isSuccess()
-                && action.getTag() instanceof String) {
-            action.getResponse().getData().getUserAttributes().setScreenname((String) action.getTag());
-            FunnelAction rename = new FunnelAction(action.getResponse().getData());
-            rename.setScreenNameChange(true);
-            rename.setTag(action.getTag());
-            sendAction(rename);
         }
     }
 

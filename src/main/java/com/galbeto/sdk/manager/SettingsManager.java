@@ -144,9 +144,10 @@ public class SettingsManager extends PreferencesStore implements Preferences, Ra
 
     // ---- registration ----
 
-    /** The registration form as the user left it, or null. */
+    /** The registration form as the user left it (empty when none was saved). */
     public RegistrationData getRegistrationData() {
-        return readJson(REGISTRATION_DATA, RegistrationData.class, true);
+        RegistrationData data = readJson(REGISTRATION_DATA, RegistrationData.class, true);
+        return data != null ? data : new RegistrationData();
     }
 
     public void saveRegistrationData(RegistrationData data) {

@@ -28,15 +28,17 @@ public class WhoLikedMeManager extends BasicNotificationManager<WhoLikedMeUser> 
     }
 
     /**
-     * Hands a page of users to the task: users not stored yet come as unread, stored ones keep
-     * their read state. The task stores them.
+     * Hands a page of users to the task: users not stored yet keep the server's unread flag,
+     * stored ones their local read state. The task stores them.
      */
     public void processUsers(List<WhoLikedMeUser> users, DataLoadTask<List<WhoLikedMeUser>> task) {
         List<WhoLikedMeUser> result = new ArrayList<WhoLikedMeUser>(users.size());
         synchronized (cache) {
             for (WhoLikedMeUser user : users) {
                 int index = cache.indexOf(user);
-                user.setUnread(index < 0 || cache.get(index).isUnread());
+                if (index >= 0) {
+                    user.setUnread(cache.get(index).isUnread());
+                }
                 result.add(user);
             }
         }

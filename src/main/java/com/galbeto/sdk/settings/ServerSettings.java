@@ -40,9 +40,9 @@ public class ServerSettings {
     public void setServerUrl(String url) {
         serverUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
         baseUrl = serverUrl;
-        termsUrl = baseUrl + "/terms";
-        privacyUrl = baseUrl + "/privacy";
-        safeDatingUrl = baseUrl + "/safe-dating";
+        termsUrl = baseUrl + "/media/terms";
+        privacyUrl = baseUrl + "/media/privacy";
+        safeDatingUrl = baseUrl + "/media/safe-dating";
     }
 
     public void setSocketPort(int socketPort) {

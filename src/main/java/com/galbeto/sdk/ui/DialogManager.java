@@ -76,10 +76,11 @@ public class DialogManager {
 
     /**
      * Lazy singleton with no locking, so it must only be called from the main thread. Context
-     * arguments after the first call are ignored.
+     * arguments after the first call are ignored unless they belong to another application
+     * instance (a new one replaces it, as in tests that recreate the application).
      */
     public static DialogManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new DialogManager(context);
         }
         return instance;

@@ -13,10 +13,12 @@ import com.galbeto.sdk.events.PermissionResultEvent;
 /**
  * Runtime permission checks and requests. Results come back through the activity's
  * onRequestPermissionsResult, which hands them here to be posted as a PermissionResultEvent.
+ * Request codes without a caller's own: storage 131 (the send photo/video sheets wait for it),
+ * camera 132, location 136 (MainActivity).
  */
 public final class PermissionHelper {
     private static final int CODE_CAMERA = 132;
-    private static final int CODE_STORAGE = 133;
+    private static final int CODE_STORAGE = 131;
     private static final int CODE_LOCATION = 136;
 
     private PermissionHelper() {

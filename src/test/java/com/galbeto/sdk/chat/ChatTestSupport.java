@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.model.LoginData;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,11 +20,11 @@ import stubserver.State;
  */
 class ChatTestSupport {
     final StandInServer server = new StandInServer();
-    DatingApplication app;
+    DatingApplicationSDtmpl app;
 
     void start() throws Exception {
         server.start(0);
-        app = (DatingApplication) RuntimeEnvironment.getApplication();
+        app = (DatingApplicationSDtmpl) RuntimeEnvironment.getApplication();
         app.getServerSettings().setServerUrl(server.getBaseUrl());
         app.getServerSettings().socketPort = server.getRpcPort();
     }
@@ -43,7 +43,7 @@ class ChatTestSupport {
     /** Logs the app in as the user, through the app's session manager. */
     void login(State.User user) {
         app.getAuthManager().login(new LoginData(null, user.email, user.password));
-        await(() -> app.getUserManager().getCurrentUser() != null
+        await(() -> app.getAuthManager().isReady() && app.getUserManager().getCurrentUser() != null
                 && user.id.equals(app.getUserManager().getCurrentUser().getId()));
     }
 

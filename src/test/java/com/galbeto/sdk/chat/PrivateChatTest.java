@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galbeto.sdk.events.MessagesChangedEvent;
 import com.galbeto.sdk.manager.ChatStatusManager;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.MailMessage.MailFolder;
@@ -15,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import stubserver.State;
+import tn.phoenix.api.actions.ChatHistoryAction;
+import tn.phoenix.api.actions.ReadStatusAction;
 import tn.network.core.models.data.chatrooms.MailType;
 
 /**
@@ -73,5 +78,47 @@ public class PrivateChatTest {
         t.app.getAuthManager().requestChatUpdates(anna.id);
         t.await(() -> !mails.isChatActive(anna.id));
         assertEquals(0, mails.getUnreadMessagesCount());
+    }
+
+    /** Counts MessagesChangedEvent (an open chat reloads on it) and the history answers. */
+    public static class ChangeCounter {
+        final AtomicInteger changes = new AtomicInteger();
+        final AtomicInteger answers = new AtomicInteger();
+
+        public void onEvent(MessagesChangedEvent event) {
+            changes.incrementAndGet();
+        }
+
+        public void onServerAction(ReadStatusAction action) {
+            answers.incrementAndGet();
+        }
+
+        public void onServerAction(ChatHistoryAction action) {
+            answers.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void sameHistoryAgainIsNoChange() {
+        State.User anna = t.user("anna@example.org", "anna");
+        State.User bob = t.user("bob@example.org", "bob");
+        ChatStatusManager mails = t.app.getUserStateManager();
+        ChangeCounter counter = new ChangeCounter();
+        t.app.getEventBus().register(counter);
+        t.app.getAuthManager().register(counter);
+
+        t.login(anna);
+        mails.sendMessage(message(anna.id, bob.id, "Hi"), MessageSource.MAIL);
+        t.await(() -> counter.changes.get() == 1);
+        assertEquals(MailType.DEFAULT, mails.getLastMail(bob.id).getType());
+
+        // the chat screen reloads on a change and asks for updates: the same answer changes nothing
+        int before = counter.answers.get();
+        t.app.getAuthManager().requestReadStatus(bob.id);
+        t.app.getAuthManager().requestChatHistory(bob.id, 0);
+        t.await(() -> counter.answers.get() >= before + 2);
+        assertEquals(1, counter.changes.get());
+        t.app.getEventBus().unregister(counter);
+        t.app.getAuthManager().unregister(counter);
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.support.annotation.NonNull;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.async.AsyncCallback;
 import com.galbeto.sdk.async.AsyncResult;
+import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.model.ChatReadRestriction;
 import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.MailMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,11 @@ import tn.network.core.models.data.chatrooms.MailType;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
+
+    @After
+    public void tearDown() throws Exception {
+        OtherUser.resetStatics();
+    }
 
     private static MailMessage message(String id, MailType type, String from, String to, long time, String body) {
         MailMessage m = MailMessage.create(MailMessage.MailFolder.INBOX, type);
@@ -53,7 +61,7 @@ public class DatabaseManagerTest {
 
     @Test
     public void storesConversationsPerUserWithValuesAsParameters() throws Exception {
-        DatabaseManager db = new DatabaseManager((DatingApplication) RuntimeEnvironment.getApplication());
+        DatabaseManager db = new DatabaseManager((DatingApplicationSDtmpl) RuntimeEnvironment.getApplication());
         MessagesStorage storage = db.getMessagesStorage();
         storage.saveMessages(Arrays.asList(
                 message("2", MailType.IMB_IMAGE, "me", "o'brien", 200, "photo"),
@@ -71,16 +79,18 @@ public class DatabaseManagerTest {
         storage.deleteChat("o'brien");
         assertEquals(0, load(storage, "o'brien").size());
         assertEquals(1, load(storage, "carol").size());
+        db.close();
     }
 
     @Test
-    public void chatRestrictionIsGatedUntilStored() {
-        DatabaseManager db = new DatabaseManager((DatingApplication) RuntimeEnvironment.getApplication());
+    public void chatRestrictionIsFreeUntilStored() {
+        DatabaseManager db = new DatabaseManager((DatingApplicationSDtmpl) RuntimeEnvironment.getApplication());
         ChatRestrictionStorage restrictions = db.getRestrictionStorage();
-        assertEquals(ChatReadRestriction.SIMPLE, restrictions.getRestriction("42"));
-        restrictions.saveRestriction("42", ChatReadRestriction.FREE);
+        assertEquals(ChatReadRestriction.FREE, restrictions.getRestriction("42"));
+        restrictions.saveRestriction("42", ChatReadRestriction.SIMPLE);
         restrictions.saveRestriction("42", ChatReadRestriction.PHOTO);
         assertEquals(ChatReadRestriction.PHOTO, restrictions.getRestriction("42"));
-        assertEquals(ChatReadRestriction.SIMPLE, restrictions.getRestriction("43"));
+        assertEquals(ChatReadRestriction.FREE, restrictions.getRestriction("43"));
+        db.close();
     }
 }

@@ -73,7 +73,7 @@ public class LikeOrNotPresenterTest {
             presenter.stop();
         }
         support.stop();
-        OtherUser.forgetPicasso();
+        OtherUser.resetStatics();
     }
 
     private void play(State.User me) {

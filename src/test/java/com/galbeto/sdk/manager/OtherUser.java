@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.squareup.picasso.Picasso;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -45,10 +47,16 @@ public class OtherUser {
         }
     }
 
-    /** Each test's app builds its own Picasso singleton; the one of the test before is let go. */
-    public static void forgetPicasso() throws Exception {
+    /**
+     * Lets go of what the app of the test before left in static fields: its Picasso singleton (each
+     * app sets its own) and the default EventBus with that app's subscribers still on it.
+     */
+    public static void resetStatics() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

@@ -38,8 +38,9 @@ public class PaymentManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         support.stop();
+        OtherUser.resetStatics();
     }
 
     private void loginAndAwaitZone(State.User user) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.events.ChatUpdateEvent;
 import com.galbeto.sdk.model.LoginData;
@@ -73,7 +74,7 @@ public class SessionManagerTest {
     @Before
     public void setUp() throws Exception {
         server.start(0);
-        app = (DatingApplication) RuntimeEnvironment.getApplication();
+        app = (DatingApplicationSDtmpl) RuntimeEnvironment.getApplication();
         app.getServerSettings().setServerUrl(server.getBaseUrl());
         app.getServerSettings().setSocketPort(server.getRpcPort());
         sessionManager = app.getAuthManager();
@@ -83,9 +84,10 @@ public class SessionManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         sessionManager.shutdown();
         server.stop();
+        OtherUser.resetStatics();
     }
 
     @Test

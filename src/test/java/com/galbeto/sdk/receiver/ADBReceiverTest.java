@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * The debug broadcast the application registers at start points the app at another server.
@@ -20,12 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 public class ADBReceiverTest {
 
     private DatingApplication app() {
-        return (DatingApplication) RuntimeEnvironment.getApplication();
+        return (DatingApplicationSDtmpl) RuntimeEnvironment.getApplication();
     }
 
     private void send(String address) {
         app().sendBroadcast(new Intent("com.galbeto.sdk.CHANGE_IP_ADDRESS").putExtra("ip", address));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void forgetPicasso() throws Exception {
+        // The application installs Picasso's process-wide instance; the next test's application
+        // installs its own.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.State;
@@ -36,7 +37,7 @@ public class ActivityServiceTest {
     @After
     public void tearDown() throws Exception {
         support.stop();
-        OtherUser.forgetPicasso();
+        OtherUser.resetStatics();
     }
 
     private void runService() {
@@ -73,5 +74,13 @@ public class ActivityServiceTest {
         support.idle(1500);
         assertEquals(2, support.app.getNotificationManager().getNotifications().size());
         assertEquals(1, support.app.getNotificationManager().getUnreadNotifications().size());
+
+        // Removing a row by its position in the list removes that activity only.
+        items = support.app.getNotificationManager().getNotifications();
+        int winkRow = items.get(0).getType() == NotificationData.NotificationType.WINK ? 0 : 1;
+        support.app.getNotificationManager().removeItems(Collections.singletonList(winkRow));
+        items = support.app.getNotificationManager().getNotifications();
+        assertEquals(1, items.size());
+        assertEquals(NotificationData.NotificationType.VISITOR, items.get(0).getType());
     }
 }

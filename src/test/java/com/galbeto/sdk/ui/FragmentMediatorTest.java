@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.model.LoginData;
 import com.galbeto.sdk.ui.activity.AuthActivity;
@@ -16,6 +17,8 @@ import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.fragment.ActivitiesFragment;
 import com.galbeto.sdk.ui.fragment.FavoritesFragment;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -42,13 +46,18 @@ public class FragmentMediatorTest {
     @Before
     public void setUp() throws Exception {
         server.start(0);
-        app = (DatingApplication) RuntimeEnvironment.getApplication();
+        app = (DatingApplicationSDtmpl) RuntimeEnvironment.getApplication();
         app.getServerSettings().setServerUrl(server.getBaseUrl());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // The application installs Picasso's process-wide instance; the next test's application
+        // installs its own.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     private void await(BooleanSupplier condition) {

@@ -20,6 +20,6 @@ class VideoPlaybackRunnable implements Runnable {
         Video video = (Video) fragment.getProfile().getMedia().get(fragment.currentPosition);
         fragment.videoPreview.setAutoPlay(true);
         fragment.videoPreview.setVisibility(View.VISIBLE);
-        fragment.getApp().getVideoManager().requestVideoUrl(video.getVideo());
+        fragment.getApp().getResourceManager().downloadIfMissing(video.getVideo());
     }
 }

@@ -33,10 +33,10 @@ public class ListItemFactory extends ViewFactory {
     @Override
     public ChatMessageItemView createTextMessageItem(boolean left) {
         ChatMessageItemView chatItem = new BoldNameChatMessageItem(application, left);
-        // The dummy must be set before showEmpty, or the old or default placeholder would
+        // The dummy must be set before loading no image, or the old or default placeholder would
         // show.
         chatItem.getAvatarImageSwitcher().setEmptyImage(DrawableResources.chat_dummy_small);
-        chatItem.getAvatarImageSwitcher().showEmpty();
+        chatItem.getAvatarImageSwitcher().loadImage(null);
         return chatItem;
     }
 }
