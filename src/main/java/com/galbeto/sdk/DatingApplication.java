@@ -42,6 +42,7 @@ import com.galbeto.sdk.manager.SettingsManager;
 import com.galbeto.sdk.manager.SideMenuManager;
 import com.galbeto.sdk.manager.StickerManager;
 import com.galbeto.sdk.manager.TrackingManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galbeto.sdk.manager.TutorialManager;
 import com.galbeto.sdk.manager.UserManager;
 import com.galbeto.sdk.manager.VideoUploadManager;
@@ -467,6 +468,10 @@ public class DatingApplication extends Application {
             popupManager = createPopupManager();
         }
         return popupManager;
+    }
+
+    public FirebaseRemoteConfig getRemoteConfig() {
+        return FirebaseRemoteConfig.getInstance();
     }
 
     public final AnalyticsManager getAnalyticsManager() {

@@ -18,7 +18,7 @@ class AppLinkListener implements c_2 {
         if (appLinkData != null) {
             final Uri uri = appLinkData.a();
             if (uri != null) {
-                manager.onAppLinkReceived(uri);
+                manager.handleFacebookUri(uri);
             } else {
                 manager.appendLog("appLinkData exists, but uri=" + uri);
             }

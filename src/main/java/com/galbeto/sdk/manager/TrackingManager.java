@@ -138,7 +138,7 @@ public class TrackingManager {
 		log.append('\n');
 	}
 
-	private void handleFacebookUri(Uri targetUrl) {
+	void handleFacebookUri(Uri targetUrl) {
 		String query = targetUrl.getEncodedQuery();
 		appendLog("onFacebookUriReceived uri=" + targetUrl.toString());
 		if (preferences.isInstallTracked()) {

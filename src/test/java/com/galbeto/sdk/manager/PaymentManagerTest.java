@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.payment.GoogleWalletStrategy;
+import com.galbeto.sdk.ui.activity.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +87,21 @@ public class PaymentManagerTest {
         assertFalse(PaymentHandlers.area(support.server.state()).paid.contains(carol.id));
         assertFalse(support.app.getUserManager().getCurrentUser().isPaid());
         assertTrue(payments.hasVariant(PaymentZone.CHAT_PRIVATE));
+    }
+
+    @Test
+    public void paywallOpensThePaymentScreenWithNoPackageToBuy() {
+        loginAndAwaitZone(support.user("Erin", "female", 26));
+
+        payments.purchaseForZone(PaymentZone.SIDE_MENU);
+        Intent started = shadowOf(support.app).getNextStartedActivity();
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container)
+                .getChildFragmentManager().findFragmentById(ViewIds.fragment_container).getView();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.payment_prompt).getVisibility());
+        assertFalse(screen.findViewById(ViewIds.payment_button_continue).isEnabled());
     }
 
     /** The store records what it was asked for, and answers as the billing stand-in does. */

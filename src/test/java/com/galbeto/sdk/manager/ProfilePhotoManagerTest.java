@@ -35,7 +35,7 @@ public class ProfilePhotoManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         support.stop();
     }
 

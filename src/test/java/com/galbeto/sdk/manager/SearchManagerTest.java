@@ -33,7 +33,7 @@ public class SearchManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         support.stop();
     }
 

@@ -8,7 +8,11 @@ import android.os.Looper;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.model.LoginData;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,9 +30,13 @@ public class SearchTestSupport {
         app.getServerSettings().setServerUrl(server.getBaseUrl());
     }
 
-    public void stop() {
+    /** Stops the server; the app's Picasso singleton goes too, as the next test's app sets its own. */
+    public void stop() throws Exception {
         app.getAuthManager().shutdown();
         server.stop();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     public State.User user(String name, String gender, int age) {

@@ -58,7 +58,7 @@ public class ReportUserFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         support.stop();
     }
 
