@@ -37,6 +37,7 @@ public class ChatManager {
     private Timer vCardTimer;
     private MessageType lastAction = MessageType.READ_MESSAGE;
     private int activeRooms;
+    private volatile RoomsListAction lastRoomsRequest;
 
     public static synchronized ChatManager getInstance(Context context) {
         if (instance == null || instance.app != context.getApplicationContext()) {
@@ -75,14 +76,23 @@ public class ChatManager {
         return list.size() == 1 ? list.get(0).getTitle() : app.getString(StringResources.chat_action_chat_rooms);
     }
 
+    /**
+     * The rooms of the last answered list request (read from the answer itself, so a screen told
+     * of the same answer before this manager already sees them).
+     */
     public List<RoomInfo> getRooms() {
+        RoomsListAction last = lastRoomsRequest;
+        if (last != null) {
+            onRPCAction(last);
+        }
         synchronized (rooms) {
             return new ArrayList<>(rooms);
         }
     }
 
     public void requestRooms() {
-        app.getAuthManager().sendRpcAction(new RoomsListAction());
+        lastRoomsRequest = new RoomsListAction();
+        app.getAuthManager().sendRpcAction(lastRoomsRequest);
     }
 
     public void onRPCAction(RoomsListAction action) {

@@ -67,6 +67,11 @@ public class PaymentManager {
     public void onEvent(ChatUpdateEvent chatUpdateEvent) {
         app.getAuthManager().requestPaymentZone();
         contactInfo = app.getSettingsManager().getContactInfo();
+        // The support contacts (cancel and deactivate prompts, payment result screens) are asked
+        // for once, when none are saved yet.
+        if (contactInfo == null) {
+            app.getAuthManager().sendAction(new ContactInfoAction());
+        }
     }
 
     public void resumePayment(Activity activity) {

@@ -24,9 +24,9 @@ class BillingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Logger.log(GoogleWalletStrategy.class.getName(), "onServiceConnected billingService == null " + (strategy.billingService == null));
         // Any deferred stock load runs right after binding and is then cleared, so it executes
-        // only once.
+        // only once. A binding that gives no service (a null binder) leaves it waiting.
         strategy.billingService = IInAppBillingService.Stub.asInterface(iBinder);
-        if (strategy.pendingServiceTask != null) {
+        if (strategy.billingService != null && strategy.pendingServiceTask != null) {
             strategy.pendingServiceTask.run();
             strategy.pendingServiceTask = null;
         }

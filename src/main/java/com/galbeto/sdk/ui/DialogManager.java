@@ -76,11 +76,10 @@ public class DialogManager {
 
     /**
      * Lazy singleton with no locking, so it must only be called from the main thread. Context
-     * arguments after the first call are ignored unless they belong to another application
-     * instance (a new one replaces it, as in tests that recreate the application).
+     * arguments after the first call are ignored.
      */
     public static DialogManager getInstance(Context context) {
-        if (instance == null || instance.application != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new DialogManager(context);
         }
         return instance;

@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 import stubserver.State;
+import tn.phoenix.api.actions.payapi.PaymentZoneAction;
 
 /**
  * The app pointed at a stand-in server started in-process, with users made in the server's state.
@@ -40,11 +41,26 @@ class ChatTestSupport {
         return user;
     }
 
-    /** Logs the app in as the user, through the app's session manager. */
+    /** Told when the payment zones, asked for once the session is ready, have arrived. */
+    public static class StartupListener {
+        volatile boolean paymentZones;
+
+        public void onServerAction(PaymentZoneAction action) {
+            paymentZones = true;
+        }
+    }
+
+    /**
+     * Logs the app in as the user, through the app's session manager, and waits for its startup
+     * requests (own profile, then payment zones) to be answered.
+     */
     void login(State.User user) {
+        StartupListener startup = new StartupListener();
+        app.getAuthManager().register(startup);
         app.getAuthManager().login(new LoginData(null, user.email, user.password));
         await(() -> app.getAuthManager().isReady() && app.getUserManager().getCurrentUser() != null
-                && user.id.equals(app.getUserManager().getCurrentUser().getId()));
+                && user.id.equals(app.getUserManager().getCurrentUser().getId()) && startup.paymentZones);
+        app.getAuthManager().unregister(startup);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the network thread). */

@@ -9,12 +9,10 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.async.AsyncCallback;
 import com.galbeto.sdk.async.AsyncResult;
-import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.model.ChatReadRestriction;
 import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.MailMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +27,6 @@ import tn.network.core.models.data.chatrooms.MailType;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
-
-    @After
-    public void tearDown() throws Exception {
-        OtherUser.resetStatics();
-    }
 
     private static MailMessage message(String id, MailType type, String from, String to, long time, String body) {
         MailMessage m = MailMessage.create(MailMessage.MailFolder.INBOX, type);

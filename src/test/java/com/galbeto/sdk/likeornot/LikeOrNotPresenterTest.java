@@ -73,7 +73,6 @@ public class LikeOrNotPresenterTest {
             presenter.stop();
         }
         support.stop();
-        OtherUser.resetStatics();
     }
 
     private void play(State.User me) {

@@ -2,13 +2,8 @@ package com.galbeto.sdk.manager;
 
 import static org.junit.Assert.assertTrue;
 
-import com.squareup.picasso.Picasso;
-
-import de.greenrobot.event.EventBus;
-
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,18 +40,5 @@ public class OtherUser {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(answer, answer.contains("\"status\":\"success\""));
         }
-    }
-
-    /**
-     * Lets go of what the app of the test before left in static fields: its Picasso singleton (each
-     * app sets its own) and the default EventBus with that app's subscribers still on it.
-     */
-    public static void resetStatics() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 }

@@ -44,7 +44,6 @@ public class PaymentManagerTest {
     @After
     public void tearDown() throws Exception {
         support.stop();
-        OtherUser.resetStatics();
     }
 
     private void loginAndAwaitZone(State.User user) {
@@ -71,6 +70,9 @@ public class PaymentManagerTest {
         assertTrue(support.app.getUserManager().getCurrentUser().isPaid());
         assertFalse(payments.hasVariant(PaymentZone.CHAT_PRIVATE));
         assertTrue(payments.isSendPhotosAllowed());
+        // A paid user's cancel and deactivate prompts name the support contacts.
+        support.await(() -> payments.hasContactInfo());
+        assertEquals(bob.id, payments.getPublicId());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.galbeto.sdk.model.LoginData;
 
 import com.squareup.picasso.Picasso;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -30,11 +32,19 @@ public class SearchTestSupport {
         app.getServerSettings().setServerUrl(server.getBaseUrl());
     }
 
-    /** Stops the server; the app's Picasso singleton goes too, as the next test's app sets its own. */
+    /**
+     * Stops the server. The app's process-wide singletons (Picasso, the default EventBus with this
+     * test's subscribers) go too, as the next test's app makes its own.
+     */
     public void stop() throws Exception {
         app.getAuthManager().shutdown();
         server.stop();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
+        clearStatic(Picasso.class, "singleton");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String field) throws Exception {
+        Field singleton = type.getDeclaredField(field);
         singleton.setAccessible(true);
         singleton.set(null, null);
     }

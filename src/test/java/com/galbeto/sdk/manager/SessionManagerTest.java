@@ -87,7 +87,6 @@ public class SessionManagerTest {
     public void tearDown() throws Exception {
         sessionManager.shutdown();
         server.stop();
-        OtherUser.resetStatics();
     }
 
     @Test

@@ -9,15 +9,10 @@ import android.os.Looper;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 
-import com.squareup.picasso.Picasso;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * The debug broadcast the application registers at start points the app at another server.
@@ -32,15 +27,6 @@ public class ADBReceiverTest {
     private void send(String address) {
         app().sendBroadcast(new Intent("com.galbeto.sdk.CHANGE_IP_ADDRESS").putExtra("ip", address));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void forgetPicasso() throws Exception {
-        // The application installs Picasso's process-wide instance; the next test's application
-        // installs its own.
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     @Test

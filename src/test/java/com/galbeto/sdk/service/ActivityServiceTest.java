@@ -37,7 +37,6 @@ public class ActivityServiceTest {
     @After
     public void tearDown() throws Exception {
         support.stop();
-        OtherUser.resetStatics();
     }
 
     private void runService() {

@@ -9,24 +9,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.activity.AuthActivity;
 import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
 import com.galbeto.sdk.ui.dialog.DialogListener;
 
-import com.squareup.picasso.Picasso;
-
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * A confirmation shown through the DialogManager on the current activity: its message, and the
@@ -68,15 +62,6 @@ public class DialogManagerTest {
             }
         }
         assertNotNull(dialog);
-    }
-
-    @After
-    public void forgetPicasso() throws Exception {
-        // The application installs Picasso's process-wide instance; the next test's application
-        // installs its own.
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     @Test

@@ -18,8 +18,6 @@ import com.galbeto.sdk.ui.fragment.ActivitiesFragment;
 import com.galbeto.sdk.ui.fragment.FavoritesFragment;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
 
-import com.squareup.picasso.Picasso;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -51,13 +48,8 @@ public class FragmentMediatorTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
-        // The application installs Picasso's process-wide instance; the next test's application
-        // installs its own.
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     private void await(BooleanSupplier condition) {

@@ -1,0 +1,86 @@
+package com.galbeto.sdk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.SearchTestSupport;
+import com.galbeto.sdk.ui.activity.MainActivity;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.State;
+import tn.network.core.models.data.profile.Profile;
+
+/** A push delivered to the Firebase messaging service entry point, shown, then tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    private final SearchTestSupport support = new SearchTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        support.stop();
+    }
+
+    private void deliver(String type, State.User sender) {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", type);
+        data.put("tc", "push-7");
+        data.put("userID", sender.id);
+        data.put("message", sender.screenName + " sent you a message");
+        data.put("title", "New message");
+        Robolectric.buildService(FcmListenerService.class).create().get()
+                .onMessageReceived(new RemoteMessage("sender", data));
+    }
+
+    @Test
+    public void mailPushInBackgroundBecomesANotificationThatOpensTheChat() {
+        State.User tom = support.user("Tom", "male", 30);
+        State.User anna = support.user("Anna", "female", 27);
+        support.login(tom);
+        support.app.setInForeground(false);
+
+        deliver("mail", anna);
+        ShadowNotificationManager notifications = shadowOf((android.app.NotificationManager)
+                support.app.getSystemService(Context.NOTIFICATION_SERVICE));
+        support.await(() -> notifications.size() == 1);
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("Anna sent you a message",
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Tapping it starts MainActivity with the push extras, which opens the chat with Anna.
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        support.await(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+            return shown != null && shown.getArguments() != null
+                    && shown.getArguments().getParcelable("show_chat_with_uer") != null;
+        });
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+        Profile chatWith = shown.getArguments().getParcelable("show_chat_with_uer");
+        assertEquals(anna.id, chatWith.getId());
+    }
+}
