@@ -69,6 +69,7 @@ public class StandInServer {
         ChatHandlers.register(this);
         PaymentHandlers.register(this);
         ActivitiesHandlers.register(this);
+        PushHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -287,10 +287,24 @@ public class ChatStatusManager {
     }
 
     /**
-     * Hands the stored message with that id (or null) to the callback.
+     * Hands the message with that id (from memory, else from storage; null when unknown) to the
+     * callback.
      */
-    public void requestMessage(String id, AsyncCallback<MailMessage> callback) {
-        callback.onResult(new AsyncResult<>(getMailById(id)));
+    public void requestMessage(final String id, final AsyncCallback<MailMessage> callback) {
+        MailMessage known = getMailById(id);
+        if (known != null) {
+            callback.onResult(new AsyncResult<>(known));
+            return;
+        }
+        app.getDatabaseManager().getMessagesStorage().loadAll(result -> {
+            MailMessage found = null;
+            if (result.data != null) {
+                for (MailMessage m : result.data) {
+                    if (id != null && id.equals(m.getId())) found = m;
+                }
+            }
+            callback.onResult(new AsyncResult<>(found));
+        });
     }
 
     /**

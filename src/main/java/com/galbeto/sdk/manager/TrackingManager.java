@@ -165,9 +165,7 @@ public class TrackingManager {
 	 */
 	private void trackInstallReferrer() {
 		if (!preferences.isInstallTracked()) {
-			new TrackingReportTask(this);
-			String referrer = readReferrerAsset();
-			sendInstallReferrer(referrer);
+			new TrackingReportTask(this).execute();
 		}
 	}
 

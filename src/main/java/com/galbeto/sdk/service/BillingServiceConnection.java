@@ -29,6 +29,9 @@ class BillingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder iBinder) {
         Logger.log(ResendPaymentOrderService.TAG, "onServiceConnected billingService == null " + (service.billingService == null));
         service.billingService = IInAppBillingService.Stub.asInterface(iBinder);
-        service.sendPendingOrders();
+        // A binding that gives no service (a null binder) has nothing to read the purchases from.
+        if (service.billingService != null) {
+            service.sendPendingOrders();
+        }
     }
 }

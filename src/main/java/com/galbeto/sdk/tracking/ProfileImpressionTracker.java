@@ -107,7 +107,7 @@ public class ProfileImpressionTracker {
     /**
      * Sync can change the current profile, so eligibility is recomputed here.
      */
-    private void onEvent(SyncEvent event) {
+    public void onEvent(SyncEvent event) {
         updateTrackingEnabled();
     }
 

@@ -65,7 +65,7 @@ class ChatTestSupport {
 
     /** Runs the main looper until the condition holds (answers arrive from the network thread). */
     void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.galbeto.sdk.ViewIds;
@@ -104,6 +105,22 @@ public class PaymentManagerTest {
                 .getChildFragmentManager().findFragmentById(ViewIds.fragment_container).getView();
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.payment_prompt).getVisibility());
         assertFalse(screen.findViewById(ViewIds.payment_button_continue).isEnabled());
+    }
+
+    @Test
+    public void mobileSiteZoneOpensTheServersPaymentPageUntilDone() {
+        State.User gina = support.user("Gina", "female", 33);
+        loginAndAwaitZone(support.user("Fay", "female", 31));
+
+        payments.purchaseZone(PaymentZone.CHAT_PRIVATE, gina.id);
+        Intent started = shadowOf(support.app).getNextStartedActivity();
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
+        WebView web = (WebView) activity.findViewById(ViewIds.payment_web_view);
+        String page = shadowOf(web).getLastLoadedUrl();
+
+        assertEquals(support.server.getBaseUrl() + "/media/pay/membership?via=userprofileCommunbanner&userId=" + gina.id, page);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "#done");
+        assertTrue(activity.isFinishing());
     }
 
     /** The store records what it was asked for, and answers as the billing stand-in does. */

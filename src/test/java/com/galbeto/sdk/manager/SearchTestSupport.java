@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.model.LoginData;
+import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 
 import com.squareup.picasso.Picasso;
 
@@ -28,7 +29,8 @@ public class SearchTestSupport {
 
     public void start() throws Exception {
         server.start(0);
-        app = (DatingApplication) RuntimeEnvironment.getApplication();
+        // The manifest's application class (named here so that it is compiled with the test).
+        app = (DatingApplicationSDtmpl) RuntimeEnvironment.getApplication();
         app.getServerSettings().setServerUrl(server.getBaseUrl());
     }
 

@@ -10,10 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.widget.notification.NotificationView;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,5 +88,60 @@ public class PushMessageTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
         Profile chatWith = shown.getArguments().getParcelable("show_chat_with_uer");
         assertEquals(anna.id, chatWith.getId());
+    }
+
+    @Test
+    public void winkPushInForegroundShowsAnInAppPopup() {
+        State.User tom = support.user("Tom", "male", 30);
+        State.User anna = support.user("Anna", "female", 27);
+        support.login(tom);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        deliver("wink", anna);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        support.await(() -> popup(content) != null);
+        assertTrue(texts(popup(content)).contains("Anna sent you a message"));
+        assertEquals(0, shadowOf((android.app.NotificationManager)
+                support.app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void pushTokenReachesTheServerOnceTheUserIsReady() throws Exception {
+        State.User tom = support.user("Tom", "male", 30);
+        support.login(tom);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        support.await(() -> token.equals(serverPushTokens().get(tom.id)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> serverPushTokens() {
+        try {
+            Class<?> type = Class.forName("stubserver.CoreHandlers$CoreState");
+            Object core = support.server.state().area((Class<Object>) type, () -> null);
+            Field field = type.getDeclaredField("pushTokens");
+            field.setAccessible(true);
+            return core == null ? new HashMap<>() : (Map<String, String>) field.get(core);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static NotificationView popup(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof NotificationView) return (NotificationView) child;
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

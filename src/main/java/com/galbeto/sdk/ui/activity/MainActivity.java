@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // On recreation the intent was already handled, or it was cleared with setIntent(null)
         // once handled.
         if (savedInstanceState == null) {
+            app.getTrackingManager().handleLaunchIntent(this);
             handleIntent(getIntent());
         }
 

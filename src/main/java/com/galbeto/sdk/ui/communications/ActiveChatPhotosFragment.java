@@ -146,6 +146,8 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
      * the counter reads "2/3".
      */
     final void updatePhotoInfo() {
+        // Nothing to describe until the message has loaded (no photos, position -1).
+        if (currentPosition < 0 || currentPosition >= photoMessages.size()) return;
         MailMessage message = photoMessages.get(currentPosition);
         messageTime.setText(buildHeaderText(message));
         counter.setText(String.format(DateFormatUtils.getLocale(getActivity()), "%d/%d", currentPosition + 1, photoMessages.size()));

@@ -72,14 +72,11 @@ public class ReportUserFragmentTest {
     }
 
     @Test
-    public void otherReasonWithoutTextIsNotSent() {
+    public void otherReasonIsSentOnlyWithAText() {
         chooseOtherReasonAndContinue("");
         support.idle(1000);
         assertTrue(reports.isEmpty());
-    }
 
-    @Test
-    public void otherReasonWithTextIsReported() {
         chooseOtherReasonAndContinue("Keeps sending spam links");
         support.await(() -> !reports.isEmpty());
         assertTrue(reports.get(0).isSuccess());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.binding.ProfileBindable;
+import com.galbeto.sdk.ui.fragment.ProfileListListener;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import tn.network.core.models.data.profile.Profile;
  * A list of profiles, one search item view per profile; subclasses choose the item views and may
  * put other rows between them.
  */
-public class ProfileAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ProfileAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ProfileListListener<Profile> {
 
     protected DatingApplication application;
     protected List<Profile> profiles;
@@ -24,6 +25,12 @@ public class ProfileAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ProfileAdapterBase(Context context, List<Profile> profiles) {
         this.application = (DatingApplication) context.getApplicationContext();
         this.profiles = profiles;
+    }
+
+    @Override
+    public void setProfiles(List<Profile> profiles) {
+        this.profiles = profiles;
+        notifyDataSetChanged();
     }
 
     @Override
