@@ -1,7 +1,6 @@
 package com.galbeto.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galbeto.sdk.model.SlideMenuItem;
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 import stubserver.StandInServer;
-import stubserver.State;
 
 /**
  * The main flow as a new user lives it: the start leads to the auth screen, the user registers on
@@ -70,7 +69,7 @@ public class AppFlowTest {
         return auth.getChildFragmentManager().findFragmentById(ViewIds.fragment_container);
     }
 
-    private <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+    private <T extends Activity> T started(Class<T> type) throws InterruptedException {
         Intent next = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
@@ -79,33 +78,48 @@ public class AppFlowTest {
     @Test
     public void registerThenLogInReachesHomeWithItsSideMenu() throws Exception {
         server.start(0);
+        server.state().addUser("bea@example.com", "secret34", "bea", "female", "male",
+                System.currentTimeMillis() - 28L * 365 * 24 * 3600 * 1000, null);
         app.getServerSettings().setServerUrl(server.getBaseUrl());
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AuthActivity auth = follow(launcher, AuthActivity.class);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AuthActivity auth = started(AuthActivity.class);
 
-        // Registration: email, birthday through the picker, password, then the join button.
+        // A first start has no saved credentials: the auth screen opens on registration.
         Fragment form = await(() -> authScreen(auth));
         assertTrue(form instanceof RegistrationFragment);
-        ((EmailInputView) form.getView().findViewById(ViewIds.email_input)).setEmail("anna@example.com");
-        form.getView().findViewById(ViewIds.registration_birthday).performClick();
+        View view = form.getView();
+        ((EmailInputView) view.findViewById(ViewIds.email_input)).setEmail("anna@example.com");
+        view.findViewById(ViewIds.registration_birthday).performClick();
         AgePickerDialog picker = await(() -> (AgePickerDialog) auth.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AgePickerDialog).findFirst().orElse(null));
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         dialog.updateDate(1990, 4, 17);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((EditText) form.getView().findViewById(ViewIds.registration_password)).setText("secret12");
-        form.getView().findViewById(ViewIds.registration_button_registration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) view.findViewById(ViewIds.registration_password)).setText("secret12");
+        view.findViewById(ViewIds.registration_button_registration).performClick();
 
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("E2E bday=" + ((EditText) form.getView().findViewById(ViewIds.registration_birthday)).getText()
-            + " pwErr=" + ((android.support.design.widget.TextInputLayout) form.getView().findViewById(ViewIds.registration_password_layout)).getError()
-            + " bErr=" + ((android.support.design.widget.TextInputLayout) form.getView().findViewById(ViewIds.registration_birthday_layout)).getError()
-            + " frags=" + auth.getSupportFragmentManager().getFragments() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        State.User anna = await(() -> server.state().findByLogin("anna@example.com"));
-        assertEquals("secret12", anna.password);
-        System.out.println("E2E after reg: loggedIn=" + app.getAuthManager().isLoggedIn() + " login=" + app.getSettingsManager().getLoginData());
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        Intent n = shadowOf(app).getNextStartedActivity();
-        System.out.println("E2E next: " + n + " loggedIn=" + app.getAuthManager().isLoggedIn() + " screen=" + authScreen(auth));
+        assertEquals(MainActivity.class.getName(), await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals("secret12", server.state().findByLogin("anna@example.com").password);
+
+        // Logged out, the auth screen opens on login with the saved email; the password is typed again.
+        app.getAuthManager().logout();
+        AuthActivity login = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        assertTrue(await(() -> authScreen(login)) instanceof LoginFragment);
+        assertEquals("anna@example.com", ((EmailInputView) login.findViewById(ViewIds.mail_phone_input)).getEmail());
+        ((EditText) login.findViewById(ViewIds.login_edit_password)).setText("secret12");
+        login.findViewById(ViewIds.login_button_login).performClick();
+
+        MainActivity main = started(MainActivity.class);
+        assertTrue(await(() -> main.getSupportFragmentManager().findFragmentById(ViewIds.content_container)) instanceof SearchFragment);
+        // Home shows the search results for the new user: here the one other member.
+        await(() -> {
+            RecyclerView grid = (RecyclerView) main.findViewById(ViewIds.search_results_grid);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
+        });
+        ListView menu = (ListView) main.findViewById(ViewIds.left_menu_list);
+        int first = menu.getHeaderViewsCount();
+        assertTrue(menu.getAdapter().getCount() > first + 1);
+        assertEquals(app.getString(StringResources.navigation_search), ((SlideMenuItem) menu.getAdapter().getItem(first)).getTitle());
     }
 }

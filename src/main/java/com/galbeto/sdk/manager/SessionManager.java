@@ -501,15 +501,26 @@ public class SessionManager implements UserSettings {
 
     /** Reports the install once; onTracked runs after the server accepted it. */
     public void trackInstall(Runnable onTracked) {
-        BaseTrackInstallAction action = new BaseTrackInstallAction(app) {
-        };
-        action.setTag(onTracked);
+        BaseTrackInstallAction action = new TrackInstallAction(app);
+        // A tag marks the install report (not the ad id report) for onResult, which sets it tracked.
+        action.setTag(onTracked != null ? onTracked : (Runnable) () -> { });
         sendAction(action);
     }
 
+    /** An install report with the shared device and app fields. */
+    private static class TrackInstallAction extends BaseTrackInstallAction {
+        TrackInstallAction(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onRequestCreate(Map<String, tn.network.core.okhttp.ParamValue<?>> params, ServerSession session) {
+            addBaseRequestParams(params, session);
+        }
+    }
+
     public void reportAdId() {
-        BaseTrackInstallAction action = new BaseTrackInstallAction(app) {
-        };
+        BaseTrackInstallAction action = new TrackInstallAction(app);
         action.setAdid(app.getTrackingManager().getReferrer());
         sendAction(action);
     }

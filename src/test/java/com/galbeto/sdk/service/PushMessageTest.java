@@ -1,7 +1,6 @@
 package com.galbeto.sdk.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
@@ -67,7 +67,8 @@ public class PushMessageTest {
         State.User tom = support.user("Tom", "male", 30);
         State.User anna = support.user("Anna", "female", 27);
         support.login(tom);
-        support.app.setInForeground(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop();
 
         deliver("mail", anna);
         ShadowNotificationManager notifications = shadowOf((android.app.NotificationManager)
@@ -77,17 +78,18 @@ public class PushMessageTest {
         assertEquals("Anna sent you a message",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // Tapping it starts MainActivity with the push extras, which opens the chat with Anna.
+        // Tapping it brings MainActivity back with the push extras, which opens the chat with Anna.
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        support.await(() -> {
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
-            return shown != null && shown.getArguments() != null
-                    && shown.getArguments().getParcelable("show_chat_with_uer") != null;
-        });
+        controller.newIntent(tap).restart().resume();
+        MainActivity activity = controller.get();
+        support.await(() -> chatPartner(activity) != null);
+        assertEquals(anna.id, chatPartner(activity).getId());
+    }
+
+    private static Profile chatPartner(MainActivity activity) {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
-        Profile chatWith = shown.getArguments().getParcelable("show_chat_with_uer");
-        assertEquals(anna.id, chatWith.getId());
+        return shown == null || shown.getArguments() == null ? null
+                : (Profile) shown.getArguments().getParcelable("show_chat_with_uer");
     }
 
     @Test

@@ -376,11 +376,11 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         return getListTab() != null && getGridTab() != null;
     }
 
-    // Retries on the main looper until both tab fragments exist
+    // Retries on the main looper until both tab fragments exist, while this fragment is still added
     final void syncTabs(final boolean opened) {
         if (areTabsReady()) {
             setTabsParamsOpened(opened);
-        } else {
+        } else if (isAdded()) {
             // A new Handler is created on each retry; it posts to the main looper, so the retry
             // runs on the UI thread even if called from elsewhere.
             final Handler handler = new Handler(Looper.getMainLooper());
