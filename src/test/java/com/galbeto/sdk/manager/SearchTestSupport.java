@@ -9,13 +9,7 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.model.LoginData;
 import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 
-import com.squareup.picasso.Picasso;
-
-import de.greenrobot.event.EventBus;
-
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,21 +28,10 @@ public class SearchTestSupport {
         app.getServerSettings().setServerUrl(server.getBaseUrl());
     }
 
-    /**
-     * Stops the server. The app's process-wide singletons (Picasso, the default EventBus with this
-     * test's subscribers) go too, as the next test's app makes its own.
-     */
+    /** Stops the app's network work and the server (FreshProcess clears the singletons before the next test). */
     public void stop() throws Exception {
         app.getAuthManager().shutdown();
         server.stop();
-        clearStatic(Picasso.class, "singleton");
-        clearStatic(EventBus.class, "defaultInstance");
-    }
-
-    private static void clearStatic(Class<?> type, String field) throws Exception {
-        Field singleton = type.getDeclaredField(field);
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     public State.User user(String name, String gender, int age) {
