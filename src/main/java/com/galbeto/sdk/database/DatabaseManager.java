@@ -1,10 +1,12 @@
 package com.galbeto.sdk.database;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.galbeto.sdk.DatingApplication;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +50,25 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     void execute(Runnable task) {
         worker.execute(task);
+    }
+
+    /** Inserts or replaces the rows in one transaction, on the background thread. */
+    void replaceRows(final String table, final List<ContentValues> rows) {
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase w = getWritableDatabase();
+                w.beginTransaction();
+                try {
+                    for (ContentValues values : rows) {
+                        w.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                    }
+                    w.setTransactionSuccessful();
+                } finally {
+                    w.endTransaction();
+                }
+            }
+        });
     }
 
     public MessagesStorage getMessagesStorage() {

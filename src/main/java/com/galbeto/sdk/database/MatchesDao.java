@@ -52,7 +52,7 @@ public class MatchesDao {
     }
 
     public void saveAll(List<MatchesUser> users) {
-        final List<ContentValues> rows = new ArrayList<>();
+        List<ContentValues> rows = new ArrayList<>();
         for (MatchesUser user : users) {
             ContentValues values = new ContentValues();
             values.put("id", user.getId());
@@ -60,21 +60,7 @@ public class MatchesDao {
             values.put("data", JsonUtil.getGson().toJson(user));
             rows.add(values);
         }
-        db.execute(new Runnable() {
-            @Override
-            public void run() {
-                SQLiteDatabase w = db.getWritableDatabase();
-                w.beginTransaction();
-                try {
-                    for (ContentValues values : rows) {
-                        w.insertWithOnConflict("matches", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                    }
-                    w.setTransactionSuccessful();
-                } finally {
-                    w.endTransaction();
-                }
-            }
-        });
+        db.replaceRows("matches", rows);
     }
 
     public void delete(MatchesUser user) {

@@ -2,7 +2,6 @@ package com.galbeto.sdk.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.galbeto.sdk.async.AsyncCallback;
 import com.galbeto.sdk.async.AsyncResult;
@@ -74,7 +73,7 @@ public class MessagesStorage {
     }
 
     public void saveMessages(List<MailMessage> messages) {
-        final List<ContentValues> rows = new ArrayList<>();
+        List<ContentValues> rows = new ArrayList<>();
         for (MailMessage m : messages) {
             ContentValues values = new ContentValues();
             values.put("id", m.getId());
@@ -85,21 +84,7 @@ public class MessagesStorage {
             values.put("data", JsonUtil.getGson().toJson(m));
             rows.add(values);
         }
-        db.execute(new Runnable() {
-            @Override
-            public void run() {
-                SQLiteDatabase w = db.getWritableDatabase();
-                w.beginTransaction();
-                try {
-                    for (ContentValues values : rows) {
-                        w.insertWithOnConflict("messages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                    }
-                    w.setTransactionSuccessful();
-                } finally {
-                    w.endTransaction();
-                }
-            }
-        });
+        db.replaceRows("messages", rows);
     }
 
     public void deleteChat(final String userId) {
