@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileHeaderFragment;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.fragment.BlackListFragment;
+import com.galbeto.sdk.ui.fragment.ReportUserFragment;
+import com.galbeto.sdk.ui.fragment.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
+import tn.network.core.models.data.profile.Profile;
 
 /** The profile screens as a logged-in user reaches them: a search row, and Profile in the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +36,14 @@ public class ProfileScreensTest {
     private MainActivity activity;
     private State.User me;
     private State.User anna;
+    private State.User bea;
 
     @Before
     public void logIn() throws Exception {
         support.start();
         me = support.user("Tom", "male", 30);
         anna = support.user("Anna", "female", 25);
+        bea = support.user("Bea", "female", 27);
         support.login(me);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -49,18 +57,26 @@ public class ProfileScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
     }
 
-    /** Taps the photo of the first search row and waits for the other user's profile. */
-    private ProfileHeaderFragment openProfileFromSearch() {
+    /** Taps the photo of a search row and waits for the other user's profile. */
+    private ProfileHeaderFragment openProfileFromSearch(int position) {
         support.await(() -> {
             RecyclerView grid = (RecyclerView) activity.findViewById(ViewIds.search_results_grid);
-            return grid != null && grid.getChildCount() > 0;
+            return grid != null && grid.getChildCount() > position;
         });
-        RecyclerView grid = (RecyclerView) activity.findViewById(ViewIds.search_results_grid);
-        View row = grid.getChildAt(0);
+        return openProfile(((RecyclerView) activity.findViewById(ViewIds.search_results_grid)).getChildAt(position));
+    }
+
+    private ProfileHeaderFragment openProfile(View row) {
         View photo = row.findViewById(ViewIds.photo_section);
         (photo != null ? photo : row).performClick();
-        support.await(() -> shown() instanceof ProfileHeaderFragment && shown().getView() != null);
+        support.await(() -> shown() instanceof ProfileHeaderFragment && shown().getView() != null
+                && ((ProfileHeaderFragment) shown()).getToolbar().getMenu().findItem(ViewIds.profile_menu_action_block) != null);
         return (ProfileHeaderFragment) shown();
+    }
+
+    /** Picks an item of the profile's menu, as a tap on it does. */
+    private void menu(ProfileHeaderFragment profile, int item) {
+        profile.getToolbar().getMenu().performIdentifierAction(item, 0);
     }
 
     /** A property row (birth date is always given) is shown inside the container. */
@@ -71,8 +87,8 @@ public class ProfileScreensTest {
 
     @Test
     public void otherProfileFromSearchAndOwnProfileFromSideMenu() {
-        ProfileHeaderFragment profile = openProfileFromSearch();
-        support.await(() -> "Anna 25".equals(((TextView) profile.getToolbar().findViewById(ViewIds.user_basics)).getText().toString()));
+        ProfileHeaderFragment profile = openProfileFromSearch(0);
+        support.await(() -> "Anna 25".equals(basics(profile)));
 
         assertTrue(hasPropertyRow(profile.getView().findViewById(ViewIds.user_info_container)));
 
@@ -81,5 +97,64 @@ public class ProfileScreensTest {
         support.await(() -> shown() instanceof ProfileFragment && shown().getView() != null);
         assertEquals("Tom 30", ((TextView) shown().getView().findViewById(ViewIds.user_basics)).getText().toString());
         support.await(() -> hasPropertyRow(shown().getView().findViewById(ViewIds.own_properties_root)));
+    }
+
+    @Test
+    public void blockTwoUsersThenUnblockOneFromTheBlackList() {
+        for (int blocked = 1; blocked <= 2; blocked++) {
+            int count = blocked;
+            menu(openProfileFromSearch(blocked - 1), ViewIds.profile_menu_action_block);
+            support.await(() -> support.app.getUserManager().getBlockedUsers().size() == count);
+            activity.onBackPressed();
+        }
+
+        support.app.getLeftMenuManager().onMenuItemClicked("SETTINGS");
+        support.await(() -> shown() instanceof SettingsFragment);
+        ListView settings = (ListView) shown().getView().findViewById(android.R.id.list);
+        int blackList = 0;
+        while (!support.app.getString(StringResources.settings_blacklist).equals(settings.getAdapter().getItem(blackList))) {
+            blackList++;
+        }
+        settings.performItemClick(null, blackList, blackList);
+        support.await(() -> blackListRows() != null && blackListRows().getChildCount() == 2);
+
+        ProfileHeaderFragment profile = openProfile(blackListRows().getChildAt(0));
+        boolean annaUnblocked = basics(profile).startsWith("Anna");
+        menu(profile, ViewIds.profile_menu_action_block);
+        support.await(() -> support.app.getUserManager().getBlockedUsers().size() == 1);
+        activity.onBackPressed();
+        support.await(() -> blackListRows() != null && blackListRows().getChildCount() == 1);
+
+        // The server's own record, as a fresh profile answer tells it.
+        assertEquals(!annaUnblocked, serverProfile(anna).isBlockedUser());
+        assertEquals(annaUnblocked, serverProfile(bea).isBlockedUser());
+    }
+
+    @Test
+    public void reportAUserWithAReason() {
+        menu(openProfileFromSearch(0), ViewIds.profile_menu_action_report);
+        support.await(() -> shown() instanceof ReportUserFragment && shown().getView() != null);
+        ListView reasons = (ListView) shown().getView().findViewById(ViewIds.reason_list);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        shown().getView().findViewById(ViewIds.button_continue).performClick();
+        support.await(() -> shown() instanceof ProfileHeaderFragment);
+        assertTrue(serverProfile(anna).isReportedUser());
+    }
+
+    /** The user's profile as the server answers it now. */
+    private Profile serverProfile(State.User user) {
+        support.app.getUserManager().getProfile(user.id).setInited(false);
+        support.app.getAuthManager().requestProfile(user.id, "test");
+        support.await(() -> support.app.getUserManager().getProfile(user.id).isInited());
+        return support.app.getUserManager().getProfile(user.id);
+    }
+
+    private static String basics(ProfileHeaderFragment profile) {
+        return ((TextView) profile.getToolbar().findViewById(ViewIds.user_basics)).getText().toString();
+    }
+
+    private RecyclerView blackListRows() {
+        Fragment black = shown() == null ? null : shown().getChildFragmentManager().findFragmentByTag(BlackListFragment.class.getSimpleName());
+        return black == null || black.getView() == null ? null : (RecyclerView) black.getView().findViewById(android.R.id.list);
     }
 }
