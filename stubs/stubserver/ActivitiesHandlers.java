@@ -33,8 +33,8 @@ public class ActivitiesHandlers {
         final Map<String, Set<String>> seenMatches = new ConcurrentHashMap<>();
         /** User id to the gallery users already handed out to them and not voted yet. */
         final Map<String, Set<String>> served = new ConcurrentHashMap<>();
-        /** User id to the users who asked them for a photo. */
-        final Map<String, Set<String>> photoAsks = new ConcurrentHashMap<>();
+        /** User id to the requests of the users who asked them for a photo, by asker id. */
+        final Map<String, Map<String, Event>> photoAsks = new ConcurrentHashMap<>();
 
         Set<String> set(Map<String, Set<String>> map, String userId) {
             return map.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
@@ -73,11 +73,27 @@ public class ActivitiesHandlers {
         StandInServer.Handler visit = SearchHandlers::visit;
         server.handle("/profile/visit", req -> recordVisit(req, visit));
         server.handle("/photo/ask", ActivitiesHandlers::askForPhoto);
+        server.handle("/activity/photoRequests", req -> activities(req, new ArrayList<>(area(req).photoAsks
+                .computeIfAbsent(req.requireUser().id, k -> new ConcurrentHashMap<>()).values())));
         server.handle("/likeOrNot/vote", ActivitiesHandlers::vote);
         server.handle("/likeOrNot/gallery", ActivitiesHandlers::gallery);
         server.handle("/likes/whoLikedMe", ActivitiesHandlers::whoLikedMe);
         server.handle("/matches", ActivitiesHandlers::matches);
         server.handle("/flirtcast/send", ActivitiesHandlers::sendFlirtcast);
+        // The wink button's state on another user's profile: activated once the requester winked.
+        server.decorateProfile((req, user, json) -> {
+            State.User me = req.user();
+            if (me != null && !me.id.equals(user.id)) {
+                boolean winked = false;
+                List<Event> winks = area(req).winks.getOrDefault(user.id, Collections.emptyList());
+                synchronized (winks) {
+                    for (Event wink : winks) {
+                        winked |= wink.senderId.equals(me.id);
+                    }
+                }
+                json.put("buttons", Map.of("wink", Map.of("activated", winked)));
+            }
+        });
     }
 
     static ActivitiesState area(Request req) {
@@ -145,7 +161,8 @@ public class ActivitiesHandlers {
         if (me.photos.isEmpty()) {
             throw new ApiError("photo", "Upload a photo of your own before asking others for theirs");
         }
-        if (!area(req).set(area(req).photoAsks, user.id).add(me.id)) {
+        if (area(req).photoAsks.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>())
+                .putIfAbsent(me.id, new Event(me.id, true)) != null) {
             throw new ApiError("userId", "You have already asked this user for a photo");
         }
         return null;
@@ -267,7 +284,7 @@ public class ActivitiesHandlers {
         boolean approved = false;
         synchronized (me.photos) {
             for (State.Photo photo : me.photos) {
-                approved |= photo.level > 0;
+                approved |= photo.level == 0;
             }
         }
         if (me.photos.isEmpty()) {

@@ -142,8 +142,8 @@ public class State {
         public String id;
         public boolean primary;
         public boolean pendingDelete;
-        /** Approval level of the photo (0 = not yet approved). */
-        public int level = 1;
+        /** Restriction level of the photo: 0 for an ordinary photo (the app shows any other level as banned). */
+        public int level;
     }
 
     public static class Media {

@@ -9,9 +9,11 @@ import android.os.IBinder;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.events.SyncEvent;
+import com.galbeto.sdk.manager.AskForManager;
 import com.galbeto.sdk.manager.SessionManager;
 import com.galbeto.sdk.manager.VisitorsManager;
 import com.galbeto.sdk.manager.WinkManager;
+import com.galbeto.sdk.model.AskForActivity;
 import com.galbeto.sdk.model.BaseNotification;
 import com.galbeto.sdk.model.Visitor;
 import com.galbeto.sdk.model.Wink;
@@ -24,13 +26,14 @@ import java.util.List;
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.UserActivitiesData;
 import tn.network.core.models.data.profile.Profile;
+import tn.phoenix.api.actions.PhotoRequestsActivityAction;
 import tn.phoenix.api.actions.ServerAction;
 import tn.phoenix.api.actions.VersionCheckAction;
 import tn.phoenix.api.actions.ViewsActivityAction;
 import tn.phoenix.api.actions.WinksActivityAction;
 
 /**
- * Background service that fetches winks and views, saves them as notifications, and stops once
+ * Background service that fetches winks, views and photo requests, saves them as notifications, and stops once
  * every queued action has reported back.
  */
 public class ActivityService extends Service {
@@ -65,6 +68,7 @@ public class ActivityService extends Service {
     protected void queueInitialActions() {
         queueAction(new WinksActivityAction());
         queueAction(new ViewsActivityAction());
+        queueAction(new PhotoRequestsActivityAction());
         serverManager.register(this, VersionCheckAction.class);
     }
 
@@ -143,8 +147,8 @@ public class ActivityService extends Service {
     }
 
     protected synchronized void onActionCompleted() {
-        // This uses equality, so it stops exactly once, when the last of the two queued actions
-        // finishes. Example: 2 completed == 2 queued.
+        // This uses equality, so it stops exactly once, when the last of the queued actions
+        // finishes. Example: 3 completed == 3 queued.
         if (pendingCount == pendingActions.size()) {
             // The badge is updated only for a logged-in user while the app is in the background.
             if (app.getAuthManager().isLoggedIn() && !app.isInForeground()) {
@@ -204,6 +208,22 @@ public class ActivityService extends Service {
                 WinkManager manager = app.getWinkManager();
                 manager.saveNotifications(receivedNotifications, new NotificationListCallback<>(manager, handler));
             }
+        }
+        pendingCount++;
+        onActionCompleted();
+    }
+
+    public void onServerAction(PhotoRequestsActivityAction action) {
+        if (action.isSuccess() && action.getResponse().getData().getUsers() != null) {
+            List<AskForActivity> requests = new ArrayList<>();
+            for (Profile profile : action.getResponse().getData().getUsers()) {
+                AskForActivity request = new AskForActivity();
+                fillNotification(request, profile);
+                requests.add(request);
+                app.getUserManager().updateProfile(profile);
+            }
+            AskForManager manager = app.getAskForManager();
+            manager.saveNotifications(requests, new NotificationListCallback<>(manager, handler));
         }
         pendingCount++;
         onActionCompleted();

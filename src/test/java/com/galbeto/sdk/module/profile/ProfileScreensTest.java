@@ -3,6 +3,7 @@ package com.galbeto.sdk.module.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.SearchTestSupport;
+import com.galbeto.sdk.model.NotificationData;
+import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileHeaderFragment;
 import com.galbeto.sdk.ui.activity.MainActivity;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 import tn.network.core.models.data.profile.Profile;
+import tn.phoenix.api.actions.AskForPhotoAction;
 
 /** The profile screens as a logged-in user reaches them: a search row, and Profile in the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +143,36 @@ public class ProfileScreensTest {
         shown().getView().findViewById(ViewIds.button_continue).performClick();
         support.await(() -> shown() instanceof ProfileHeaderFragment);
         assertTrue(serverProfile(anna).isReportedUser());
+    }
+
+    @Test
+    public void aPhotoRequestReachesTheAskedUser() {
+        support.server.state().addPhoto(me, new byte[]{1}, "image/jpeg");
+        ProfileHeaderFragment profile = openProfileFromSearch(0);
+        View ask = profile.getView().findViewById(ViewIds.ask_for_a_photo_button);
+        support.await(ask::isShown);
+        AskLog log = new AskLog();
+        support.app.getAuthManager().register(log, AskForPhotoAction.class);
+        ask.performClick();
+        support.await(() -> log.asked);
+
+        // Anna's app, at its next sync, has the request among her activities.
+        support.app.getAuthManager().logout();
+        support.login(anna);
+        Intent sync = new Intent(support.app, ActivityService.class).putExtra("startFromApp", true);
+        Robolectric.buildService(ActivityService.class, sync).create().startCommand(0, 1);
+        support.await(() -> !support.app.getNotificationManager().getNotifications().isEmpty());
+        NotificationData request = support.app.getNotificationManager().getNotifications().get(0);
+        assertEquals(NotificationData.NotificationType.ASK_FOR_PHOTO, request.getType());
+        assertEquals(me.id, request.getSenderId());
+    }
+
+    public static class AskLog {
+        volatile boolean asked;
+
+        public void onServerAction(AskForPhotoAction action) {
+            asked = action.isSuccess();
+        }
     }
 
     /** The user's profile as the server answers it now. */

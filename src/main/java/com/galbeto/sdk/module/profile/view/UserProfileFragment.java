@@ -15,6 +15,7 @@ import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.model.GATracking;
+import com.galbeto.sdk.module.profile.header.ProfileHeaderBN;
 import com.galbeto.sdk.ui.fragment.BaseUserProfileFragment;
 import com.galbeto.sdk.ui.fragment.account.UserInfoFragment;
 import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
@@ -97,6 +98,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
         bindLocation();
         initPhotoList();
         initBackground();
+        ((ProfileHeaderBN) getView().findViewById(ViewIds.user_profile_header)).bindProfile(profile);
         loadAvatarBackground();
         // Every bind above already dereferences profile, so this null check comes too late to
         // guard them.
