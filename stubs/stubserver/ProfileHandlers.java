@@ -12,6 +12,7 @@ public class ProfileHandlers {
 
     static void register(StandInServer server) {
         server.handle("/profile", ProfileHandlers::profile);
+        server.handle("/profile/update", ProfileHandlers::updateProfile);
         server.handle("/photo/upload", ProfileHandlers::uploadPhoto);
     }
 
@@ -34,6 +35,24 @@ public class ProfileHandlers {
             }
         }
         return json;
+    }
+
+    /** Stores the own profile's fields that were sent (an empty description or profession clears it). */
+    static Object updateProfile(Request req) throws ApiError {
+        State.User me = req.requireUser();
+        if (req.params.containsKey("description")) {
+            me.description = req.param("description");
+        }
+        if (req.params.containsKey("profession")) {
+            me.profession = req.param("profession");
+        }
+        if (req.param("gender") != null) {
+            me.gender = req.param("gender");
+        }
+        if (req.param("birthday") != null) {
+            me.birthday = Long.parseLong(req.param("birthday"));
+        }
+        return null;
     }
 
     /** The profile JSON of a user, in the shape ProfileDeserializer reads; areas add fields with decorateProfile. */

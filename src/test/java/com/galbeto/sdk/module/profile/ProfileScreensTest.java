@@ -83,10 +83,28 @@ public class ProfileScreensTest {
         profile.getToolbar().getMenu().performIdentifierAction(item, 0);
     }
 
-    /** A property row (birth date is always given) is shown inside the container. */
-    private boolean hasPropertyRow(View container) {
+    /** The property row with this title in the container's list, or null. */
+    private View propertyRow(View container, int title) {
         RecyclerView list = (RecyclerView) container.findViewById(android.R.id.list);
-        return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(ViewIds.profile_item_title) != null;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView rowTitle = (TextView) list.getChildAt(i).findViewById(ViewIds.profile_item_title);
+            if (rowTitle != null && support.app.getString(title).equals(rowTitle.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private String rowValue(View row) {
+        return ((TextView) row.findViewById(ViewIds.profile_item_value)).getText().toString();
+    }
+
+    /** Profile in the side menu: the own profile, with its property list. */
+    private View openOwnProfile() {
+        support.app.getLeftMenuManager().onMenuItemClicked("PROFILE");
+        support.await(() -> shown() instanceof ProfileFragment && shown().getView() != null
+                && propertyRow(shown().getView().findViewById(ViewIds.own_properties_root), StringResources.birth_date) != null);
+        return shown().getView();
     }
 
     @Test
@@ -94,13 +112,27 @@ public class ProfileScreensTest {
         ProfileHeaderFragment profile = openProfileFromSearch(0);
         support.await(() -> "Anna 25".equals(basics(profile)));
 
-        assertTrue(hasPropertyRow(profile.getView().findViewById(ViewIds.user_info_container)));
+        assertTrue(propertyRow(profile.getView().findViewById(ViewIds.user_info_container), StringResources.birth_date) != null);
 
         activity.onBackPressed();
-        support.app.getLeftMenuManager().onMenuItemClicked("PROFILE");
-        support.await(() -> shown() instanceof ProfileFragment && shown().getView() != null);
-        assertEquals("Tom 30", ((TextView) shown().getView().findViewById(ViewIds.user_basics)).getText().toString());
-        support.await(() -> hasPropertyRow(shown().getView().findViewById(ViewIds.own_properties_root)));
+        assertEquals("Tom 30", ((TextView) openOwnProfile().findViewById(ViewIds.user_basics)).getText().toString());
+    }
+
+    @Test
+    public void descriptionEditIsSavedAndShownAfterReopening() {
+        View own = openOwnProfile().findViewById(ViewIds.own_properties_root);
+        propertyRow(own, StringResources.description).performClick();
+        Fragment properties = ((ProfileFragment) shown()).getChildFragmentManager().findFragmentById(ViewIds.own_properties_root);
+        support.await(() -> properties.getChildFragmentManager().findFragmentByTag("EditDescriptionDialog") != null);
+        View dialog = properties.getChildFragmentManager().findFragmentByTag("EditDescriptionDialog").getView();
+        ((TextView) dialog.findViewById(ViewIds.dialog_description)).setText("Hiking and jazz");
+        dialog.findViewById(ViewIds.dialog_positive_button).performClick();
+        support.await(() -> "Hiking and jazz".equals(rowValue(propertyRow(own, StringResources.description))));
+
+        activity.onBackPressed();
+        support.await(() -> "Hiking and jazz".equals(me.description));
+        View reopened = openOwnProfile().findViewById(ViewIds.own_properties_root);
+        assertEquals("Hiking and jazz", rowValue(propertyRow(reopened, StringResources.description)));
     }
 
     @Test
