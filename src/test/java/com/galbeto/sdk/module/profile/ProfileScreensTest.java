@@ -113,6 +113,10 @@ public class ProfileScreensTest {
         support.await(() -> "Anna 25".equals(basics(profile)));
 
         assertTrue(propertyRow(profile.getView().findViewById(ViewIds.user_info_container), StringResources.birth_date) != null);
+        View wink = profile.getView().findViewById(ViewIds.user_action_wink);
+        wink.performClick();
+        support.await(() -> !wink.isEnabled());
+        assertTrue(serverProfile(anna).getButtons().getWink().isActivated());
 
         activity.onBackPressed();
         assertEquals("Tom 30", ((TextView) openOwnProfile().findViewById(ViewIds.user_basics)).getText().toString());
