@@ -61,11 +61,12 @@ public class UserManager {
     private final Set<SplitType> splits = new HashSet<>();
     private Profile currentUser;
     private NotificationSubscriptionsData notificationSubscriptions;
+    private UpdateProfileAction profileSave;
 
     protected UserManager(DatingApplication app) {
         this.app = app;
         app.getAuthManager().register(this, AddFavouriteAction.class, RemoveFavouriteAction.class,
-                BlockUserAction.class, UnblockUserAction.class, ReportUserAction.class);
+                BlockUserAction.class, UnblockUserAction.class, ReportUserAction.class, UpdateProfileAction.class);
     }
 
     public static synchronized UserManager getInstance(DatingApplication app) {
@@ -108,13 +109,21 @@ public class UserManager {
         app.getAuthManager().refreshCurrentUser();
     }
 
-    /** Sends the edited fields of the user's own profile, then reloads it. */
+    /** Sends the edited fields of the user's own profile, then reloads it once the server has them. */
     public void saveProfile(Profile edited) {
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("description", edited.getDescription());
         fields.put("profession", edited.getProfession());
-        app.getAuthManager().sendAction(new UpdateProfileAction(fields));
-        refreshCurrentUser();
+        profileSave = new UpdateProfileAction(fields);
+        app.getAuthManager().sendAction(profileSave);
+    }
+
+    private void onServerAction(UpdateProfileAction action) {
+        // Actions run in parallel: a reload sent with the save could read the profile before it.
+        if (action == profileSave) {
+            profileSave = null;
+            refreshCurrentUser();
+        }
     }
 
     /** A newer copy of a profile (e.g. with activity data) replaces the cached one. */

@@ -1,7 +1,9 @@
 package com.galbeto.sdk.module.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -21,6 +23,7 @@ import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.fragment.BlackListFragment;
 import com.galbeto.sdk.ui.fragment.ReportUserFragment;
 import com.galbeto.sdk.ui.fragment.SettingsFragment;
+import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,8 +112,13 @@ public class ProfileScreensTest {
 
     @Test
     public void otherProfileFromSearchAndOwnProfileFromSideMenu() {
+        support.server.state().addPhoto(anna, new byte[]{1}, "image/jpeg");
         ProfileHeaderFragment profile = openProfileFromSearch(0);
-        support.await(() -> "Anna 25".equals(basics(profile)));
+        support.await(() -> "Anna 25".equals(basics(profile)) && support.app.getUserManager().getProfile(anna.id).hasPhotos());
+        // An ordinary photo is not shown as banned.
+        ProgressImageSwitcher photo = (ProgressImageSwitcher) profile.getView().findViewById(ViewIds.user_photo);
+        support.await(() -> photo.getImageView().getDrawable() != null);
+        assertNotEquals(android.R.drawable.ic_delete, shadowOf(photo.getImageView().getDrawable()).getCreatedFromResId());
 
         assertTrue(propertyRow(profile.getView().findViewById(ViewIds.user_info_container), StringResources.birth_date) != null);
         View wink = profile.getView().findViewById(ViewIds.user_action_wink);
@@ -134,7 +142,8 @@ public class ProfileScreensTest {
         support.await(() -> "Hiking and jazz".equals(rowValue(propertyRow(own, StringResources.description))));
 
         activity.onBackPressed();
-        support.await(() -> "Hiking and jazz".equals(me.description));
+        support.await(() -> "Hiking and jazz".equals(me.description)
+                && "Hiking and jazz".equals(support.app.getUserManager().getCurrentUser().getDescription()));
         View reopened = openOwnProfile().findViewById(ViewIds.own_properties_root);
         assertEquals("Hiking and jazz", rowValue(propertyRow(reopened, StringResources.description)));
     }
@@ -197,10 +206,8 @@ public class ProfileScreensTest {
         support.login(anna);
         Intent sync = new Intent(support.app, ActivityService.class).putExtra("startFromApp", true);
         Robolectric.buildService(ActivityService.class, sync).create().startCommand(0, 1);
-        support.await(() -> !support.app.getNotificationManager().getNotifications().isEmpty());
-        NotificationData request = support.app.getNotificationManager().getNotifications().get(0);
-        assertEquals(NotificationData.NotificationType.ASK_FOR_PHOTO, request.getType());
-        assertEquals(me.id, request.getSenderId());
+        support.await(() -> support.app.getNotificationManager().getNotifications().stream().anyMatch(n ->
+                n.getType() == NotificationData.NotificationType.ASK_FOR_PHOTO && me.id.equals(n.getSenderId())));
     }
 
     public static class AskLog {
