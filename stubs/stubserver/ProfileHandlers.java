@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Profiles (own and others', with photos) and photo upload.
+ * Profiles (own and others', with photos), the own profile's edits and photo upload.
  */
 public class ProfileHandlers {
 

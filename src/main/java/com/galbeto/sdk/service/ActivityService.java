@@ -33,8 +33,8 @@ import tn.phoenix.api.actions.ViewsActivityAction;
 import tn.phoenix.api.actions.WinksActivityAction;
 
 /**
- * Background service that fetches winks, views and photo requests, saves them as notifications, and stops once
- * every queued action has reported back.
+ * Background service that fetches winks, views and photo requests, saves them as notifications, and
+ * stops once every queued action has reported back.
  */
 public class ActivityService extends Service {
 
