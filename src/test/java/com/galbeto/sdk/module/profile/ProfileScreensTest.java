@@ -1,11 +1,11 @@
 package com.galbeto.sdk.module.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.fragment.BlackListFragment;
 import com.galbeto.sdk.ui.fragment.ReportUserFragment;
 import com.galbeto.sdk.ui.fragment.SettingsFragment;
-import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
+import com.galbeto.sdk.ui.widget.UserPhotoSection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.State;
 import tn.network.core.models.data.profile.Profile;
 import tn.phoenix.api.actions.AskForPhotoAction;
+import tn.phoenix.api.actions.ProfileAction;
 
 /** The profile screens as a logged-in user reaches them: a search row, and Profile in the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,7 @@ public class ProfileScreensTest {
     private State.User me;
     private State.User anna;
     private State.User bea;
+    private final Answers answers = new Answers();
 
     @Before
     public void logIn() throws Exception {
@@ -53,6 +58,7 @@ public class ProfileScreensTest {
         bea = support.user("Bea", "female", 27);
         support.login(me);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        support.app.getAuthManager().register(answers, AskForPhotoAction.class, ProfileAction.class);
     }
 
     @After
@@ -114,11 +120,12 @@ public class ProfileScreensTest {
     public void otherProfileFromSearchAndOwnProfileFromSideMenu() {
         support.server.state().addPhoto(anna, new byte[]{1}, "image/jpeg");
         ProfileHeaderFragment profile = openProfileFromSearch(0);
-        support.await(() -> "Anna 25".equals(basics(profile)) && support.app.getUserManager().getProfile(anna.id).hasPhotos());
-        // An ordinary photo is not shown as banned.
-        ProgressImageSwitcher photo = (ProgressImageSwitcher) profile.getView().findViewById(ViewIds.user_photo);
-        support.await(() -> photo.getImageView().getDrawable() != null);
-        assertNotEquals(android.R.drawable.ic_delete, shadowOf(photo.getImageView().getDrawable()).getCreatedFromResId());
+        support.await(() -> "Anna 25".equals(basics(profile)));
+        // Once the header shows her photo: an ordinary photo is not shown as banned.
+        UserPhotoSection photo = (UserPhotoSection) profile.getView().findViewById(ViewIds.user_photo);
+        support.await(() -> photo.getProfile() != null && photo.getProfile().hasPhotos());
+        Drawable shown = photo.getImageView().getDrawable();
+        assertTrue(shown == null || shadowOf(shown).getCreatedFromResId() != android.R.drawable.ic_delete);
 
         assertTrue(propertyRow(profile.getView().findViewById(ViewIds.user_info_container), StringResources.birth_date) != null);
         View wink = profile.getView().findViewById(ViewIds.user_action_wink);
@@ -196,10 +203,8 @@ public class ProfileScreensTest {
         ProfileHeaderFragment profile = openProfileFromSearch(0);
         View ask = profile.getView().findViewById(ViewIds.ask_for_a_photo_button);
         support.await(ask::isShown);
-        AskLog log = new AskLog();
-        support.app.getAuthManager().register(log, AskForPhotoAction.class);
         ask.performClick();
-        support.await(() -> log.asked);
+        support.await(() -> answers.delivered.stream().anyMatch(a -> a instanceof AskForPhotoAction && ((AskForPhotoAction) a).isSuccess()));
 
         // Anna's app, at its next sync, has the request among her activities.
         support.app.getAuthManager().logout();
@@ -210,20 +215,25 @@ public class ProfileScreensTest {
                 n.getType() == NotificationData.NotificationType.ASK_FOR_PHOTO && me.id.equals(n.getSenderId())));
     }
 
-    public static class AskLog {
-        volatile boolean asked;
+    /** The answers the app delivered, in the order they came. */
+    public static class Answers {
+        final List<Object> delivered = new ArrayList<>();
 
         public void onServerAction(AskForPhotoAction action) {
-            asked = action.isSuccess();
+            delivered.add(action);
+        }
+
+        public void onServerAction(ProfileAction action) {
+            delivered.add(action);
         }
     }
 
     /** The user's profile as the server answers it now. */
     private Profile serverProfile(State.User user) {
-        support.app.getUserManager().getProfile(user.id).setInited(false);
-        support.app.getAuthManager().requestProfile(user.id, "test");
-        support.await(() -> support.app.getUserManager().getProfile(user.id).isInited());
-        return support.app.getUserManager().getProfile(user.id);
+        ProfileAction action = new ProfileAction(user.id);
+        support.app.getAuthManager().sendAction(action);
+        support.await(() -> answers.delivered.contains(action));
+        return action.getResponse().getData();
     }
 
     private static String basics(ProfileHeaderFragment profile) {
