@@ -70,6 +70,7 @@ public class StandInServer {
         PaymentHandlers.register(this);
         ActivitiesHandlers.register(this);
         PushHandlers.register(this);
+        ImportHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -155,6 +156,10 @@ public class StandInServer {
                     throw new ApiError("path", "Unknown action " + path, 404);
                 }
                 Object data = handler.handle(request);
+                if (data instanceof RawAnswer) {
+                    ((RawAnswer) data).send(exchange);
+                    return;
+                }
                 envelope.put("status", "success");
                 envelope.put("data", data);
                 meta.put("code", 200);

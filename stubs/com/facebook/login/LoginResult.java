@@ -1,9 +1,17 @@
 // Stand-in for the Facebook SDK's LoginResult (not served here): what a successful login hands its
-// callback. No login succeeds here, so none is ever made.
+// callback.
 package com.facebook.login;
 
-public class LoginResult {
+import com.facebook.AccessToken;
 
-    private LoginResult() {
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
     }
 }

@@ -28,6 +28,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             "com.galbeto.sdk.manager.GcmManager",
             "com.galbeto.sdk.onboarding.step.OnboardingRunner",
             "com.galbeto.sdk.remarketing.RemarketingManager",
+            "com.facebook.AccessToken",
+            "com.facebook.login.LoginManager",
     };
 
     /** Before the first test no Application has run yet: nothing to clear, and nothing initialized to touch. */

@@ -88,12 +88,12 @@ public class InstagramManager implements InstagramAuthCallback {
         clientId = app.getString(StringResources.instagramClientId);
         clientSecret = app.getString(StringResources.instagramSecret);
 
-        tokenUrl = "https://api.instagram.com/oauth/access_token?"
+        tokenUrl = app.getServerSettings().instagramUrl + "/oauth/access_token?"
                 + "client_id=" + clientId +
                 "&client_secret=" + clientSecret +
                 "&redirect_uri=instagram://connect&grant_type=authorization_code";
 
-        authUrl = "https://api.instagram.com/oauth/authorize/?client_id=" + clientId
+        authUrl = app.getServerSettings().instagramUrl + "/oauth/authorize/?client_id=" + clientId
                 + "&redirect_uri=instagram://connect&response_type=code&display=touch&"
                 + "scope=likes+comments+relationships";
 
@@ -204,7 +204,7 @@ public class InstagramManager implements InstagramAuthCallback {
         params.put("code", new SingleParamValue<String>(authCode));
 
 
-        String result = sendRequest("https://api.instagram.com/oauth/access_token", params, true);
+        String result = sendRequest(app.getServerSettings().instagramUrl + "/oauth/access_token", params, true);
 
         // An empty result means sendRequest already failed and called handleAuthFailure, so
         // nothing more is done here.
@@ -238,7 +238,7 @@ public class InstagramManager implements InstagramAuthCallback {
         Map<String, ParamValue<?>> params = new Hashtable<String, ParamValue<?>>();
         params.put("access_token", new SingleParamValue<String>(accessToken));
 
-        String sResponse = sendRequest("https://api.instagram.com/v1/users/self/media/recent/", params, false);
+        String sResponse = sendRequest(app.getServerSettings().instagramUrl + "/v1/users/self/media/recent/", params, false);
 
         if (!TextUtils.isEmpty(sResponse)) {
             try {

@@ -20,6 +20,8 @@ public class ServerSettings {
     public String termsUrl;
     public String privacyUrl;
     public String safeDatingUrl;
+    /** Where Instagram's sign-in and media calls go (the stand-in server answers them under /instagram). */
+    public String instagramUrl;
     /** A mail link with one slot for the address. */
     public String contactUrlFormat = "mailto:%s";
     public int socketPort = DEFAULT_SOCKET_PORT;
@@ -43,6 +45,7 @@ public class ServerSettings {
         termsUrl = baseUrl + "/media/terms";
         privacyUrl = baseUrl + "/media/privacy";
         safeDatingUrl = baseUrl + "/media/safe-dating";
+        instagramUrl = serverUrl + "/instagram";
     }
 
     public void setSocketPort(int socketPort) {

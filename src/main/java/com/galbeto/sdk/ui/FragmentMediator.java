@@ -19,8 +19,6 @@ import com.galbeto.sdk.model.payment.StartPaymentInfo;
 import com.galbeto.sdk.module.auth.flow.AuthFragment;
 import com.galbeto.sdk.module.profile.view.OwnProfileFragment;
 import com.galbeto.sdk.module.profile.view.UserProfileFragment;
-import com.galbeto.sdk.module.sendphoto.SimpleSendPhotoSheet;
-import com.galbeto.sdk.module.uploadvideo.VideoSendDialog;
 import com.galbeto.sdk.ui.activity.AuthActivity;
 import com.galbeto.sdk.ui.activity.BaseActivity;
 import com.galbeto.sdk.ui.activity.MainActivity;
@@ -36,10 +34,13 @@ import com.galbeto.sdk.ui.fragment.ActivitiesFragment;
 import com.galbeto.sdk.ui.fragment.BaseLoginFragment;
 import com.galbeto.sdk.ui.fragment.BaseMainFragment;
 import com.galbeto.sdk.ui.fragment.ContactUsFragment;
+import com.galbeto.sdk.ui.fragment.FacebookPhotosFragment;
 import com.galbeto.sdk.ui.fragment.FavoritesFragment;
+import com.galbeto.sdk.ui.fragment.InstagramPhotoPickerFragment;
 import com.galbeto.sdk.ui.fragment.LikeOrNotFragment;
 import com.galbeto.sdk.ui.fragment.LoadingView2;
 import com.galbeto.sdk.ui.fragment.MatchesFragment;
+import com.galbeto.sdk.ui.fragment.OwnPhotosFragment;
 import com.galbeto.sdk.ui.fragment.PaymentWebFragment;
 import com.galbeto.sdk.ui.fragment.ProfileListFragment;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
@@ -360,7 +361,9 @@ public class FragmentMediator {
     }
 
     public void showOwnPhotos(String mediaId) {
-        showUserPhotos(app.getUserManager().getCurrentUser(), mediaId);
+        Bundle args = new Bundle();
+        args.putString("extra_selected_photo_id", mediaId);
+        showFragmentWith(new OwnPhotosFragment(), args);
     }
 
     public void showUserPhotos(Profile profile, String mediaId) {
@@ -383,11 +386,11 @@ public class FragmentMediator {
     }
 
     public void showSendPhotoScreen() {
-        app.getUiHelper().showFragment(new SimpleSendPhotoSheet(), SimpleSendPhotoSheet.class.getSimpleName());
+        showFragment(new FacebookPhotosFragment(), true);
     }
 
     public void showSendVideoScreen() {
-        app.getUiHelper().showFragment(new VideoSendDialog(), VideoSendDialog.class.getSimpleName());
+        showFragment(new InstagramPhotoPickerFragment(), true);
     }
 
     public void showPaymentPage(PaymentVariantData variant, String userId) {

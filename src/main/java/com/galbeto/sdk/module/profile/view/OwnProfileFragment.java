@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 import tn.network.core.models.data.Photo;
 import tn.network.core.models.data.profile.Gender;
 import tn.network.core.models.data.profile.Profile;
+import tn.phoenix.api.actions.ProfileAction;
 import tn.phoenix.api.actions.UploadPhotoAction;
 
 /**
@@ -224,6 +225,14 @@ public class OwnProfileFragment extends BaseMainFragment {
     public void onServerAction(UploadPhotoAction action) {
         if (action.isSuccess()) {
             getApp().getUserManager().refreshCurrentUser();
+        }
+    }
+
+    /** The reloaded own profile (e.g. after an upload) is shown at once. */
+    public void onServerAction(ProfileAction action) {
+        if (action.isOwnProfileRequest() && action.isSuccess()) {
+            reloadProfile();
+            updatePhotoList();
         }
     }
 
