@@ -1,0 +1,184 @@
+package com.galbeto.sdk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
+
+import com.galbeto.sdk.StringResources;
+import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.SearchTestSupport;
+import com.galbeto.sdk.module.profile.view.OwnProfileFragment;
+import com.galbeto.sdk.module.sendphoto.SimpleSendPhotoSheet;
+import com.galbeto.sdk.module.uploadvideo.VideoSendDialog;
+import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import stubserver.State;
+
+/** The own photos, from the own profile: set main and remove, and uploads shown at once. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnPhotosTest {
+    static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+    private final SearchTestSupport support = new SearchTestSupport();
+    private State.User me;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        me = support.user("Tom", "male", 30);
+        shadowOf(support.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        support.stop();
+    }
+
+    /** Logs in, opens the app and its own profile from the side menu. */
+    OwnProfileFragment openOwnProfile() {
+        support.login(me);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        support.app.getLeftMenuManager().onMenuItemClicked("PROFILE");
+        return (OwnProfileFragment) screen(OwnProfileFragment.class);
+    }
+
+    Fragment screen(Class<?> type) {
+        support.await(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+            return type.isInstance(f) && f.getView() != null;
+        });
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+    }
+
+    /** Taps a photo of the own profile's photo list (frames played so the list lays out its items). */
+    void tapPhoto(OwnProfileFragment profile, int position) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) profile.getView().findViewById(ViewIds.photos_pager)).getChildAt(0);
+        support.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Opens the own profile's add-photo sheet (or add-video dialog) and taps one of its buttons. */
+    void choose(OwnProfileFragment profile, int openButton, Class<? extends Fragment> sheetType, int button) {
+        profile.getView().findViewById(openButton).performClick();
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> sheetType.isInstance(f) && f.getView() != null));
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(sheetType::isInstance).findFirst().get();
+        sheet.getView().findViewById(button).performClick();
+        support.idle(200);
+    }
+
+    /** The picker or camera the app started answers with the file (the camera writes to its output). */
+    void answer(File file) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Files.write(new File(output.getPath()).toPath(), Files.readAllBytes(file.toPath()));
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(file)));
+    }
+
+    static File file(String suffix) throws Exception {
+        File file = File.createTempFile("picked", suffix);
+        Files.write(file.toPath(), JPEG);
+        return file;
+    }
+
+    static int shownPhotos(OwnProfileFragment profile) {
+        return ((RecyclerView) ((ViewGroup) profile.getView().findViewById(ViewIds.photos_pager)).getChildAt(0))
+                .getAdapter().getItemCount();
+    }
+
+    private void menu(Fragment fragment, int id) {
+        Toolbar toolbar = ((BaseMainFragment) fragment).getToolbar();
+        support.await(() -> toolbar.getMenu().findItem(id) != null);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        support.idle(200);
+    }
+
+    private void confirm() {
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AlertDialogFragment && f.getView() != null));
+        AlertDialogFragment dialog = (AlertDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertDialogFragment).reduce((a, b) -> b).get();
+        dialog.getView().findViewById(ViewIds.dialog_positive_button).performClick();
+    }
+
+    @Test
+    public void secondPhotoSetAsMainThenFirstRemoved() {
+        State.Photo first = support.server.state().addPhoto(me, JPEG, "image/jpeg");
+        State.Photo second = support.server.state().addPhoto(me, JPEG, "image/jpeg");
+        OwnProfileFragment profile = openOwnProfile();
+        tapPhoto(profile, 1);
+
+        Fragment own = screen(OwnPhotosFragment.class);
+        menu(own, ViewIds.photo_action_set_main);
+        support.await(() -> second.primary && !first.primary);
+
+        ((OwnPhotosFragment) own).pager.setCurrentItem(0);
+        menu(own, ViewIds.photo_action_remove);
+        confirm();
+        support.await(() -> me.photos.size() == 1 && me.photos.get(0) == second);
+    }
+
+    @Test
+    public void galleryAndCameraPhotosShownWithoutReopening() throws Exception {
+        OwnProfileFragment profile = openOwnProfile();
+        choose(profile, ViewIds.btn_upload_photo, SimpleSendPhotoSheet.class, ViewIds.send_from_gallery_btn);
+        answer(file(".jpg"));
+        support.await(() -> shownPhotos(profile) == 1);
+
+        choose(profile, ViewIds.btn_upload_photo, SimpleSendPhotoSheet.class, ViewIds.send_from_camera_btn);
+        answer(file(".jpg"));
+        support.await(() -> shownPhotos(profile) == 2);
+        assertEquals(2, me.photos.size());
+    }
+
+    @Test
+    public void twentyFirstPhotoIsRefused() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            support.server.state().addPhoto(me, JPEG, "image/jpeg");
+        }
+        OwnProfileFragment profile = openOwnProfile();
+        choose(profile, ViewIds.btn_upload_photo, SimpleSendPhotoSheet.class, ViewIds.send_from_gallery_btn);
+        assertEquals(support.app.getString(StringResources.no_more_photos_available), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void videoUploaded() throws Exception {
+        OwnProfileFragment profile = openOwnProfile();
+        choose(profile, ViewIds.btn_upload_video, VideoSendDialog.class, ViewIds.send_from_gallery_btn);
+        answer(file(".mp4"));
+        support.await(() -> support.app.getUserManager().getCurrentUser().hasVideos());
+    }
+}
