@@ -12,7 +12,11 @@ import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.support.v7.widget.Toolbar;
 
 import com.galbeto.sdk.StringResources;
@@ -23,6 +27,8 @@ import com.galbeto.sdk.module.sendphoto.SimpleSendPhotoSheet;
 import com.galbeto.sdk.module.uploadvideo.VideoSendDialog;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
+import com.galbeto.sdk.ui.dialog.InstagramAuthDialog;
+import com.facebook.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import stubserver.ImportHandlers;
 import stubserver.State;
 
-/** The own photos, from the own profile: set main and remove, and uploads shown at once. */
+/** The own photos, from the own profile: set main and remove, uploads shown at once, Facebook and Instagram imports. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnPhotosTest {
     static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
@@ -125,12 +134,34 @@ public class OwnPhotosTest {
         support.idle(200);
     }
 
-    private void confirm() {
-        support.await(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof AlertDialogFragment && f.getView() != null));
-        AlertDialogFragment dialog = (AlertDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AlertDialogFragment).reduce((a, b) -> b).get();
-        dialog.getView().findViewById(ViewIds.dialog_positive_button).performClick();
+    /** The dialog shown under the tag. */
+    private AlertDialogFragment dialog(String tag) {
+        support.await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private void confirm(String tag) {
+        dialog(tag).getView().findViewById(ViewIds.dialog_positive_button).performClick();
+    }
+
+    /** Taps the first two photos of a picker's grid and its add button. */
+    private void pickTwoAndAdd(Fragment picker, int addButton) {
+        GridView grid = (GridView) picker.getView().findViewById(ViewIds.photos_grid);
+        support.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return grid.getChildCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+        }
+        picker.getView().findViewById(addButton).performClick();
+    }
+
+    private String serverPhotoUrl() {
+        String id = support.server.state().nextId();
+        support.server.state().media.put(id, new State.Media(JPEG, "image/jpeg"));
+        return support.server.getBaseUrl() + "/media/" + id;
     }
 
     @Test
@@ -146,7 +177,7 @@ public class OwnPhotosTest {
 
         ((OwnPhotosFragment) own).pager.setCurrentItem(0);
         menu(own, ViewIds.photo_action_remove);
-        confirm();
+        confirm("remove_photo_confirm_dialog_tag");
         support.await(() -> me.photos.size() == 1 && me.photos.get(0) == second);
     }
 
@@ -180,5 +211,52 @@ public class OwnPhotosTest {
         choose(profile, ViewIds.btn_upload_video, VideoSendDialog.class, ViewIds.send_from_gallery_btn);
         answer(file(".mp4"));
         support.await(() -> support.app.getUserManager().getCurrentUser().hasVideos());
+    }
+
+    @Test
+    public void facebookChoiceImportsTheFacebookPhotos() {
+        OwnProfileFragment profile = openOwnProfile();
+        choose(profile, ViewIds.btn_upload_photo, SimpleSendPhotoSheet.class, ViewIds.send_from_fb_btn);
+        Fragment picker = screen(FacebookPhotosFragment.class);
+        assertEquals(support.app.getString(StringResources.all_fb_photos_have_been_uploaded),
+                ((TextView) dialog("no_photo_dialog_tag").getView().findViewById(ViewIds.dialog_message)).getText().toString());
+        assertEquals(View.VISIBLE, picker.getView().findViewById(ViewIds.fb_no_photos_block).getVisibility());
+        confirm("no_photo_dialog_tag");
+
+        LoginManager.getInstance().addPhoto(serverPhotoUrl());
+        LoginManager.getInstance().addPhoto(serverPhotoUrl());
+        choose((OwnProfileFragment) screen(OwnProfileFragment.class), ViewIds.btn_upload_photo, SimpleSendPhotoSheet.class,
+                ViewIds.send_from_fb_btn);
+        pickTwoAndAdd(screen(FacebookPhotosFragment.class), ViewIds.fb_add_photos);
+        support.await(() -> me.photos.size() == 2);
+    }
+
+    @Test
+    public void instagramChoiceImportsTheInstagramPhotos() throws Exception {
+        support.server.state().addPhoto(me, JPEG, "image/jpeg");
+        tapPhoto(openOwnProfile(), 0);
+        Fragment own = screen(OwnPhotosFragment.class);
+        own.getView().findViewById(ViewIds.btnAdd).performClick();
+        own.getView().findViewById(ViewIds.btnInstagram).performClick();
+
+        // Instagram's sign-in page, played as the web view would: it follows the page's redirect.
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InstagramAuthDialog && f.getView() != null));
+        WebView web = (WebView) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InstagramAuthDialog).findFirst().get().getView();
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+
+        Fragment picker = screen(InstagramPhotoPickerFragment.class);
+        support.await(() -> picker.getView().findViewById(ViewIds.empty_view).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+
+        ImportHandlers.addInstagramPhoto(support.server, JPEG, "image/jpeg");
+        ImportHandlers.addInstagramPhoto(support.server, JPEG, "image/jpeg");
+        Fragment again = screen(OwnPhotosFragment.class);
+        again.getView().findViewById(ViewIds.btnAdd).performClick();
+        again.getView().findViewById(ViewIds.btnInstagram).performClick();
+        pickTwoAndAdd(screen(InstagramPhotoPickerFragment.class), ViewIds.add_photos);
+        support.await(() -> me.photos.size() == 3);
     }
 }
