@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +24,12 @@ import android.support.v7.widget.Toolbar;
 
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.ChatStatusManager;
 import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.module.profile.view.OwnProfileFragment;
+import com.galbeto.sdk.module.sendphoto.ProfileSendPhotoSheet;
 import com.galbeto.sdk.module.sendphoto.SimpleSendPhotoSheet;
+import com.galbeto.sdk.module.uploadvideo.VideoSendFragment;
 import com.galbeto.sdk.module.uploadvideo.VideoSendDialog;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
@@ -45,6 +51,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import stubserver.ImportHandlers;
+import stubserver.PaymentHandlers;
 import stubserver.State;
 
 /** The own photos, from the own profile: set main and remove, uploads shown at once, Facebook and Instagram imports. */
@@ -258,5 +265,44 @@ public class OwnPhotosTest {
         again.getView().findViewById(ViewIds.btnInstagram).performClick();
         pickTwoAndAdd(screen(InstagramPhotoPickerFragment.class), ViewIds.add_photos);
         support.await(() -> me.photos.size() == 3);
+    }
+
+    @Test
+    public void photoAndVideoSentInAPrivateChatReachTheOtherUser() throws Exception {
+        State.User anna = support.user("Anna", "female", 25);
+        PaymentHandlers.area(support.server.state()).paid.add(me.id);
+        support.login(me);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        support.app.getAuthManager().requestProfile(anna.id, "test");
+        support.await(() -> support.app.getUserManager().getProfile(anna.id) != null);
+        support.app.getFragmentMediator().openChat(support.app.getUserManager().getProfile(anna.id));
+        support.await(() -> activity.findViewById(ViewIds.sender_photos_button) != null
+                && support.app.getPaymentManager().isSendPhotosAllowed());
+        support.idle(500);
+
+        activity.findViewById(ViewIds.sender_photos_button).performClick();
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ProfileSendPhotoSheet && f.getView() != null));
+        activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProfileSendPhotoSheet)
+                .findFirst().get().getView().findViewById(ViewIds.send_from_gallery_btn).performClick();
+        answer(file(".jpg"));
+        support.await(() -> activity.getSupportFragmentManager().findFragmentByTag("send_photo") != null);
+        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("send_photo")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatStatusManager mails = support.app.getUserStateManager();
+        support.await(() -> mails.hasSentPhoto(anna.id));
+
+        activity.findViewById(ViewIds.sender_video_button).performClick();
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof VideoSendFragment && f.getView() != null));
+        activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoSendFragment)
+                .findFirst().get().getView().findViewById(ViewIds.send_from_gallery_btn).performClick();
+        answer(file(".mp4"));
+        support.await(() -> mails.hasSentVideo(anna.id));
+
+        support.app.getAuthManager().logout();
+        support.login(anna);
+        support.app.getAuthManager().requestChatHistory(me.id, 0);
+        support.await(() -> mails.hasPhotoMessage(me.id) && mails.isVideoSendEnabled(me.id));
     }
 }
