@@ -278,7 +278,6 @@ public class OwnPhotosTest {
         support.app.getFragmentMediator().openChat(support.app.getUserManager().getProfile(anna.id));
         support.await(() -> activity.findViewById(ViewIds.sender_photos_button) != null
                 && support.app.getPaymentManager().isSendPhotosAllowed());
-        support.idle(500);
 
         activity.findViewById(ViewIds.sender_photos_button).performClick();
         support.await(() -> activity.getSupportFragmentManager().getFragments().stream()
