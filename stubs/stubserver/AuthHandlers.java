@@ -90,6 +90,7 @@ class AuthHandlers {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("accessToken", req.state.openSession(user));
         data.put("funnelCompleted", user.funnelCompleted);
+        data.put("reactivated", AccountHandlers.area(req).deactivated.remove(user.id));
         return data;
     }
 

@@ -28,6 +28,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             "com.galbeto.sdk.manager.GcmManager",
             "com.galbeto.sdk.onboarding.step.OnboardingRunner",
             "com.galbeto.sdk.remarketing.RemarketingManager",
+            "com.galbeto.sdk.manager.TutorialManager",
     };
 
     /** Before the first test no Application has run yet: nothing to clear, and nothing initialized to touch. */

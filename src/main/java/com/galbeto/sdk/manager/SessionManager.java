@@ -87,6 +87,7 @@ import tn.phoenix.api.actions.ReadStatusAction;
 import tn.phoenix.api.actions.RegistrationAction;
 import tn.phoenix.api.actions.RemovePhotoAction;
 import tn.phoenix.api.actions.RemoveVideoAction;
+import tn.phoenix.api.actions.RemarketingBannerAction;
 import tn.phoenix.api.actions.RequestRmBannerAction;
 import tn.phoenix.api.actions.SearchAction;
 import tn.phoenix.api.actions.SendFlirtcastAction;
@@ -748,8 +749,9 @@ public class SessionManager implements UserSettings {
         sendAction(new SendPurchaseOrderAction(purchaseData, signature));
     }
 
+    /** Asks where the zone's banners are; RemarketingManager then loads them (requestBanner). */
     public void requestBannerList(String zone, BannerCallback callback) {
-        sendAction(new RequestRmBannerAction(zone, callback));
+        sendAction(new RemarketingBannerAction(zone, callback));
     }
 
     public void requestBanner(String zone, String url, BannerCallback callback) {
@@ -816,6 +818,8 @@ public class SessionManager implements UserSettings {
             onProfile((ProfileAction) action);
         } else if (action instanceof ChatHistoryAction && ((ChatHistoryAction) action).isSyncRequest()) {
             app.getEventBus().post(new SyncEvent());
+        } else if (action instanceof SafeModeAction && action.isSuccess()) {
+            refreshCurrentUser();
         } else if (action instanceof MatchesAction && action.isSuccess()) {
             app.getUserManager().refreshMatches(((MatchesAction) action).getResponse().getData());
         } else if (action instanceof NotificationSubscriptionsAction && action.isSuccess()) {
@@ -837,6 +841,11 @@ public class SessionManager implements UserSettings {
             app.getSettingsManager().incrementSessionCount();
             if (pendingLoginData != null && action instanceof LoginAction) {
                 app.getSettingsManager().saveLoginData(pendingLoginData);
+                // A next start signs in by itself with the saved login (BaseLoginFragment).
+                app.getSettingsManager().setPendingLogin(true);
+                if (((LoginAction) action).getResponse().getData().isReactivated()) {
+                    app.getSettingsManager().setAccountReactivated(true);
+                }
             }
             pendingLoginData = null;
             ProfileAction profileAction = new ProfileAction();

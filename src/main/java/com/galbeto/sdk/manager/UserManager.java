@@ -3,9 +3,11 @@ package com.galbeto.sdk.manager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.async.AsyncResult;
+import com.galbeto.sdk.events.SyncEvent;
 import com.galbeto.sdk.ui.dialog.DialogListener;
 import com.galbeto.sdk.ui.dialog.SimpleDialogCallback;
 import com.galbeto.sdk.ui.fragment.ReportUserFragment;
@@ -82,9 +84,15 @@ public class UserManager {
     }
 
     public void setCurrentUser(Profile user) {
+        Profile previous = currentUser;
         currentUser = user;
         if (user != null && user.getId() != null) {
             profiles.put(user.getId(), user);
+        }
+        // Another user or a new screen name: what shows the current user (the side-menu header)
+        // redraws on SyncEvent. A reload with the same name posts none (own profile reloads on it).
+        if (user != null && (previous == null || !TextUtils.equals(previous.getLogin(), user.getLogin()))) {
+            app.getEventBus().post(new SyncEvent());
         }
     }
 

@@ -45,6 +45,7 @@ import com.galbeto.sdk.ui.fragment.ProfileListFragment;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
 import com.galbeto.sdk.ui.fragment.SettingsFragment;
 import com.galbeto.sdk.ui.fragment.TermsAndConditionsFragment;
+import com.galbeto.sdk.ui.fragment.TermsWebViewFragment;
 import com.galbeto.sdk.ui.fragment.UserPhotosPagerFragment;
 import com.galbeto.sdk.ui.fragment.account.MatchesListFragment;
 import com.galbeto.sdk.ui.fragment.account.NotificationListFragment;
@@ -216,11 +217,12 @@ public class FragmentMediator {
     /* Navigation */
 
     /**
-     * Puts the fragment into MainActivity's content container. Does nothing while MainActivity is
-     * not the current activity.
+     * Puts the fragment into MainActivity's content container (a web page also into AuthActivity's).
+     * Does nothing while neither is the current activity.
      */
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        if (!(activity instanceof MainActivity) || activity.isFinishing()) {
+        if (!(activity instanceof MainActivity || activity instanceof AuthActivity && fragment instanceof TermsWebViewFragment)
+                || activity.isFinishing()) {
             Logger.log(TAG, "No main activity to show " + fragment.getClass().getSimpleName());
             return;
         }
@@ -283,7 +285,9 @@ public class FragmentMediator {
         Bundle args = new Bundle();
         args.putBoolean(sectionKey, true);
         args.putBoolean("key_show_toolbar", showToolbar);
-        showFragmentWith(new TermsAndConditionsFragment(), args);
+        // The main screen's host fragment needs MainActivity; the auth screen (registration's links)
+        // shows the page itself.
+        showFragmentWith(activity instanceof AuthActivity ? new TermsWebViewFragment() : new TermsAndConditionsFragment(), args);
     }
 
     /**

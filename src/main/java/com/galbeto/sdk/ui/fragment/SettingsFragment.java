@@ -208,8 +208,9 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
                 analytics.trackEvent(GATracking.CustomEvent.SETTINGS_CLICK_LOGOUT_OK);
                 getEventBus().post(ProgressEvent.showDisabledProgress(TAG));
                 // When a logout banner can show, logout waits until the banner action comes back
-                // in onServerAction.
-                if (getApp().getRemarketingManager().canShowBanner(RemarketingPlacement.LOGOUT)) {
+                // in onServerAction. A cached banner list asks the server nothing: no answer comes.
+                if (getApp().getRemarketingManager().canShowBanner(RemarketingPlacement.LOGOUT)
+                        && !getApp().getRemarketingManager().hasBanners(RemarketingPlacement.LOGOUT)) {
                     getApp().getRemarketingManager().requestBanner(this, RemarketingPlacement.LOGOUT);
                 } else {
                     getApp().getAuthManager().logout();

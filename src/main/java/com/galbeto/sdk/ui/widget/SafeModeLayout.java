@@ -107,7 +107,7 @@ public class SafeModeLayout extends RelativeLayout {
         if (requiresPurchase(mode)) {
             application.getPaymentManager().purchaseForZone(PaymentZone.SAFE_MODE);
         } else {
-            seekBar.setProgress(mode.ordinal() * progressStep);
+            setCurrentMode(mode);
             persistMode(mode);
         }
     }

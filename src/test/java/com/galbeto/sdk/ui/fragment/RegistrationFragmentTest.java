@@ -3,13 +3,19 @@ package com.galbeto.sdk.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.activity.AuthActivity;
 import com.galbeto.sdk.ui.dialog.ChangeEmailDialog;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -101,5 +108,28 @@ public class RegistrationFragmentTest {
         assertNotNull(dialog);
         assertEquals("anna@example.com", dialog.getArguments().getString("email"));
         assertNull(app.getSettingsManager().getLoginData());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured: the tap finds the link it is on
+    public void termsLinkOpensTheServersPage() {
+        activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseLoginFragment auth = (BaseLoginFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+        TextView terms = (TextView) auth.getCurrentFragment().getView().findViewById(ViewIds.registration_terms);
+        // A finger lifted on the link's first letters.
+        Layout layout = terms.getLayout();
+        int offset = terms.getText().toString().indexOf(app.getString(StringResources.registration_terms)) + 1;
+        int line = layout.getLineForOffset(offset);
+        float x = terms.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = terms.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+        assertTrue(page instanceof TermsWebViewFragment);
+        String url = shadowOf((WebView) page.getView().findViewById(ViewIds.web_view)).getLastLoadedUrl();
+        assertEquals(server.getBaseUrl() + "/media/terms", url);
     }
 }

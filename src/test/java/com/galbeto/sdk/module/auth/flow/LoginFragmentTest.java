@@ -3,18 +3,25 @@ package com.galbeto.sdk.module.auth.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.FreshProcess;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.ui.activity.AuthActivity;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
+import com.galbeto.sdk.ui.dialog.tutorial.TutorialDialog;
+import com.galbeto.sdk.ui.fragment.SearchFragment;
 import com.galbeto.sdk.ui.widget.logininput.EmailInputView;
 
 import org.junit.After;
@@ -28,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.AccountHandlers;
 import stubserver.StandInServer;
+import stubserver.State;
 
 /**
  * The login screen: its checks of empty fields, each with the error the screen itself shows, and a
@@ -92,20 +101,80 @@ public class LoginFragmentTest {
         assertEquals(activity.getString(StringResources.error_profile_invalid_password_length), String.valueOf(passwordError()));
     }
 
-    @Test
-    public void validLoginOpensTheMainScreen() throws Exception {
+    private State.User anna() {
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -30);
-        server.state().addUser("anna@example.com", "secret12", "anna", "female", "male", birthday.getTimeInMillis(), null);
-        login("anna@example.com", "secret12");
+        return server.state().addUser("anna@example.com", "secret12", "anna", "female", "male", birthday.getTimeInMillis(), null);
+    }
 
+    private Intent started(Class<?> type) throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 400 && started == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            started = shadowOf(activity).getNextStartedActivity();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(started);
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private MainActivity loginToMain() throws InterruptedException {
+        login("anna@example.com", "secret12");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private <T extends Fragment> T dialog(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void validLoginOpensTheMainScreen() throws Exception {
+        anna();
+        login("anna@example.com", "secret12");
+        started(MainActivity.class);
+    }
+
+    @Test
+    public void restartAfterLoginReachesHomeWithoutTyping() throws Exception {
+        anna();
+        login("anna@example.com", "secret12");
+        started(MainActivity.class);
+        // A new process: the app's singletons are gone, its saved settings stay.
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        app.getAuthManager().shutdown();
+        new FreshProcess().onSetupApplicationState();
+        app.getServerSettings().setServerUrl(server.getBaseUrl());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        activity = Robolectric.buildActivity(AuthActivity.class, started(AuthActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.content_container) instanceof SearchFragment);
+    }
+
+    @Test
+    public void reactivatedAccountIsWelcomedBack() throws Exception {
+        State.User anna = anna();
+        server.state().area(AccountHandlers.AccountState.class, AccountHandlers.AccountState::new).deactivated.add(anna.id);
+        AlertDialogFragment welcome = dialog(loginToMain(), AlertDialogFragment.class);
+        assertNotNull(welcome);
+        assertEquals(activity.getString(StringResources.deactivate_account_happy, activity.getString(StringResources.app_name)),
+                ((TextView) welcome.getView().findViewById(ViewIds.dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void onboardingGoesOnFromHomeToTheTutorial() throws Exception {
+        anna();
+        MainActivity main = loginToMain();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.content_container) instanceof SearchFragment);
+        assertNotNull(dialog(main, TutorialDialog.class));
     }
 }

@@ -1,0 +1,193 @@
+package com.galbeto.sdk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.model.SlideMenuItem;
+import com.galbeto.sdk.module.auth.flow.AuthFragment;
+import com.galbeto.sdk.module.auth.flow.LoginFragment;
+import com.galbeto.sdk.ui.activity.AuthActivity;
+import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.fragment.account.SettingsListFragment;
+import com.galbeto.sdk.ui.widget.logininput.EmailInputView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.Supplier;
+
+import stubserver.StandInServer;
+import stubserver.State;
+
+/**
+ * Settings as a logged-in user reaches them from the side menu: log out, safe mode, the screen
+ * name in the menu header, and the width of a settings screen on a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private final StandInServer server = new StandInServer();
+    private final DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+    private State.User anna;
+    private MainActivity main;
+
+    @Before
+    public void logInAndOpenSettings() throws Exception {
+        server.start(0);
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -30);
+        anna = server.state().addUser("anna@example.com", "secret12", "anna", "female", "male", birthday.getTimeInMillis(), null);
+        app.getServerSettings().setServerUrl(server.getBaseUrl());
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        ((AuthFragment) auth.getSupportFragmentManager().findFragmentById(ViewIds.content_container)).onLoadingStarted();
+        main = logIn(auth);
+        openFromMenu("SETTINGS");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private MainActivity logIn(AuthActivity auth) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EmailInputView) auth.findViewById(ViewIds.mail_phone_input)).setEmail("anna@example.com");
+        ((EditText) auth.findViewById(ViewIds.login_edit_password)).setText("secret12");
+        auth.findViewById(ViewIds.login_button_login).performClick();
+        Intent started = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the start's location permission request
+        }
+        return main;
+    }
+
+    /** Plays frames as a display would, so the drawer slides and its click runs. */
+    private void frames() {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(bitmap));
+        }
+    }
+
+    private void openFromMenu(String type) {
+        main.findViewById(ViewIds.menu_button).performClick();
+        frames();
+        ListView menu = (ListView) main.findViewById(ViewIds.left_menu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (item instanceof SlideMenuItem && type.equals(((SlideMenuItem) item).getType())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        frames();
+    }
+
+    private SettingsFragment settings() {
+        return (SettingsFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+    }
+
+    /** Taps a setting of the list and returns the screen it opened (null for an action). */
+    private Fragment tap(SettingsItem setting) {
+        SettingsListFragment list = (SettingsListFragment) settings().getChildFragmentManager()
+                .findFragmentByTag(SettingsListFragment.class.getSimpleName());
+        ListView view = (ListView) list.getView().findViewById(android.R.id.list);
+        view.performItemClick(null, list.getItems().indexOf(setting), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings().getChildFragmentManager().findFragmentById(ViewIds.settings_list_container);
+    }
+
+    @Test
+    public void logOutEndsOnTheAuthScreenAndANewLoginWorks() throws Exception {
+        tap(SettingsItem.LOG_OUT);
+
+        Intent started = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
+        await(() -> !server.state().sessions.containsValue(anna.id));
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, started).setup().get();
+        AuthFragment authFragment = (AuthFragment) auth.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+        assertTrue(await(() -> authFragment.getCurrentFragment()) instanceof LoginFragment);
+        logIn(auth);
+        assertTrue(server.state().sessions.containsValue(anna.id));
+    }
+
+    /** Taps the slider at a fraction of its track, as a finger lifted there. */
+    private static void slide(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void safeModeReopenedShowsTheSavedMode() throws Exception {
+        SeekBar bar = (SeekBar) tap(SettingsItem.SAFE_MODE).getView().findViewById(ViewIds.safe_mode_seek_bar);
+        assertEquals(0, bar.getProgress());
+        slide(bar, 0.5f);
+        await(() -> app.getUserManager().getCurrentUser().getSafeModeSettings().getSafeMode().ordinal() == 1);
+        // Full needs a payment for this free user: the slider goes back to the saved mode.
+        slide(bar, 1f);
+        assertEquals(50, bar.getProgress());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar = (SeekBar) tap(SettingsItem.SAFE_MODE).getView().findViewById(ViewIds.safe_mode_seek_bar);
+        assertEquals(50, bar.getProgress());
+    }
+
+    @Test
+    public void menuHeaderShowsANewScreenNameAtOnce() throws Exception {
+        Fragment screen = tap(SettingsItem.CHANGE_SCREEN_NAME);
+        ((EditText) screen.getView().findViewById(ViewIds.change_screen_name_field)).setText("anna_b");
+        screen.getView().findViewById(ViewIds.change_screen_name_btn).performClick();
+
+        TextView header = (TextView) main.findViewById(ViewIds.side_menu_header_name);
+        await(() -> header.getText().toString().startsWith("anna_b,"));
+    }
+
+    @Test
+    public void aSettingsScreenTakesThePhonesWidth() {
+        View screen = tap(SettingsItem.CHANGE_PASSWORD).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getWidth() > 0);
+        assertEquals(settings().getView().getWidth(), screen.getWidth());
+    }
+}
