@@ -30,6 +30,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             "com.galbeto.sdk.remarketing.RemarketingManager",
             "com.facebook.AccessToken",
             "com.facebook.login.LoginManager",
+            "com.galbeto.sdk.manager.TutorialManager",
     };
 
     /** Before the first test no Application has run yet: nothing to clear, and nothing initialized to touch. */
