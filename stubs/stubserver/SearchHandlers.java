@@ -105,7 +105,7 @@ public class SearchHandlers {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("users", users);
-        data.put("flirtcastForm", Map.of("messages", new ArrayList<String>()));
+        data.put("flirtcastForm", Map.of("messages", ActivitiesHandlers.FLIRTCAST_MESSAGES));
         return data;
     }
 

@@ -491,7 +491,8 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     public void showProfiles(List<Profile> profiles) {
         if (areTabsReady()) {
             showProfiles2(profiles);
-        } else {
+        } else if (isAdded()) {
+            // Like syncTabs, the retry stops once this fragment is removed (a home replaced by a new one).
             final Handler handler = new Handler(Looper.getMainLooper());
             // The same profiles list is handed to the retry, so profiles delivered early are not
             // lost while the tabs are still being created.

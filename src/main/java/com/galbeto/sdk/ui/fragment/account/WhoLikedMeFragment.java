@@ -101,7 +101,19 @@ public class WhoLikedMeFragment extends BaseFragment {
 	}
 
 	public void onEvent(WhoLikedMeEvent e){
+		dropMatches();
 		reload();
+	}
+
+	/**
+	 * Users who are matches by now leave the who-liked-me cache, which pages only merge into (the
+	 * matches may come after the first page).
+	 */
+	final void dropMatches() {
+		WhoLikedMeManager manager = getApp().getWhoLikedMeManager();
+		List<WhoLikedMeUser> matched = manager.getItems();
+		matched.retainAll(getApp().getMatchesManager().getItems());
+		manager.removeUsers(matched);
 	}
 
 	private DataLoadListener<List<WhoLikedMeUser>> dataListener = new WhoLikedMeLoadListener(this);
@@ -187,14 +199,15 @@ public class WhoLikedMeFragment extends BaseFragment {
 
 
 	/**
-	 * Any reply clears loading and the progress. A response with no user list ends paging for
-	 * good.
+	 * Any reply clears loading and the progress. A response with no or an empty user list ends
+	 * paging for good.
 	 */
 	public void onServerAction(WhoLikedMeAction action) {
 		loading = false;
 		getEventBus().post(ProgressEvent.hideProgress("who_liked_me_fragment"));
 		ServerResponse<WhoLikedMeData> response = action.getResponse();
-		if (response != null && response.getStatus() == ServerResponse.Status.SUCCESS && response.getData() != null && response.getData().getUsers() != null) {
+		if (response != null && response.getStatus() == ServerResponse.Status.SUCCESS && response.getData() != null && response.getData().getUsers() != null
+				&& !response.getData().getUsers().isEmpty()) {
 			List<WhoLikedMeUser> whoLikedMeserList = response.getData().getUsers();
 
 			// users that are already matches are not shown here
@@ -204,6 +217,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 				// that compares equal.
 				whoLikedMeserList.remove(user);
 			}
+			dropMatches();
 			WhoLikedMeManager manager = getApp().getWhoLikedMeManager();
 
 			manager.processUsers(whoLikedMeserList, new WhoLikedMeResultCallback(this, this, manager));
