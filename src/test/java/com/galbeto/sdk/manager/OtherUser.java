@@ -22,8 +22,8 @@ public class OtherUser {
         this.token = server.state().openSession(user);
     }
 
-    /** Posts the action with a userId parameter (and more name/value pairs); asserts it succeeded. */
-    public void post(String path, String userId, String... more) throws Exception {
+    /** Posts the action with a userId parameter (and more name/value pairs); asserts it succeeded, returns the answer. */
+    public String post(String path, String userId, String... more) throws Exception {
         StringBuilder body = new StringBuilder("userId=").append(URLEncoder.encode(userId, "UTF-8"));
         for (int i = 0; i + 1 < more.length; i += 2) {
             body.append('&').append(more[i]).append('=').append(URLEncoder.encode(more[i + 1], "UTF-8"));
@@ -39,6 +39,7 @@ public class OtherUser {
         try (InputStream in = connection.getInputStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(answer, answer.contains("\"status\":\"success\""));
+            return answer;
         }
     }
 }

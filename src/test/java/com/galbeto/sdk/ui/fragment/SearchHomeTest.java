@@ -1,0 +1,105 @@
+package com.galbeto.sdk.ui.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.OtherUser;
+import com.galbeto.sdk.manager.SearchTestSupport;
+import com.galbeto.sdk.ui.chat.ActiveChatFragment;
+import com.galbeto.sdk.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Home (the search results): the flirtcast banner of its list, and coming back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHomeTest {
+    private final SearchTestSupport t = new SearchTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        t.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        t.stop();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+    }
+
+    /** The shown home's result list (the grid on a slow connection), once it has results. */
+    private RecyclerView results(MainActivity main, int id) {
+        t.await(() -> {
+            RecyclerView list = shown(main).getView() == null ? null : (RecyclerView) shown(main).getView().findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return (RecyclerView) shown(main).getView().findViewById(id);
+    }
+
+    @Test
+    public void flirtcastFromTheSearchListReachesTheUsersLookedFor() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        State.User anna = t.user("Anna", "female", 30);
+        t.server.state().addPhoto(anna, new byte[]{1}, "image/png").level = 1;
+        State.User bob = t.user("Bob", "male", 32);
+        State.User carl = t.user("Carl", "male", 40);
+        State.User dora = t.user("Dora", "female", 25);
+        t.login(anna);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        t.await(() -> t.app.getFlirtCastManager().hasMessages());
+        // Home again: its list opens with the flirtcast banner that the search answer filled.
+        t.app.getLeftMenuManager().onMenuItemClicked("SEARCH");
+        RecyclerView list = results(main, android.R.id.list);
+        String message = ((TextView) list.findViewById(ViewIds.flirtcast_message)).getText().toString();
+        list.findViewById(ViewIds.send_flircast_button).performClick();
+
+        t.await(() -> "Your flirtcast was sent to 2 users".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new OtherUser(t.server, bob).post("/chat/history", anna.id).contains(message));
+        assertTrue(new OtherUser(t.server, carl).post("/chat/history", anna.id).contains(message));
+        assertFalse(new OtherUser(t.server, dora).post("/chat/history", anna.id).contains(message));
+    }
+
+    @Test
+    public void homeShowsAgainAfterAChat() {
+        State.User anna = t.user("Anna", "female", 30);
+        t.user("Bob", "male", 32);
+        t.login(anna);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = shown(main);
+        results(main, ViewIds.search_results_grid).findViewById(ViewIds.user_action_chat).performClick();
+        t.await(() -> shown(main) instanceof ActiveChatFragment);
+
+        t.app.getLeftMenuManager().onMenuItemClicked("SEARCH");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue("the main looper settles", looper.isIdle());
+        assertTrue(shown(main) instanceof SearchFragment && shown(main) != home);
+        results(main, ViewIds.search_results_grid); // the new home shows its results
+    }
+}
