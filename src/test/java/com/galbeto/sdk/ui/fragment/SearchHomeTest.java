@@ -49,11 +49,11 @@ public class SearchHomeTest {
         return main.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
     }
 
-    /** The shown home's result list (the grid on a slow connection), once it has results. */
+    /** The shown home's result list (the grid on a slow connection), once it shows rows. */
     private RecyclerView results(MainActivity main, int id) {
         t.await(() -> {
             RecyclerView list = shown(main).getView() == null ? null : (RecyclerView) shown(main).getView().findViewById(id);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            return list != null && list.getChildCount() > 0;
         });
         return (RecyclerView) shown(main).getView().findViewById(id);
     }

@@ -28,12 +28,14 @@ import tn.phoenix.api.actions.WhoLikedMeAction;
 public class WhoLikedMeFragmentTest {
     private final SearchTestSupport t = new SearchTestSupport();
 
-    /** Counts the who-liked-me pages answered. */
+    /** Counts the who-liked-me pages answered, and sees the empty one past the end. */
     public static class Pages {
-        volatile int count;
+        int count;
+        boolean end;
 
         public void onServerAction(WhoLikedMeAction action) {
             count++;
+            end |= action.isSuccess() && action.getResponse().getData().getUsers().isEmpty();
         }
     }
 
@@ -73,7 +75,7 @@ public class WhoLikedMeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         t.app.getLeftMenuManager().onMenuItemClicked("MATCHES");
 
-        t.await(() -> t.app.getMatchesManager().getItems().size() == 2 && pages.count >= 2 && whoLikedMe(main) != null);
+        t.await(() -> t.app.getMatchesManager().getItems().size() == 2 && pages.end && whoLikedMe(main) != null);
         int answered = pages.count;
         t.idle(1500);
         assertEquals("paging stopped at the empty page", answered, pages.count);
