@@ -218,11 +218,11 @@ public class PaymentHandlers {
         data.put("supportContactUsEmail", "support@example.com");
         data.put("publicId", user.id);
         Map<String, Object> phone = new LinkedHashMap<>();
-        phone.put("code", "+1");
+        phone.put("code", "1");
         phone.put("phoneNumber", "555-0100");
         data.put("phone", phone);
         Map<String, Object> descriptor = new LinkedHashMap<>();
-        descriptor.put("code", "+1");
+        descriptor.put("code", "1");
         descriptor.put("descriptor", "DATING STAND-IN");
         data.put("descriptor", descriptor);
         return data;

@@ -28,6 +28,10 @@ public class ProfileHandlers {
             analytics.put("userId", me.id);
             analytics.put("gender", me.gender);
             analytics.put("registrationDate", String.valueOf(me.registered));
+            PaymentHandlers.PaymentState payments = PaymentHandlers.area(req.state);
+            boolean paid = payments.paid.contains(me.id);
+            analytics.put("everPaid", String.valueOf(paid || payments.payments.containsKey(me.id)));
+            analytics.put("paidStatus", paid ? "paid" : "free");
             json.put("analyticsData", analytics);
             if (!me.funnelCompleted) {
                 req.meta("redirect", "funnel");

@@ -17,6 +17,7 @@ import com.galbeto.sdk.BoolResources;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.billing.SubscriptionStock;
 import com.galbeto.sdk.events.payment.PaymentCompletedEvent;
+import com.galbeto.sdk.events.payment.PaymentFailedEvent;
 import com.galbeto.sdk.events.payment.PaymentSentEvent;
 import com.galbeto.sdk.manager.ChatManager;
 import com.galbeto.sdk.manager.ChatStatusManager;
@@ -203,6 +204,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
         if (sendPurchaseAction.isSuccess()) {
             app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_SEND_ORDER_OK);
             app.getEventBus().post(new PaymentSentEvent());
+            app.getEventBus().post(new PaymentCompletedEvent());
             app.getSettingsManager().clearPendingPurchase();
             PaymentZone zone = app.getPaymentManager().getPaymentZone();
             if (zone != null && userId != null && !userId.isEmpty()) {
@@ -216,6 +218,8 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_SEND_ORDER_FAILED_OK);
             app.getSettingsManager().clearPendingPurchase();
         } else {
+            GooglePurchaseOrder order = GsonConfig.getDefault().fromJson(sendPurchaseAction.getPurchaseData(), GooglePurchaseOrder.class);
+            app.getEventBus().post(new PaymentFailedEvent(getStock2(order.getProductId())));
             app.getSettingsManager().savePendingPurchase(sendPurchaseAction.getPurchaseData(), sendPurchaseAction.getSignatureData());
             schedulePurchase(sendPurchaseAction.getPurchaseData(), sendPurchaseAction.getSignatureData());
         }

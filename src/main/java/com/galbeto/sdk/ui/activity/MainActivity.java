@@ -39,6 +39,7 @@ import com.galbeto.sdk.events.MainScreenShownEvent;
 import com.galbeto.sdk.events.NotificationDataEvent;
 import com.galbeto.sdk.events.NotificationDataHolder;
 import com.galbeto.sdk.events.PaidStatusGainedEvent;
+import com.galbeto.sdk.events.RemoteConfigFetchedEvent;
 import com.galbeto.sdk.events.PermissionResultEvent;
 import com.galbeto.sdk.events.ResumeEvent;
 import com.galbeto.sdk.events.SyncEvent;
@@ -174,6 +175,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // once handled.
         if (savedInstanceState == null) {
             app.getTrackingManager().handleLaunchIntent(this);
+            // The remote configuration is not fetched (its defaults stay): its fetch has ended here.
+            app.getEventBus().post(new RemoteConfigFetchedEvent());
             handleIntent(getIntent());
         }
 

@@ -138,5 +138,7 @@ public class PaymentActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         app.setBadgeEnabled(false);
+        // Pushes held while badges were enabled are shown now.
+        app.getPushMessageManager().flushQueuedNotifications();
     }
 }

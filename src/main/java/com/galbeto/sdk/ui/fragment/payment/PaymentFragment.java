@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.ChatUpdateEvent;
+import com.galbeto.sdk.events.payment.PaymentCompletedEvent;
 import com.galbeto.sdk.events.payment.PaymentFailedEvent;
 import com.galbeto.sdk.events.payment.PaymentSentEvent;
 import com.galbeto.sdk.events.payment.StockSelectedEvent;
@@ -142,8 +143,7 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
         fragmentClass = fragment.getClass().getSimpleName();
         break;
       case FAILED:
-        // Stored as SUCCESS, not FAILED, which means goBack treats this screen as unhandled.
-        currentStep = PaymentStep.SUCCESS;
+        currentStep = PaymentStep.FAILED;
         fragment = createFailedFragment();
         // The stock must be non-null here.
         dataBundle.putString("sku", stock.getSku());
@@ -269,6 +269,10 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
     }
   }
 
+
+  public void onEvent(PaymentCompletedEvent eventCompleted) {
+    showStepFragment(PaymentStep.SUCCESS, null);
+  }
 
   public void onEvent(PaymentFailedEvent eventFailed) {
     showStepFragment(PaymentStep.FAILED, eventFailed.getStock());

@@ -6,6 +6,7 @@ package tn.network.core.models.data.payment;
 public class GooglePurchaseOrder {
     private String orderId;
     private String developerPayload;
+    private String productId;
 
     public String getOrderId() {
         return orderId;
@@ -17,5 +18,9 @@ public class GooglePurchaseOrder {
 
     public String getDeveloperPayload() {
         return developerPayload;
+    }
+
+    public String getProductId() {
+        return productId;
     }
 }
