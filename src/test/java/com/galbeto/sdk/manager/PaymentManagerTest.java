@@ -10,15 +10,24 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.payment.GoogleWalletStrategy;
+import com.galbeto.sdk.remarketing.BannerImageView;
+import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.widget.banner.SideBanner;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +130,51 @@ public class PaymentManagerTest {
         assertEquals(support.server.getBaseUrl() + "/media/pay/membership?via=userprofileCommunbanner&userId=" + gina.id, page);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "#done");
         assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the side menu of the home screen and returns its banner row. */
+    private SideBanner sideBanner(MainActivity main) {
+        main.findViewById(ViewIds.menu_button).performClick();
+        ListView menu = (ListView) main.findViewById(ViewIds.left_menu_list);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        int last = menu.getAdapter().getCount() - 1;
+        for (int frame = 0; frame < 60; frame++) {   // the drawer slides open, a frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getWindow().getDecorView().draw(canvas);
+            menu.setSelection(last);   // scrolled to the end of the menu
+        }
+        while (shadowOf(support.app).getNextStartedActivity() != null) ;   // what the home screen started itself
+        return (SideBanner) menu.getChildAt(last - menu.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void sideMenuOffersMembershipToAnUnpaidUser() {
+        loginAndAwaitZone(support.user("Hana", "female", 29));
+        SideBanner banner = sideBanner(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        assertTrue(banner.findViewById(ViewIds.banner_background) != null);
+        banner.performClick();
+        assertEquals(PaymentActivity.class.getName(), shadowOf(support.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuShowsAPaidUserTheRemarketingBannerThatOpensItsOffer() {
+        State.User ivan = support.user("Ivan", "male", 37);
+        PaymentHandlers.area(support.server.state()).paid.add(ivan.id);
+        loginAndAwaitZone(ivan);
+        SideBanner banner = sideBanner(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        ComponentName browser = new ComponentName("org.example.browser", "Browser");   // a browser is installed
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(support.app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(support.app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        support.await(() -> banner.getChildAt(0) instanceof BannerImageView && banner.getChildAt(0).hasOnClickListeners());
+        banner.getChildAt(0).performClick();
+        Intent opened = shadowOf(support.app).getNextStartedActivity();
+
+        assertTrue(opened.getDataString().startsWith(support.server.getBaseUrl() + "/media/rm-offer-"));
     }
 
     /** The store records what it was asked for, and answers as the billing stand-in does. */
