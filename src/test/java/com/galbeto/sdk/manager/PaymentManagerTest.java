@@ -16,7 +16,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.galbeto.sdk.ViewIds;
@@ -24,10 +26,14 @@ import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.payment.GoogleWalletStrategy;
 import com.galbeto.sdk.remarketing.BannerImageView;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.fragment.payment.PaymentFailedFragment;
+import com.galbeto.sdk.ui.fragment.payment.PaymentSuccessFragment;
 import com.galbeto.sdk.ui.widget.banner.SideBanner;
+import com.google.gson.JsonObject;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +85,8 @@ public class PaymentManagerTest {
 
         assertTrue(support.app.getUserManager().getCurrentUser().isPaid());
         assertFalse(payments.hasVariant(PaymentZone.CHAT_PRIVATE));
+        // Tracking reads the paid status from the own profile.
+        assertEquals("paid", support.app.getUserManager().getCurrentUser().getAnalyticsData().getPaidStatus());
         assertTrue(payments.isSendPhotosAllowed());
         // A paid user's cancel and deactivate prompts name the support contacts.
         support.await(() -> payments.hasContactInfo());
@@ -132,6 +140,51 @@ public class PaymentManagerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The payment screen of the side menu offer, then the store's answer to buying a week's membership. */
+    private Fragment buyWeekOnPaymentScreen(String orderId) {
+        payments.purchaseForZone(PaymentZone.SIDE_MENU);
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(support.app).getNextStartedActivity()).setup().get();
+        JsonObject purchase = new JsonObject();   // Play's purchase data; the payload is the package's, as offered
+        purchase.addProperty("orderId", orderId);
+        purchase.addProperty("productId", "membership.1week");
+        purchase.addProperty("developerPayload", "{\"currencyCode\":\"USD\",\"priceAmount\":\"9.99\",\"productId\":\"membership.1week\"}");
+        Intent answer = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "sig-" + orderId)
+                .putExtra("INAPP_PURCHASE_DATA", purchase.toString());
+        shadowOf(activity).callOnActivityResult(99, Activity.RESULT_OK, answer);
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+    }
+
+    private static Fragment step(Fragment payment) {
+        return payment.getChildFragmentManager().findFragmentById(ViewIds.fragment_container);
+    }
+
+    @Test
+    public void orderTheServerCreditsShowsTheSuccessScreen() {
+        State.User jon = support.user("Jon", "male", 33);
+        PaymentHandlers.area(support.server.state()).orders.put("GPA.2",
+                new PaymentHandlers.Order(jon.id, "membership.1week", "sig-GPA.2"));
+        loginAndAwaitZone(jon);
+
+        Fragment payment = buyWeekOnPaymentScreen("GPA.2");
+        support.await(() -> step(payment) instanceof PaymentSuccessFragment);
+        assertTrue(PaymentHandlers.area(support.server.state()).paid.contains(jon.id));
+    }
+
+    @Test
+    public void orderTheServerRefusesShowsTheFailedScreenWithTheSupportPhone() {
+        Store store = new Store();
+        store.offered.add("{\"productId\":\"membership.1week\",\"price_amount_micros\":9990000,\"subscriptionPeriod\":\"P1W\"}");
+        bindStore(store);
+        loginAndAwaitZone(support.user("Kim", "female", 27));
+
+        Fragment payment = buyWeekOnPaymentScreen("GPA.404");
+        support.await(() -> step(payment) instanceof PaymentFailedFragment
+                && step(payment).getView().findViewById(ViewIds.payment_by_phone).getVisibility() == View.VISIBLE);
+        String phone = ((TextView) step(payment).getView().findViewById(ViewIds.payment_by_phone)).getText().toString();
+        assertTrue(phone, phone.contains(" +1 555-0100"));
+    }
+
     /** Opens the side menu of the home screen and returns its banner row. */
     private SideBanner sideBanner(MainActivity main) {
         main.findViewById(ViewIds.menu_button).performClick();
@@ -177,23 +230,30 @@ public class PaymentManagerTest {
         assertTrue(opened.getDataString().startsWith(support.server.getBaseUrl() + "/media/rm-offer-"));
     }
 
-    /** The store records what it was asked for, and answers as the billing stand-in does. */
+    /** The store records what it was asked for, and answers as the billing stand-in does, with the packages offered. */
     static class Store extends IInAppBillingService.Stub {
         volatile Bundle asked;
+        final ArrayList<String> offered = new ArrayList<>();
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
             asked = skusBundle;
-            return super.getSkuDetails(apiVersion, packageName, type, skusBundle);
+            Bundle details = super.getSkuDetails(apiVersion, packageName, type, skusBundle);
+            details.getStringArrayList("DETAILS_LIST").addAll(offered);
+            return details;
         }
+    }
+
+    private void bindStore(Store store) {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(support.app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "BillingService"), store);
     }
 
     @Test
     public void billingStandInOffersNoPackage() {
         Store store = new Store();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(support.app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", "BillingService"), store);
+        bindStore(store);
         loginAndAwaitZone(support.user("Dave", "male", 40));
 
         payments.resumePayment(Robolectric.setupActivity(Activity.class));
