@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.SearchTestSupport;
+import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.ui.activity.PaymentActivity;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.widget.notification.NotificationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -77,6 +79,7 @@ public class PushMessageTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Anna sent you a message",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("New message", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         // Tapping it brings MainActivity back with the push extras, which opens the chat with Anna.
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -105,6 +108,30 @@ public class PushMessageTest {
         assertTrue(texts(popup(content)).contains("Anna sent you a message"));
         assertEquals(0, shadowOf((android.app.NotificationManager)
                 support.app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void pushHeldWhileThePaymentScreenIsOpenIsShownOnReturnToTheApp() {
+        State.User tom = support.user("Tom", "male", 30);
+        State.User anna = support.user("Anna", "female", 27);
+        support.login(tom);
+        support.await(() -> support.app.getPaymentManager().hasStrategy());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        support.app.getPaymentManager().purchaseForZone(PaymentZone.SIDE_MENU);
+        main.pause();
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(support.app).getNextStartedActivity()).setup();
+        main.stop();
+
+        deliver("wink", anna);
+        ViewGroup content = (ViewGroup) main.get().findViewById(android.R.id.content);
+        support.idle(1000);
+        assertEquals(null, popup(content));
+        payment.pause();
+        main.restart().resume();
+        payment.stop();
+        support.await(() -> popup(content) != null);
+        assertTrue(texts(popup(content)).contains("Anna sent you a message"));
     }
 
     @Test

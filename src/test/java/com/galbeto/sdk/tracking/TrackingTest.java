@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.ui.activity.MainActivity;
 
@@ -44,6 +46,16 @@ public class TrackingTest {
         support.await(() -> !serverArea("stubserver.CoreHandlers$CoreState", "installs").isEmpty());
         assertTrue(support.app.getSettingsManager().isInstallOpenTracked());
         assertEquals(1, serverArea("stubserver.CoreHandlers$CoreState", "installs").size());
+        // The remote configuration's fetch (nothing fetched here) is reported once.
+        assertTrue(support.app.getSettingsManager().isRemoteConfigFetchTracked());
+    }
+
+    @Test
+    public void installReferrerFromTheStoreReachesTracking() {
+        support.app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(support.app.getPackageName())
+                .putExtra("referrer", "utm_source%3Dplay%26utm_campaign%3Dspring"));
+        support.await(() -> support.app.getSettingsManager().getReferrer() != null);
+        assertEquals("utm_source=play&utm_campaign=spring", support.app.getSettingsManager().getReferrer());
     }
 
     @Test
