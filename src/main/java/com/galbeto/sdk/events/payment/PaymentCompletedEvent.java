@@ -1,7 +1,8 @@
 package com.galbeto.sdk.events.payment;
 
 /**
- * A payment was completed (GoogleWalletStrategy listens for it).
+ * A payment was completed: the server credited the order (GoogleWalletStrategy and the payment
+ * screen listen for it).
  */
 public class PaymentCompletedEvent {
 }
