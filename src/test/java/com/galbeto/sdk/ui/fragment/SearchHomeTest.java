@@ -64,7 +64,7 @@ public class SearchHomeTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         State.User anna = t.user("Anna", "female", 30);
-        t.server.state().addPhoto(anna, new byte[]{1}, "image/png").level = 1;
+        t.server.state().addPhoto(anna, new byte[]{1}, "image/png");
         State.User bob = t.user("Bob", "male", 32);
         State.User carl = t.user("Carl", "male", 40);
         State.User dora = t.user("Dora", "female", 25);
