@@ -106,7 +106,8 @@ public class ChatStatusManager {
     }
 
     /**
-     * Stores the messages that are new or changed (read state), tells the listeners about the new
+     * Stores the messages that are new or changed (read state; once read a message stays read, as
+     * answers arrive in any order), tells the listeners about the new
      * ones and posts MessagesChangedEvent when anything changed.
      */
     private void merge(List<MailMessagePhoenix> received) {
@@ -115,6 +116,9 @@ public class ChatStatusManager {
         synchronized (mails) {
             for (MailMessage m : convertMails(received)) {
                 MailMessage known = mails.get(m.getId());
+                if (known != null && !known.isUnread()) {
+                    m.setUnread(false); // read is one-way: an answer built before the read keeps it read
+                }
                 if (known == null) {
                     added.add(m);
                     changed.add(m);

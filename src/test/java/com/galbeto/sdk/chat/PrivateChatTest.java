@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.galbeto.sdk.manager.OtherUser;
+
 import stubserver.State;
 import tn.phoenix.api.actions.ChatHistoryAction;
 import tn.phoenix.api.actions.ReadStatusAction;
@@ -78,6 +80,38 @@ public class PrivateChatTest {
         t.app.getAuthManager().requestChatUpdates(anna.id);
         t.await(() -> !mails.isChatActive(anna.id));
         assertEquals(0, mails.getUnreadMessagesCount());
+    }
+
+    /** Keeps the last history answer delivered. */
+    public static class HistoryCatcher {
+        volatile ChatHistoryAction last;
+
+        public void onServerAction(ChatHistoryAction action) {
+            last = action;
+        }
+    }
+
+    @Test
+    public void historyAnsweredBeforeTheReadArrivingAfterItKeepsTheChatRead() throws Exception {
+        State.User anna = t.user("anna@example.org", "anna");
+        State.User bob = t.user("bob@example.org", "bob");
+        ChatStatusManager mails = t.app.getUserStateManager();
+        new OtherUser(t.server, anna).post("/chat/send", bob.id, "recipientId", bob.id, "body", "Hi Bob");
+        HistoryCatcher catcher = new HistoryCatcher();
+        t.app.getAuthManager().register(catcher);
+
+        t.login(bob);
+        t.app.getAuthManager().requestChatHistory(anna.id, 0);
+        t.await(() -> catcher.last != null && catcher.last.getUserId() != null && mails.isChatActive(anna.id));
+        ChatHistoryAction unreadAnswer = catcher.last;
+        t.app.getAuthManager().requestChatUpdates(anna.id);
+        t.await(() -> !mails.isChatActive(anna.id));
+
+        // the pool's threads deliver answers in any order: the earlier answer comes last
+        mails.onServerAction(unreadAnswer);
+        assertFalse(mails.isChatActive(anna.id));
+        assertEquals(0, mails.getUnreadMessagesCount());
+        t.app.getAuthManager().unregister(catcher);
     }
 
     /** Counts MessagesChangedEvent (an open chat reloads on it) and the history answers. */
