@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +37,8 @@ public class ChatHandlers {
         String body;
         long time;
         boolean unread = true;
+        /** Users who deleted the conversation after this message: it is gone from what they get. */
+        final Set<String> deletedFor = ConcurrentHashMap.newKeySet();
     }
 
     static class Room {
@@ -73,10 +76,19 @@ public class ChatHandlers {
         server.handle("/chat/readStatus", ChatHandlers::readStatus);
         server.handle("/chat/send", ChatHandlers::send);
         server.handle("/chat/stickers", ChatHandlers::stickers);
+        server.handle("/chat/delete", ChatHandlers::delete);
+        server.handle("/chat/open", req -> {
+            if (req.state.users.get(req.require("userId")) == null) {
+                throw new ApiError("userId", "No such user", 404);
+            }
+            return history(req);
+        });
         server.decorateProfile((req, user, json) -> {
-            json.put("photoChatAvailable", true);
-            json.put("sendVideoAvailable", true);
-            json.put("stickersAvailable", true);
+            // what the viewer may send: paid members only, by the server's own payment record
+            boolean paid = isPaid(req);
+            json.put("photoChatAvailable", paid);
+            json.put("sendVideoAvailable", paid);
+            json.put("stickersAvailable", paid);
         });
 
         RpcServer rpc = server.rpc();
@@ -159,7 +171,7 @@ public class ChatHandlers {
         ChatState chat = chat(req);
         synchronized (chat) {
             for (Message m : chat.messages) {
-                if (other == null ? m.toId.equals(me.id) : isBetween(m, me.id, other)) {
+                if ((other == null ? m.toId.equals(me.id) : isBetween(m, me.id, other)) && !m.deletedFor.contains(me.id)) {
                     list.add(m);
                 }
             }
@@ -176,7 +188,7 @@ public class ChatHandlers {
         ChatState chat = chat(req);
         synchronized (chat) {
             for (Message m : chat.messages) {
-                if (isBetween(m, me.id, other)) {
+                if (isBetween(m, me.id, other) && !m.deletedFor.contains(me.id)) {
                     if (m.toId.equals(me.id) && m.unread) {
                         m.unread = false;
                         read = true;
@@ -199,7 +211,7 @@ public class ChatHandlers {
         ChatState chat = chat(req);
         synchronized (chat) {
             for (Message m : chat.messages) {
-                if (m.fromId.equals(me.id) && m.toId.equals(other)) {
+                if (m.fromId.equals(me.id) && m.toId.equals(other) && !m.deletedFor.contains(me.id)) {
                     list.add(m);
                 }
             }
@@ -238,8 +250,28 @@ public class ChatHandlers {
         return json(req, m);
     }
 
+    /** The user's conversation with userId is deleted for the user alone; later messages show again. */
+    static Object delete(Request req) throws ApiError {
+        State.User me = req.requireUser();
+        String other = req.require("userId");
+        ChatState chat = chat(req);
+        synchronized (chat) {
+            for (Message m : chat.messages) {
+                if (isBetween(m, me.id, other)) {
+                    m.deletedFor.add(me.id);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isPaid(Request req) {
+        State.User viewer = req.user();
+        return viewer != null && PaymentHandlers.area(req.state).paid.contains(viewer.id);
+    }
+
+    /** The same for everyone: the app asks at its start, before any login. */
     static Object stickers(Request req) throws ApiError {
-        req.requireUser();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, String> sticker : chat(req).stickers.entrySet()) {
             list.add(Map.of("name", sticker.getKey(), "url", req.mediaUrl(sticker.getValue())));
@@ -275,6 +307,16 @@ public class ChatHandlers {
         json.put("body", m.body);
         json.put("time", m.time);
         json.put("unread", m.unread);
+        if (m.toId.equals(req.user() != null ? req.user().id : null) && !isPaid(req)) {
+            // an unpaid member reads, and views what was sent, only after paying for that place
+            String via = m.type.equals("IMB_IMAGE") ? "viewSentPhotosBanner"
+                    : m.type.equals("IMB_VIDEO") ? "viewSentVideos" : "userprofileUptoread";
+            Map<String, Object> variant = new LinkedHashMap<>();
+            variant.put("via", via);
+            variant.put("paymentWay", "mobSite");
+            variant.put("actions", List.of("/media/pay/membership?via=" + via + "&userId="));
+            json.put("behaviourBanner", Map.of(via.equals("viewSentVideos") ? "viewSentVideosBanner" : via, variant));
+        }
         if (m.type.equals("IMB_IMAGE")) {
             Map<String, Object> image = new LinkedHashMap<>();
             image.put("id", m.body);

@@ -137,6 +137,8 @@ public class DatingApplication extends Application {
         }
         searchManager = createSearchManager();
         paymentManager = createPaymentManager();
+        getUserStateManager();
+        getLeftMenuManagerImpl();
         fragmentManagerHelper = createFragmentManagerHelper();
         eventBus.register(this, CacheResetEvent.class);
         cacheManager = createCacheManager();

@@ -27,6 +27,7 @@ import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.chatrooms.MailType;
 import tn.phoenix.api.actions.ChatHistoryAction;
 import tn.phoenix.api.actions.ChatUpdatesAction;
+import tn.phoenix.api.actions.DeleteChatAction;
 import tn.phoenix.api.actions.ReadStatusAction;
 import tn.phoenix.api.actions.SendMessageAction;
 
@@ -271,9 +272,10 @@ public class ChatStatusManager {
     }
 
     /**
-     * Removes the whole conversation with the user from memory and storage.
+     * Removes the whole conversation with the user from memory and storage, and on the server.
      */
     public void deleteChat(String userId) {
+        app.getAuthManager().sendAction(new DeleteChatAction(userId));
         synchronized (mails) {
             for (MailMessage m : conversation(userId)) {
                 mails.remove(m.getId());

@@ -3,13 +3,28 @@ package com.galbeto.sdk.chat;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.OtherUser;
+import com.galbeto.sdk.model.SlideMenuItem;
+import com.galbeto.sdk.ui.activity.MainActivity;
 
 import com.galbeto.sdk.tmpl.ids.DatingApplicationSDtmpl;
 import com.galbeto.sdk.model.LoginData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -61,6 +76,74 @@ class ChatTestSupport {
         await(() -> app.getAuthManager().isReady() && app.getUserManager().getCurrentUser() != null
                 && user.id.equals(app.getUserManager().getCurrentUser().getId()) && startup.paymentZones);
         app.getAuthManager().unregister(startup);
+    }
+
+    /** The user sends a text message through the server, as the other user's own app would. */
+    void send(State.User from, State.User to, String text) throws Exception {
+        new OtherUser(server, from).post("/chat/send", to.id, "recipientId", to.id, "body", text);
+    }
+
+    /** Logged in as the user, the app's home screen. */
+    MainActivity home(State.User user) {
+        login(user);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Plays display frames (Robolectric draws none by itself) for the drawer and other animations. */
+    void frames(MainActivity activity, int millis) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < millis / 16; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** Opens the side menu with its button (unless open); the menu's item of that type. */
+    SlideMenuItem menuItem(MainActivity activity, String type) {
+        if (!((DrawerLayout) activity.findViewById(ViewIds.activity_main_root)).isDrawerOpen(Gravity.START)) {
+            activity.findViewById(ViewIds.menu_button).performClick();
+            frames(activity, 1000);
+        }
+        ListView menu = (ListView) activity.findViewById(ViewIds.left_menu_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            Object item = menu.getAdapter().getItem(i);
+            if (item instanceof SlideMenuItem && type.equals(((SlideMenuItem) item).getType())) {
+                return (SlideMenuItem) item;
+            }
+        }
+        throw new AssertionError("no menu item " + type);
+    }
+
+    /** Taps the menu item and lets the drawer close. */
+    void tap(MainActivity activity, SlideMenuItem item) {
+        ListView menu = (ListView) activity.findViewById(ViewIds.left_menu_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == item) {
+                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, i);
+            }
+        }
+        frames(activity, 1000);
+    }
+
+    /** The shown fragment of that type, at any depth (polled: screens open from the main looper). */
+    <F extends Fragment> F find(MainActivity activity, Class<F> type) {
+        Object[] found = new Object[1];
+        await(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments != null ? fragments : List.<Fragment>of()) {
+            if (f != null && f.isAdded()) {
+                Fragment inner = type.isInstance(f) && f.getView() != null ? f : find(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the network thread). */

@@ -853,6 +853,7 @@ public class PrivateChatPresenter implements PresenterContract {
 
     public void onRPCAction(ReadMessages event) {
         if (chatMate.getId().equals(event.getFromUserId())) {
+            app.getAuthManager().requestReadStatus(chatMate.getId());
             view.finishView();
         }
     }

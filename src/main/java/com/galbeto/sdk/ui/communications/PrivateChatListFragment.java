@@ -177,8 +177,7 @@ public class PrivateChatListFragment extends BaseFragment {
             if (response != null && response.getStatus() == ServerResponse.Status.SUCCESS
                     && response.getData() != null && response.getData().getMessages() != null
                     && !response.getData().getMessages().isEmpty()) {
-                // The server's offset is kept as a fallback paging cursor for loadMoreMails when
-                // the local mail store is empty.
+                // The server's offset is the paging cursor of loadMoreMails.
                 offset = response.getData().getOffset();
                 Map<String, Profile> newChatsProfiles = new HashMap<>();
                 boolean hasMailsInDb = false;
@@ -467,9 +466,8 @@ public class PrivateChatListFragment extends BaseFragment {
         if (hasMore && !loading && getApp().getAuthManager().isAuthorized()) {
             getEventBus().post(ProgressEvent.showEnabledProgress(tag));
             loading = true;
-            // The number of locally stored mails is used as the next offset. The server offset is
-            // used only when nothing is stored.
-            getApp().getAuthManager().requestChatHistory(mailManager.getMails().size() > 0 ? mailManager.getMails().size() : offset, false);
+            // The next page starts where the server's last page ended.
+            getApp().getAuthManager().requestChatHistory(offset, false);
         }
     }
 
