@@ -129,9 +129,13 @@ class ChatTestSupport {
 
     /** The shown fragment of that type, at any depth (polled: screens open from the main looper). */
     <F extends Fragment> F find(MainActivity activity, Class<F> type) {
-        Object[] found = new Object[1];
-        await(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), type)) != null);
-        return type.cast(found[0]);
+        await(() -> shown(activity, type) != null);
+        return shown(activity, type);
+    }
+
+    /** The shown fragment of that type, at any depth, or null. */
+    <F extends Fragment> F shown(MainActivity activity, Class<F> type) {
+        return type.cast(find(activity.getSupportFragmentManager().getFragments(), type));
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {

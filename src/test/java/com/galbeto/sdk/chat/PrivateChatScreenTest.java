@@ -1,15 +1,31 @@
 package com.galbeto.sdk.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.OtherUser;
+import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.SlideMenuItem;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.communications.PrivateChatFragment;
 import com.galbeto.sdk.ui.communications.PrivateChatListFragment;
 
 import org.junit.After;
@@ -18,10 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import stubserver.PaymentHandlers;
 import stubserver.State;
+import tn.network.core.models.data.chatrooms.MailType;
+import tn.phoenix.api.actions.ProfileAction;
 
 /**
  * Private chats as a user reaches them: side menu, the chats list, a conversation.
@@ -55,13 +78,14 @@ public class PrivateChatScreenTest {
         return (RecyclerView) list.getView().findViewById(android.R.id.list);
     }
 
-    /** The screen names of the listed chats (rows show "name, age"). */
-    private Set<String> names(RecyclerView list) {
+    /** The screen names of the listed chats, sorted (rows show "name, age"). */
+    private List<String> names(RecyclerView list) {
         t.await(() -> list.getChildCount() > 0);
-        Set<String> names = new TreeSet<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(ViewIds.chat_item_screenname)).getText().toString().split(",")[0]);
         }
+        Collections.sort(names);
         return names;
     }
 
@@ -73,9 +97,187 @@ public class PrivateChatScreenTest {
         assertEquals(2, item.getCounter());
         RecyclerView list = chats(main);
         t.frames(main, 500);
-        assertEquals(Set.of("anna", "carl"), names(list));
+        assertEquals(List.of("anna", "carl"), names(list));
         for (int i = 0; i < list.getChildCount(); i++) {
             assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(ViewIds.chat_new_message_indicator).getVisibility());
         }
+    }
+
+    /** The row of the chat with that user in the list, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(ViewIds.chat_item_screenname)).getText().toString().startsWith(name + ",")) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the conversation with the user from the chats list, as a tap on its row does. */
+    private PrivateChatFragment openChat(MainActivity main, String name) {
+        RecyclerView list = chats(main);
+        t.await(() -> {
+            if (t.shown(main, PrivateChatFragment.class) != null) {
+                return true;
+            }
+            View row = row(list, name);
+            if (row != null) {
+                row.findViewById(ViewIds.front).performClick();
+            }
+            return false;
+        });
+        t.frames(main, 500);
+        return t.shown(main, PrivateChatFragment.class);
+    }
+
+    /** The shown message rows with that text. */
+    private static List<View> messages(PrivateChatFragment chat, String text) {
+        RecyclerView list = (RecyclerView) chat.getView().findViewById(ViewIds.conversation_list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView body = (TextView) list.getChildAt(i).findViewById(ViewIds.chat_message_body_text_view);
+            if (body != null && text.equals(body.getText().toString())) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** Waits for the condition while display frames play (lists lay out their rows in frames). */
+    private void until(MainActivity main, BooleanSupplier condition) {
+        t.await(() -> {
+            t.frames(main, 48);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private void type(MainActivity main, PrivateChatFragment chat, String text) {
+        ((EditText) chat.getView().findViewById(ViewIds.sender_edit_text)).setText(text);
+        chat.getView().findViewById(ViewIds.sender_send_message_button).performClick();
+        t.frames(main, 100);
+    }
+
+    @Test
+    public void deletedChatStaysGoneAfterLeavingAndComingBack() {
+        MainActivity main = t.home(bob);
+        RecyclerView list = chats(main);
+        t.await(() -> row(list, "anna") != null);
+        View row = row(list, "anna");
+        // swipe the row to the left, as a finger does
+        float y = row.getY() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, list.getWidth() - 10 - i * list.getWidth() / 15f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, list.getWidth() / 3f, y, 0));
+        t.frames(main, 1000);
+        // the row now offers Cancel and Delete
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(ViewIds.back).isShown()) {
+                list.getChildAt(i).findViewById(ViewIds.button_delete).performClick();
+            }
+        }
+        t.frames(main, 1000);
+        assertEquals(List.of("carl"), names(list));
+
+        t.tap(main, t.menuItem(main, "FAVORITES"));
+        assertEquals(List.of("carl"), names(chats(main)));
+    }
+
+    @Test
+    public void conversationOpensAndSendsTwoMessagesButNotAnEmptyOne() {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        MainActivity main = t.home(bob);
+        PrivateChatFragment chat = openChat(main, "carl");
+        // one bar, the chat's own, with the chat mate's name readable on it
+        Toolbar bar = (Toolbar) chat.getView().findViewById(ViewIds.chat_toolbar);
+        assertTrue(bar.isShown());
+        assertFalse(chat.getParentFragment().getView().findViewById(ViewIds.chat_toolbar).isShown());
+        assertFalse(main.findViewById(ViewIds.toolbar).isShown());
+        TextView name = (TextView) bar.findViewById(ViewIds.user_name);
+        assertEquals("carl", name.getText().toString());
+        assertNotEquals(((ColorDrawable) bar.getBackground()).getColor(), name.getCurrentTextColor());
+        until(main, () -> messages(chat, "Hello there").size() == 1);
+
+        type(main, chat, "");
+        type(main, chat, "Hi Carl");
+        type(main, chat, "How are you?");
+        until(main, () -> sentTo(carl).size() == 2);
+        assertEquals(List.of("Hi Carl", "How are you?"), sentTo(carl));
+        assertEquals("", ((EditText) chat.getView().findViewById(ViewIds.sender_edit_text)).getText().toString());
+    }
+
+    /** The bodies of the messages the store holds as sent to the user, oldest first. */
+    private List<String> sentTo(State.User user) {
+        return t.app.getUserStateManager().getMails().stream().filter(m -> user.id.equals(m.getRecipientId()))
+                .sorted(Comparator.comparingLong(MailMessage::getTime)).map(MailMessage::getBody).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theOtherUsersReadingShowsLive() throws Exception {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        MainActivity main = t.home(bob);
+        PrivateChatFragment chat = openChat(main, "anna");
+        type(main, chat, "Are you there?");
+        until(main, () -> messages(chat, "Are you there?").size() == 1);
+        assertEquals(DrawableResources.ic_message_sent, readIcon(messages(chat, "Are you there?").get(0)));
+
+        new OtherUser(t.server, anna).post("/chat/updates", bob.id);
+        until(main, () -> readIcon(messages(chat, "Are you there?").get(0)) == DrawableResources.ic_message_read);
+    }
+
+    private static int readIcon(View row) {
+        TextView time = (TextView) row.findViewById(ViewIds.chat_message_time);
+        return shadowOf(time.getCompoundDrawables()[2]).getCreatedFromResId();
+    }
+
+    @Test
+    public void stickerIsSentFromTheFirstPanel() {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        ProfileCatcher catcher = new ProfileCatcher();
+        t.app.getAuthManager().register(catcher);
+        MainActivity main = t.home(bob);
+        PrivateChatFragment chat = openChat(main, "carl");
+        t.await(() -> catcher.chatMateLoaded);
+        chat.getView().findViewById(ViewIds.sender_smiles_button).performClick();
+        t.frames(main, 300);
+        GridView panel = grid(chat.getView());
+        int emojis = t.app.getResourceManager().getEmojis().size();
+        assertTrue("stickers in the panel", panel.getAdapter().getCount() > emojis);
+        panel.performItemClick(panel, emojis, emojis);
+        t.await(() -> t.app.getUserStateManager().getMails().stream()
+                .anyMatch(m -> m.getType() == MailType.STICKER && carl.id.equals(m.getRecipientId())));
+    }
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Told when the chat screen's own request for the chat mate's profile is answered. */
+    public static class ProfileCatcher {
+        volatile boolean chatMateLoaded;
+
+        public void onServerAction(ProfileAction action) {
+            chatMateLoaded |= "PrivateChatPresenter.requestChatMateInfo".equals(action.getTag());
+        }
+    }
+
+    @Test
+    public void anUnpaidUserGetsThePaywall() {
+        MainActivity main = t.home(bob);
+        PrivateChatFragment chat = openChat(main, "anna");
+        t.await(() -> chat.getView().findViewById(ViewIds.payment_layer).isShown());
+        assertFalse(chat.getView().findViewById(ViewIds.sender_send_message_button).isShown());
     }
 }

@@ -18,6 +18,7 @@ import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.MenuResourceIds;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.ui.fragment.BaseMainFragment;
 import com.galbeto.sdk.chat.mailtype.PresenterContract;
 import com.galbeto.sdk.chat.view.MailView;
 import com.galbeto.sdk.listeners.ChatDataListener;
@@ -171,6 +172,15 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         initVideoDeclinedPopup();
 
         toolbar = (Toolbar) getView().findViewById(ViewIds.chat_toolbar);
+        // A full-screen chat's own toolbar is the action bar; the host's bar is hidden.
+        if (isFullscreen() && toolbar != null) {
+            Toolbar hostBar = getParentFragment() instanceof BaseMainFragment
+                    ? ((BaseMainFragment) getParentFragment()).getToolbar() : null;
+            if (hostBar != null) {
+                hostBar.setVisibility(View.GONE);
+            }
+            mainActivity.applyFragmentToolbar(this);
+        }
 
         // The photo picker and video sender need the chatmate before they are shown, and both are
         // recreated on every view init.

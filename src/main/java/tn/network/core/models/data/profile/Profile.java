@@ -65,6 +65,17 @@ public class Profile implements Parcelable {
         this.id = id;
     }
 
+    /** Two copies of one user's profile (e.g. a cached and a freshly loaded one) are equal. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof Profile && id != null && id.equals(((Profile) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getLogin() {
         return login;
     }
