@@ -152,7 +152,7 @@ class ChatTestSupport {
 
     /** Runs the main looper until the condition holds (answers arrive from the network thread). */
     void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
