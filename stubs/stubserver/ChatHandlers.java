@@ -21,9 +21,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Private conversations (history, updates, read state, sending text, stickers, photos and videos,
- * opening, and deleting one for a user), with the paywall banners and sending flags an unpaid member
- * gets by the server's payment record (PaymentHandlers.PaymentState.paid), and the group rooms over the RPC socket (list, join, leave, history, send with a push to every
- * member, members' vCards), all kept in ChatState.
+ * opening, and deleting one for a user), with the paywall banners and sending flags that follow the
+ * server's payment record (PaymentHandlers.PaymentState.paid), and the group rooms over the RPC
+ * socket (list, join, leave, history, send with a push to every member, members' vCards), all kept
+ * in ChatState.
  */
 public class ChatHandlers {
     static final int PAGE = 20;
