@@ -27,6 +27,7 @@ import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.chatrooms.MailType;
 import tn.phoenix.api.actions.ChatHistoryAction;
 import tn.phoenix.api.actions.ChatUpdatesAction;
+import tn.phoenix.api.actions.DeleteChatAction;
 import tn.phoenix.api.actions.ReadStatusAction;
 import tn.phoenix.api.actions.SendMessageAction;
 
@@ -106,7 +107,8 @@ public class ChatStatusManager {
     }
 
     /**
-     * Stores the messages that are new or changed (read state), tells the listeners about the new
+     * Stores the messages that are new or changed (read state; once read a message stays read, as
+     * answers arrive in any order), tells the listeners about the new
      * ones and posts MessagesChangedEvent when anything changed.
      */
     private void merge(List<MailMessagePhoenix> received) {
@@ -115,6 +117,9 @@ public class ChatStatusManager {
         synchronized (mails) {
             for (MailMessage m : convertMails(received)) {
                 MailMessage known = mails.get(m.getId());
+                if (known != null && !known.isUnread()) {
+                    m.setUnread(false); // read is one-way: an answer built before the read keeps it read
+                }
                 if (known == null) {
                     added.add(m);
                     changed.add(m);
@@ -267,9 +272,10 @@ public class ChatStatusManager {
     }
 
     /**
-     * Removes the whole conversation with the user from memory and storage.
+     * Removes the whole conversation with the user from memory and storage, and on the server.
      */
     public void deleteChat(String userId) {
+        app.getAuthManager().sendAction(new DeleteChatAction(userId));
         synchronized (mails) {
             for (MailMessage m : conversation(userId)) {
                 mails.remove(m.getId());
