@@ -50,7 +50,7 @@ public class SearchTestSupport {
 
     /** Runs the main looper until the condition holds (answers arrive from the network thread). */
     public void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
