@@ -52,7 +52,8 @@ public class AppFlowTest {
         server.stop();
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
+    /** Runs the main looper until the value is there (answers arrive from the network thread). */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();

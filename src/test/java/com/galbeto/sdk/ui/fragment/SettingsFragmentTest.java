@@ -2,6 +2,7 @@ package com.galbeto.sdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galbeto.sdk.AppFlowTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.Supplier;
 
 import stubserver.StandInServer;
 import stubserver.State;
@@ -70,18 +70,6 @@ public class SettingsFragmentTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     private MainActivity logIn(AuthActivity auth) throws InterruptedException {
