@@ -911,12 +911,14 @@ public class SessionManager implements UserSettings {
 
     /**
      * The objects registered for one kind of result, each with the result classes it wants (none:
-     * all), and delivery by reflection to their one-argument methods of the given name.
+     * all), and delivery by reflection to their one-argument methods of the given name, in the
+     * order of registration (the managers, registered at start, apply a result before screens read them).
      */
     static final class Receivers {
         private static final Map<String, List<Method>> METHODS = new HashMap<>();
         private final String methodName;
         private final Map<Object, Set<Class<?>>> receivers = new IdentityHashMap<>();
+        private final List<Object> order = new ArrayList<>();
 
         Receivers(String methodName) {
             this.methodName = methodName;
@@ -926,7 +928,9 @@ public class SessionManager implements UserSettings {
             Set<Class<?>> filter = receivers.get(receiver);
             if (filter == null || classes.length == 0) {
                 filter = new HashSet<>();
-                receivers.put(receiver, filter);
+                if (receivers.put(receiver, filter) == null) {
+                    order.add(receiver);
+                }
             } else if (filter.isEmpty()) {
                 return;
             }
@@ -939,11 +943,21 @@ public class SessionManager implements UserSettings {
                 return;
             }
             if (classes.length == 0) {
-                receivers.remove(receiver);
+                forget(receiver);
             } else if (!filter.isEmpty()) {
                 filter.removeAll(Arrays.asList(classes));
                 if (filter.isEmpty()) {
-                    receivers.remove(receiver);
+                    forget(receiver);
+                }
+            }
+        }
+
+        private void forget(Object receiver) {
+            receivers.remove(receiver);
+            for (int i = 0; i < order.size(); i++) {
+                if (order.get(i) == receiver) {
+                    order.remove(i);
+                    return;
                 }
             }
         }
@@ -951,9 +965,9 @@ public class SessionManager implements UserSettings {
         void dispatch(Object result) {
             List<Object> targets = new ArrayList<>();
             synchronized (this) {
-                for (Map.Entry<Object, Set<Class<?>>> e : receivers.entrySet()) {
-                    if (accepts(e.getValue(), result)) {
-                        targets.add(e.getKey());
+                for (Object receiver : order) {
+                    if (accepts(receivers.get(receiver), result)) {
+                        targets.add(receiver);
                     }
                 }
             }
