@@ -112,6 +112,40 @@ public class SessionManagerTest {
         assertEquals(2, receiver.calls.size());
     }
 
+    /** Hears results as the app's managers and screens do, and notes who heard them in turn. */
+    public static class Listener {
+        final String name;
+        final List<String> heard;
+
+        Listener(String name, List<String> heard) {
+            this.name = name;
+            this.heard = heard;
+        }
+
+        public void onServerAction(ServerAction<?> action) {
+            heard.add(name);
+        }
+    }
+
+    /** A result reaches its receivers in the order they registered (managers at start, then screens). */
+    @Test
+    public void receiversHearInRegistrationOrderAndOneRegisteredAgainComesLast() {
+        List<String> heard = new ArrayList<>();
+        Listener manager = new Listener("manager", heard);
+        Listener screen = new Listener("screen", heard);
+        Listener banner = new Listener("banner", heard);
+        sessionManager.register(manager, LoginAction.class);
+        sessionManager.register(banner, LoginAction.class);
+        sessionManager.register(screen, LoginAction.class);
+        sessionManager.register(manager, LoginAction.class); // already registered: keeps its place
+        sessionManager.unregister(banner);
+        sessionManager.register(banner, LoginAction.class); // attached again: goes last
+
+        sessionManager.login(new LoginData(null, "alice@example.com", "wrong"));
+        await(() -> heard.size() == 3);
+        assertEquals(List.of("manager", "screen", "banner"), heard);
+    }
+
     @Test
     public void loginLoadsTheUserCachesProfilesAndLogoutResets() {
         State.User bob = server.state().addUser("bob@example.com", "secret2", "Bob", "male", "female",

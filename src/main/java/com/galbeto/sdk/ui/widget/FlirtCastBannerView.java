@@ -1,6 +1,7 @@
 package com.galbeto.sdk.ui.widget;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -105,6 +106,10 @@ public class FlirtCastBannerView extends FrameLayout {
     public void onServerAction(SendFlirtcastAction action) {
         app.getEventBus().post(ProgressEvent.hideProgress(TAG));
         updateVisibility();
+        // In a grid the banner is a row that counts only while there are messages: the rows move up.
+        if (getParent() instanceof RecyclerView) {
+            ((RecyclerView) getParent()).getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void updateVisibility() {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +71,20 @@ public class ProfileScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
     }
 
-    /** Taps the photo of a search row and waits for the other user's profile. */
+    /** Taps the photo of a search row (the flirtcast banner is none) and waits for the other user's profile. */
     private ProfileHeaderFragment openProfileFromSearch(int position) {
+        List<View> rows = new ArrayList<>();
         support.await(() -> {
+            rows.clear();
             RecyclerView grid = (RecyclerView) activity.findViewById(ViewIds.search_results_grid);
-            return grid != null && grid.getChildCount() > position;
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).findViewById(ViewIds.photo_section) != null) {
+                    rows.add(grid.getChildAt(i));
+                }
+            }
+            return rows.size() > position;
         });
-        return openProfile(((RecyclerView) activity.findViewById(ViewIds.search_results_grid)).getChildAt(position));
+        return openProfile(rows.get(position));
     }
 
     private ProfileHeaderFragment openProfile(View row) {
@@ -161,6 +169,7 @@ public class ProfileScreensTest {
             int count = blocked;
             menu(openProfileFromSearch(blocked - 1), ViewIds.profile_menu_action_block);
             support.await(() -> support.app.getUserManager().getBlockedUsers().size() == count);
+            assertEquals(support.app.getString(StringResources.user_profile_activity_add_to_blacklist_toast), ShadowToast.getTextOfLatestToast());
             activity.onBackPressed();
         }
 
@@ -178,6 +187,7 @@ public class ProfileScreensTest {
         boolean annaUnblocked = basics(profile).startsWith("Anna");
         menu(profile, ViewIds.profile_menu_action_block);
         support.await(() -> support.app.getUserManager().getBlockedUsers().size() == 1);
+        assertEquals(support.app.getString(StringResources.user_profile_activity_remove_from_blacklist_toast), ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         support.await(() -> blackListRows() != null && blackListRows().getChildCount() == 1);
 

@@ -1,5 +1,6 @@
 package com.galbeto.sdk.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galbeto.sdk.ViewIds;
@@ -27,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.State;
 
@@ -58,29 +67,64 @@ public class SearchHomeTest {
         return (RecyclerView) shown(main).getView().findViewById(id);
     }
 
-    @Test
-    public void flirtcastFromTheSearchListReachesTheUsersLookedFor() throws Exception {
+    /**
+     * The first home after login on this network: its list tab (a grid on a slow connection) shows the flirtcast
+     * banner once the search answer is in; Send reaches the users looked for, and the banner goes.
+     */
+    private void flirtcastFromTheFirstHome(int type, int subtype, int listId) throws Exception {
         ConnectivityManager network = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                type, subtype, true, NetworkInfo.State.CONNECTED));
         State.User anna = t.user("Anna", "female", 30);
         t.server.state().addPhoto(anna, new byte[]{1}, "image/png");
         State.User bob = t.user("Bob", "male", 32);
         State.User carl = t.user("Carl", "male", 40);
         State.User dora = t.user("Dora", "female", 25);
         t.login(anna);
+        // As on a device, home is laid out before the search answer comes: requests wait until then.
+        CountDownLatch drawn = new CountDownLatch(1);
+        new Handler(((HandlerThread) t.app.getAuthManager().getNetworkThread()).getLooper()).post(() -> {
+            try {
+                drawn.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        t.await(() -> t.app.getFlirtCastManager().hasMessages());
-        // Home again: its list opens with the flirtcast banner that the search answer filled.
-        t.app.getLeftMenuManager().onMenuItemClicked("SEARCH");
-        RecyclerView list = results(main, android.R.id.list);
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        drawn.countDown();
+        SearchFragment home = (SearchFragment) shown(main);
+        t.await(() -> {
+            Fragment tab = (Fragment) home.getListTab();
+            View banner = tab == null || tab.getView() == null ? null : tab.getView().findViewById(ViewIds.flirtcast_banner_content);
+            return banner != null && banner.isShown();
+        });
+        View list = ((Fragment) home.getListTab()).getView().findViewById(listId);
         String message = ((TextView) list.findViewById(ViewIds.flirtcast_message)).getText().toString();
-        list.findViewById(ViewIds.send_flircast_button).performClick();
+        View send = list.findViewById(ViewIds.send_flircast_button);
+        send.performClick();
 
         t.await(() -> "Your flirtcast was sent to 2 users".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(send.isShown());
+        // The rows take the banner's place: each user shows once.
+        ArrayList<View> bobRows = new ArrayList<>();
+        list.findViewsWithText(bobRows, "Bob", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bobRows.size());
         assertTrue(new OtherUser(t.server, bob).post("/chat/history", anna.id).contains(message));
         assertTrue(new OtherUser(t.server, carl).post("/chat/history", anna.id).contains(message));
         assertFalse(new OtherUser(t.server, dora).post("/chat/history", anna.id).contains(message));
+    }
+
+    @Test
+    public void flirtcastFromTheFirstHomeListReachesTheUsersLookedFor() throws Exception {
+        flirtcastFromTheFirstHome(ConnectivityManager.TYPE_WIFI, 0, android.R.id.list);
+    }
+
+    @Test
+    public void flirtcastFromTheFirstHomeGridOnASlowConnection() throws Exception {
+        flirtcastFromTheFirstHome(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, ViewIds.search_results_grid);
     }
 
     @Test

@@ -18,7 +18,7 @@ public class SearchGridFragment extends SearchResultsFragment {
 
 	@Override
 	protected ProfileAdapterBase buildAdapter() {
-		return new SearchProfileAdapter(getApp(), profiles);
+		return new SearchFlirtCastAdapter(getApp(), profiles);
 	}
 
 	@Override

@@ -291,6 +291,10 @@ public class SearchResultListFragment extends BaseFragment implements LoadingVie
     public void hideLoading() {
         updatePaymentBanner();
         if (adapter != null) {
+            // The flirtcast banner comes with the search answer: set once it is there.
+            if (adapter.getFallbackView() == null) {
+                adapter.setHeaderView(getHeaderView());
+            }
             adapter.notifyDataSetChanged();
         }
         updateRecyclerVisibility();
