@@ -204,7 +204,6 @@ public class GoogleWalletStrategy implements PaymentStrategy {
         if (sendPurchaseAction.isSuccess()) {
             app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.PAYMENT_SEND_ORDER_OK);
             app.getEventBus().post(new PaymentSentEvent());
-            app.getEventBus().post(new PaymentCompletedEvent());
             app.getSettingsManager().clearPendingPurchase();
             PaymentZone zone = app.getPaymentManager().getPaymentZone();
             if (zone != null && userId != null && !userId.isEmpty()) {
@@ -219,7 +218,12 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             app.getSettingsManager().clearPendingPurchase();
         } else {
             GooglePurchaseOrder order = GsonConfig.getDefault().fromJson(sendPurchaseAction.getPurchaseData(), GooglePurchaseOrder.class);
-            app.getEventBus().post(new PaymentFailedEvent(getStock2(order.getProductId())));
+            Stock stock = getStock2(order.getProductId());
+            if (stock == null) {   // the store listed no details for the product
+                stock = new Stock();
+                stock.setSku(order.getProductId());
+            }
+            app.getEventBus().post(new PaymentFailedEvent(stock));
             app.getSettingsManager().savePendingPurchase(sendPurchaseAction.getPurchaseData(), sendPurchaseAction.getSignatureData());
             schedulePurchase(sendPurchaseAction.getPurchaseData(), sendPurchaseAction.getSignatureData());
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,14 +28,16 @@ import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.payment.GoogleWalletStrategy;
 import com.galbeto.sdk.remarketing.BannerImageView;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.fragment.payment.FeaturesFragment;
 import com.galbeto.sdk.ui.fragment.payment.PaymentFailedFragment;
-import com.galbeto.sdk.ui.fragment.payment.PaymentSuccessFragment;
 import com.galbeto.sdk.ui.widget.banner.SideBanner;
 import com.google.gson.JsonObject;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.PaymentHandlers;
 import stubserver.State;
@@ -145,37 +150,70 @@ public class PaymentManagerTest {
         payments.purchaseForZone(PaymentZone.SIDE_MENU);
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
                 shadowOf(support.app).getNextStartedActivity()).setup().get();
-        JsonObject purchase = new JsonObject();   // Play's purchase data; the payload is the package's, as offered
+        storeAnswers(activity, orderId, "membership.1week");
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+    }
+
+    /** The store's answer to buying the product on the payment screen: Play's purchase data, with the package's payload. */
+    private static void storeAnswers(PaymentActivity activity, String orderId, String productId) {
+        JsonObject purchase = new JsonObject();
         purchase.addProperty("orderId", orderId);
-        purchase.addProperty("productId", "membership.1week");
-        purchase.addProperty("developerPayload", "{\"currencyCode\":\"USD\",\"priceAmount\":\"9.99\",\"productId\":\"membership.1week\"}");
+        purchase.addProperty("productId", productId);
+        purchase.addProperty("developerPayload", "{\"currencyCode\":\"USD\",\"priceAmount\":\"9.99\",\"productId\":\"" + productId + "\"}");
         Intent answer = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "sig-" + orderId)
                 .putExtra("INAPP_PURCHASE_DATA", purchase.toString());
         shadowOf(activity).callOnActivityResult(99, Activity.RESULT_OK, answer);
-        return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
     }
 
     private static Fragment step(Fragment payment) {
         return payment.getChildFragmentManager().findFragmentById(ViewIds.fragment_container);
     }
 
-    @Test
-    public void orderTheServerCreditsShowsTheSuccessScreen() {
-        State.User jon = support.user("Jon", "male", 33);
-        PaymentHandlers.area(support.server.state()).orders.put("GPA.2",
-                new PaymentHandlers.Order(jon.id, "membership.1week", "sig-GPA.2"));
-        loginAndAwaitZone(jon);
-
-        Fragment payment = buyWeekOnPaymentScreen("GPA.2");
-        support.await(() -> step(payment) instanceof PaymentSuccessFragment);
-        assertTrue(PaymentHandlers.area(support.server.state()).paid.contains(jon.id));
+    /** The package on the payment screen's current step, bought with Continue: the store is asked for it and answers. */
+    private void buyOnCurrentStep(Store store, PaymentActivity activity, Fragment payment, String orderId) {
+        support.await(() -> step(payment).getView() != null
+                && step(payment).getView().findViewById(ViewIds.payment_button_continue).isEnabled());
+        step(payment).getView().findViewById(ViewIds.payment_button_continue).performClick();
+        storeAnswers(activity, orderId, store.buying);
     }
 
     @Test
-    public void orderTheServerRefusesShowsTheFailedScreenWithTheSupportPhone() {
+    public void membershipThenAFeatureBoughtInOneSessionAreBothCredited() {
         Store store = new Store();
         store.offered.add("{\"productId\":\"membership.1week\",\"price_amount_micros\":9990000,\"subscriptionPeriod\":\"P1W\"}");
+        store.offered.add("{\"productId\":\"feature.full\",\"price_amount_micros\":14990000,\"subscriptionPeriod\":\"P1M\"}");
         bindStore(store);
+        State.User jon = support.user("Jon", "male", 33);
+        PaymentHandlers.PaymentState record = PaymentHandlers.area(support.server.state());
+        record.orders.put("GPA.2", new PaymentHandlers.Order(jon.id, "membership.1week", "sig-GPA.2"));
+        record.orders.put("GPA.3", new PaymentHandlers.Order(jon.id, "feature.full", "sig-GPA.3"));
+        loginAndAwaitZone(jon);
+        payments.resumePayment(Robolectric.setupActivity(Activity.class));   // a screen in front binds the store
+        support.await(() -> payments.getStock("feature.full") != null);
+        payments.purchaseForZone(PaymentZone.SIDE_MENU);
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(support.app).getNextStartedActivity()).setup().get();
+        Fragment payment = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+
+        buyOnCurrentStep(store, activity, payment, "GPA.2");
+        support.await(() -> step(payment) != null && step(payment).getClass() == FeaturesFragment.class);
+        buyOnCurrentStep(store, activity, payment, "GPA.3");   // the features page offers the feature
+        support.await(activity::isFinishing);
+
+        assertTrue(record.orders.get("GPA.2").processed && record.orders.get("GPA.3").processed);
+        assertTrue(support.app.getUserManager().getCurrentUser().isPaid());
+        FragmentManager steps = payment.getChildFragmentManager();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < steps.getBackStackEntryCount(); i++) {
+            shown.add(steps.getBackStackEntryAt(i).getName());
+        }
+        assertEquals(Arrays.asList("MembershipFragment", "PaymentSuccessFragment", "FeaturesFragment",
+                "PaymentSuccessFragment"), shown);
+    }
+
+    /** The store listed no details for the product bought. */
+    @Test
+    public void orderTheServerRefusesShowsTheFailedScreenWithTheSupportPhone() {
         loginAndAwaitZone(support.user("Kim", "female", 27));
 
         Fragment payment = buyWeekOnPaymentScreen("GPA.404");
@@ -230,10 +268,21 @@ public class PaymentManagerTest {
         assertTrue(opened.getDataString().startsWith(support.server.getBaseUrl() + "/media/rm-offer-"));
     }
 
-    /** The store records what it was asked for, and answers as the billing stand-in does, with the packages offered. */
+    /** The store records what it was asked for, and answers as the billing stand-in does, with the packages offered and a buy flow. */
     static class Store extends IInAppBillingService.Stub {
         volatile Bundle asked;
+        volatile String buying;
         final ArrayList<String> offered = new ArrayList<>();
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            buying = sku;
+            Bundle intent = new Bundle();
+            intent.putInt("RESPONSE_CODE", 0);
+            intent.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent("com.android.vending.billing.PURCHASE"), PendingIntent.FLAG_IMMUTABLE));
+            return intent;
+        }
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.ChatUpdateEvent;
-import com.galbeto.sdk.events.payment.PaymentCompletedEvent;
 import com.galbeto.sdk.events.payment.PaymentFailedEvent;
 import com.galbeto.sdk.events.payment.PaymentSentEvent;
 import com.galbeto.sdk.events.payment.StockSelectedEvent;
@@ -239,10 +238,11 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
 
 
   /**
-   * After a payment is sent, the fragment subscribes to the payment zone answer before requesting
-   * it, so the reply cannot be missed.
+   * After a payment is sent (the server credited it), the fragment shows its success step and
+   * subscribes to the payment zone answer before requesting it, so the reply cannot be missed.
    */
   public void onEvent(PaymentSentEvent paymentSentEvent) {
+    showStepFragment(PaymentStep.SUCCESS, null);
     getApp().getAuthManager().register(this, PaymentZoneAction.class);
     // if payment sent we should wait until we have new payment zone
     getApp().getAuthManager().requestPaymentZone();
@@ -269,10 +269,6 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
     }
   }
 
-
-  public void onEvent(PaymentCompletedEvent eventCompleted) {
-    showStepFragment(PaymentStep.SUCCESS, null);
-  }
 
   public void onEvent(PaymentFailedEvent eventFailed) {
     showStepFragment(PaymentStep.FAILED, eventFailed.getStock());

@@ -21,6 +21,10 @@ public class Stock {
         return sku;
     }
 
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
     public double getAmount() {
         return amount;
     }
