@@ -13,7 +13,7 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.events.CacheResetEvent;
-import com.galbeto.sdk.events.FacebookPhotosUploadedEvent;
+import com.galbeto.sdk.events.FacebookUploadedEvent;
 import com.galbeto.sdk.events.ProgressEvent;
 import com.galbeto.sdk.model.FacebookAlbum;
 import com.galbeto.sdk.model.FacebookPhoto;
@@ -201,7 +201,7 @@ public class FacebookManager {
     }
 
     protected void onPhotosUploaded() {
-        app.getEventBus().post(new FacebookPhotosUploadedEvent());
+        app.getEventBus().post(new FacebookUploadedEvent());
         // Only a session opened here for the photo import is closed again.
         if (loginRequested) {
             logOut();

@@ -34,6 +34,7 @@ import com.galbeto.sdk.events.CurrentUserRefreshEvent;
 import com.galbeto.sdk.events.DrawerState;
 import com.galbeto.sdk.events.FacebookUploadMessageEvent;
 import com.galbeto.sdk.events.FacebookUploadedEvent;
+import com.galbeto.sdk.events.PhotosUploadedEvent;
 import com.galbeto.sdk.events.IntEvent;
 import com.galbeto.sdk.events.MainScreenShownEvent;
 import com.galbeto.sdk.events.NotificationDataEvent;
@@ -500,6 +501,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                         ShowSearchEvent.class,
                         CurrentUserChangedEvent.class,
                         FacebookUploadedEvent.class,
+                        PhotosUploadedEvent.class,
                         BannerEventFactory.class,
                         ChatUpdateEvent.class,
                         CacheResetEvent.class,
@@ -655,6 +657,10 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     public void onEvent(FacebookUploadedEvent event) {
         app.getAuthManager().refreshCurrentUser();
         getNavigator().showConfirmDialog((String) null, (DialogListener) null, app.getString(StringResources.facebook_upload_success));
+    }
+
+    public void onEvent(PhotosUploadedEvent event) {
+        app.getAuthManager().refreshCurrentUser();
     }
 
     public void onEvent(FacebookUploadMessageEvent event) {

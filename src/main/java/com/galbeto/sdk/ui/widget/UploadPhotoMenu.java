@@ -41,9 +41,14 @@ public class UploadPhotoMenu extends FrameLayout implements UploadMenuCallback {
         hideAnimatorSet.addListener(new UploadMenuAnimatorListener(this, false));
     }
 
+    /** The wrapping params copy only the size: the gravity and margins the layout gives are kept here. */
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new UploadMenuLayoutParams(this, super.generateLayoutParams(attrs));
+        LayoutParams parsed = super.generateLayoutParams(attrs);
+        UploadMenuLayoutParams lp = new UploadMenuLayoutParams(this, parsed);
+        lp.gravity = parsed.gravity;
+        lp.copyMarginsFrom(parsed);
+        return lp;
     }
 
     @Override

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -171,6 +173,41 @@ public class OwnPhotosTest {
         return support.server.getBaseUrl() + "/media/" + id;
     }
 
+    /** Opens the own photos' add menu and taps the button at its on-screen centre, as a finger would. */
+    private void tapInAddMenu(int button) {
+        View own = screen(OwnPhotosFragment.class).getView();
+        tapAtCentre(own.findViewById(ViewIds.btnAdd));
+        tapAtCentre(own.findViewById(button));
+    }
+
+    private void tapAtCentre(View view) {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        support.idle(200);
+    }
+
+    @Test
+    public void addMenuButtonsAreTappedWhereTheyShow() {
+        support.server.state().addPhoto(me, JPEG, "image/jpeg");
+        tapPhoto(openOwnProfile(), 0);
+        tapInAddMenu(ViewIds.btnCamera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        tapInAddMenu(ViewIds.btnGallery);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        tapInAddMenu(ViewIds.btnFacebook);
+        screen(FacebookPhotosFragment.class);
+        confirm("no_photo_dialog_tag");
+        tapInAddMenu(ViewIds.btnInstagram);
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InstagramAuthDialog));
+    }
+
     @Test
     public void secondPhotoSetAsMainThenFirstRemoved() {
         State.Photo first = support.server.state().addPhoto(me, JPEG, "image/jpeg");
@@ -235,7 +272,10 @@ public class OwnPhotosTest {
         choose((OwnProfileFragment) screen(OwnProfileFragment.class), ViewIds.btn_upload_photo, SimpleSendPhotoSheet.class,
                 ViewIds.send_from_fb_btn);
         pickTwoAndAdd(screen(FacebookPhotosFragment.class), ViewIds.fb_add_photos);
-        support.await(() -> me.photos.size() == 2);
+        String success = support.app.getString(StringResources.facebook_upload_success);
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlertDialogFragment
+                && f.getView() != null && success.equals(((TextView) f.getView().findViewById(ViewIds.dialog_message)).getText().toString())));
+        support.await(() -> shownPhotos((OwnProfileFragment) screen(OwnProfileFragment.class)) == 2);
     }
 
     @Test
@@ -265,6 +305,8 @@ public class OwnPhotosTest {
         again.getView().findViewById(ViewIds.btnInstagram).performClick();
         pickTwoAndAdd(screen(InstagramPhotoPickerFragment.class), ViewIds.add_photos);
         support.await(() -> me.photos.size() == 3);
+        activity.onBackPressed();
+        support.await(() -> shownPhotos((OwnProfileFragment) screen(OwnProfileFragment.class)) == 3);
     }
 
     @Test
