@@ -440,10 +440,11 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
     }
 
     public void onServerAction(final ProfileAction action) {
-        // Reacts only to a successful action for this profile while the view exists. The refreshed
-        // profile is then applied on the UI thread.
-        if (action.isSuccess() && profile != null && profile.getId().equals(action.getUserId()) && getView() != null) {
-            profile = getApp().getUserManager().getProfile(profile.getId());
+        // Reacts only to a successful action for this profile (the own one: the own profile's reload)
+        // while the view exists. The refreshed profile is then applied on the UI thread.
+        boolean own = action.isOwnProfileRequest() && getApp().getUserManager().isCurrentUser(profile);
+        if (action.isSuccess() && profile != null && (own || profile.getId().equals(action.getUserId())) && getView() != null) {
+            profile = own ? getApp().getUserManager().getCurrentUser() : getApp().getUserManager().getProfile(profile.getId());
             getView().post(new ProfilePhotosRefreshRunnable(this));
         }
     }

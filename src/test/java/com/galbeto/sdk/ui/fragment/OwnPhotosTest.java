@@ -305,6 +305,7 @@ public class OwnPhotosTest {
         again.getView().findViewById(ViewIds.btnInstagram).performClick();
         pickTwoAndAdd(screen(InstagramPhotoPickerFragment.class), ViewIds.add_photos);
         support.await(() -> me.photos.size() == 3);
+        support.await(() -> ((OwnPhotosFragment) again).pagerAdapter.getCount() == 3);   // the open pager shows them too
         activity.onBackPressed();
         support.await(() -> shownPhotos((OwnProfileFragment) screen(OwnProfileFragment.class)) == 3);
     }
