@@ -125,12 +125,6 @@ public class SessionManager implements UserSettings {
     private final Receivers serverReceivers = new Receivers("onServerAction");
     private final Receivers rpcReceivers = new Receivers("onRPCAction");
     private final Receivers messageReceivers = new Receivers("onApiMessage");
-    private final PhoenixAPI.Callback serverCallback = new PhoenixAPI.Callback() {
-        @Override
-        public void onActionFinished(ServerAction<?> action) {
-            deliver(action, serverReceivers);
-        }
-    };
     private final PhoenixAPI.Callback rpcCallback = new PhoenixAPI.Callback() {
         @Override
         public void onActionFinished(ServerAction<?> action) {
@@ -146,6 +140,8 @@ public class SessionManager implements UserSettings {
     private volatile boolean authorized;
     private volatile boolean authorizationInProgress;
     private volatile boolean ready;
+    /** Counts the logouts: a result of an action sent before the last one is not delivered. */
+    private volatile int sessionsEnded;
     private LoginData pendingLoginData;
     private SearchData lastSearch;
     private int searchPage;
@@ -197,10 +193,16 @@ public class SessionManager implements UserSettings {
 
     /** Sends a server action; its result reaches the registered onServerAction methods. */
     public void sendAction(final ServerAction<?> action) {
+        final int session = sessionsEnded;
         getNetworkHandler().post(new Runnable() {
             @Override
             public void run() {
-                getApi().execute(action, serverCallback);
+                getApi().execute(action, new PhoenixAPI.Callback() {
+                    @Override
+                    public void onActionFinished(ServerAction<?> result) {
+                        deliver(result, serverReceivers, session);
+                    }
+                });
             }
         });
     }
@@ -382,6 +384,7 @@ public class SessionManager implements UserSettings {
     }
 
     public void logout() {
+        sessionsEnded++;
         loggedIn = false;
         authorized = false;
         authorizationInProgress = false;
@@ -788,10 +791,17 @@ public class SessionManager implements UserSettings {
         messageReceivers.remove(receiver);
     }
 
-    private void deliver(final ServerAction<?> action, final Receivers receivers) {
+    private void deliver(ServerAction<?> action, Receivers receivers) {
+        deliver(action, receivers, sessionsEnded);
+    }
+
+    private void deliver(final ServerAction<?> action, final Receivers receivers, final int session) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (session != sessionsEnded) {
+                    return; // sent in a session that has ended since: its screens and user are gone
+                }
                 onResult(action);
                 receivers.dispatch(action);
             }

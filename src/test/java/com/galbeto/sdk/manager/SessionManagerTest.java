@@ -167,6 +167,7 @@ public class SessionManagerTest {
         await(() -> app.getUserManager().getProfile(bob.id) != null);
         assertEquals("Bob", app.getUserManager().getProfile(bob.id).getLogin());
 
+        sessionManager.requestPaymentZone();   // answered after the logout: not delivered (the user is gone)
         sessionManager.logout();
         idleFor(300);
         assertFalse(sessionManager.isLoggedIn());
