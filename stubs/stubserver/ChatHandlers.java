@@ -163,7 +163,8 @@ public class ChatHandlers {
     }
 
     /**
-     * offset, and userId for one conversation: else the messages sent to me, newest first.
+     * offset, and userId for one conversation: else the messages of all my conversations (theirs
+     * and mine, so each one's last message either way), newest first.
      */
     static Object history(Request req) throws ApiError {
         State.User me = req.requireUser();
@@ -173,7 +174,8 @@ public class ChatHandlers {
         ChatState chat = chat(req);
         synchronized (chat) {
             for (Message m : chat.messages) {
-                if ((other == null ? m.toId.equals(me.id) : isBetween(m, me.id, other)) && !m.deletedFor.contains(me.id)) {
+                boolean mine = m.toId.equals(me.id) || m.fromId.equals(me.id);
+                if ((other == null ? mine : isBetween(m, me.id, other)) && !m.deletedFor.contains(me.id)) {
                     list.add(m);
                 }
             }

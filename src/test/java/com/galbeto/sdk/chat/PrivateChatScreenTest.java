@@ -3,6 +3,7 @@ package com.galbeto.sdk.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,22 +18,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galbeto.sdk.DrawableResources;
+import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.SlideMenuItem;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.communications.ChatRoomFragment;
+import com.galbeto.sdk.ui.communications.ChatRoomsFragment;
 import com.galbeto.sdk.ui.communications.PrivateChatFragment;
 import com.galbeto.sdk.ui.communications.PrivateChatListFragment;
+import com.galbeto.sdk.ui.fragment.ReportUserFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +54,7 @@ import tn.network.core.models.data.chatrooms.MailType;
 import tn.phoenix.api.actions.ProfileAction;
 
 /**
- * Private chats as a user reaches them: side menu, the chats list, a conversation.
+ * Private chats as a user reaches them: side menu, the chats list, a conversation; a room after one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatScreenTest {
@@ -279,5 +286,69 @@ public class PrivateChatScreenTest {
         PrivateChatFragment chat = openChat(main, "anna");
         t.await(() -> chat.getView().findViewById(ViewIds.payment_layer).isShown());
         assertFalse(chat.getView().findViewById(ViewIds.sender_send_message_button).isShown());
+    }
+
+    @Test
+    public void theListRowOfAChatEndingWithTheUsersReplySaysSo() throws Exception {
+        anna.country = null; // a row shows the city and country instead when both are known
+        t.send(bob, anna, "Hi Anna");
+        MainActivity main = t.home(bob);
+        RecyclerView list = chats(main);
+        String reply = main.getString(StringResources.you_sent_message);
+        until(main, () -> row(list, "anna") != null
+                && reply.equals(((TextView) row(list, "anna").findViewById(ViewIds.chat_item_location)).getText().toString()));
+        assertEquals(List.of("anna", "carl"), names(list));
+    }
+
+    /** The bar's back arrow. */
+    private static View backArrow(Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no back arrow");
+    }
+
+    @Test
+    public void theChatsBarLeavesInOneTapAndItsMoreMenuBlocksAndReports() {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        MainActivity main = t.home(bob);
+        PrivateChatFragment chat = openChat(main, "carl");
+        backArrow((Toolbar) chat.getView().findViewById(ViewIds.chat_toolbar)).performClick();
+        t.frames(main, 500);
+        assertNull(t.shown(main, PrivateChatFragment.class));
+        assertTrue(t.find(main, PrivateChatListFragment.class).isResumed());
+
+        Toolbar bar = (Toolbar) openChat(main, "carl").getView().findViewById(ViewIds.chat_toolbar);
+        assertTrue(bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_block, 0));
+        String blocked = main.getString(StringResources.user_profile_activity_add_to_blacklist_toast);
+        t.await(() -> blocked.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_report, 0));
+        t.find(main, ReportUserFragment.class);
+    }
+
+    @Test
+    public void aRoomAfterAPrivateChatShowsOnlyTheRoomsBar() {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        MainActivity main = t.home(bob);
+        openChat(main, "carl");
+        t.tap(main, t.menuItem(main, "COMMUNICATIONS_ROOM"));
+        RecyclerView rooms = (RecyclerView) t.find(main, ChatRoomsFragment.class).getView().findViewById(android.R.id.list);
+        t.await(() -> {
+            if (t.shown(main, ChatRoomFragment.class) != null) {
+                return true;
+            }
+            if (rooms.getChildCount() > 0) {
+                rooms.getChildAt(0).performClick();
+            }
+            return false;
+        });
+        t.frames(main, 500);
+        ChatRoomFragment room = t.shown(main, ChatRoomFragment.class);
+        assertFalse(room.getView().findViewById(ViewIds.chat_toolbar).isShown());
+        Toolbar bar = (Toolbar) room.getParentFragment().getView().findViewById(ViewIds.chat_toolbar);
+        assertTrue(bar.isShown());
+        assertEquals(main.getString(StringResources.side_navigation_chat_room), bar.getTitle().toString());
     }
 }

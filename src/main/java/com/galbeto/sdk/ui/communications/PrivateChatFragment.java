@@ -172,7 +172,21 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         initVideoDeclinedPopup();
 
         toolbar = (Toolbar) getView().findViewById(ViewIds.chat_toolbar);
-        // A full-screen chat's own toolbar is the action bar; the host's bar is hidden.
+        applyOwnToolbar();
+
+        // The photo picker and video sender need the chatmate before they are shown, and both are
+        // recreated on every view init.
+        Profile chatmate = (Profile) getArguments().getParcelable("key_profile");
+        photoPicker.bindProfile(chatmate);
+        videoUploader.bindProfile(chatmate);
+    }
+
+    /**
+     * A full-screen chat's own toolbar is the action bar, without a title; the host's bar is hidden.
+     * Applied again on resume, since the host makes its own bar the action bar when it resumes.
+     */
+    private void applyOwnToolbar()
+    {
         if (isFullscreen() && toolbar != null) {
             Toolbar hostBar = getParentFragment() instanceof BaseMainFragment
                     ? ((BaseMainFragment) getParentFragment()).getToolbar() : null;
@@ -180,13 +194,8 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
                 hostBar.setVisibility(View.GONE);
             }
             mainActivity.applyFragmentToolbar(this);
+            mainActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-
-        // The photo picker and video sender need the chatmate before they are shown, and both are
-        // recreated on every view init.
-        Profile chatmate = (Profile) getArguments().getParcelable("key_profile");
-        photoPicker.bindProfile(chatmate);
-        videoUploader.bindProfile(chatmate);
     }
 
     @Override
@@ -271,6 +280,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
     public void onResume()
     {
         super.onResume();
+        applyOwnToolbar();
         // The static current-chat reference is updated on every resume so it points to the chat in
         // the foreground.
         ChatRoomFragment.setCurrentChat(this);

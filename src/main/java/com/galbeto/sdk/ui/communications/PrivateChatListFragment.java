@@ -189,7 +189,9 @@ public class PrivateChatListFragment extends BaseFragment {
                     }
                     // A profile is taken only once per page and only if it has no chat yet.
                     // Messages from known profiles just refresh existing rows.
-                    if (!newChatsProfiles.containsKey(mail.getFrom().getId())
+                    // The user's own replies belong to the recipient's chat (addIncomingMails).
+                    if (!userManager.isCurrentUser(mail.getFrom().getId())
+                            && !newChatsProfiles.containsKey(mail.getFrom().getId())
                             && !chatsByProfile.containsKey(mail.getFrom())) {
                         Profile person = userManager.getProfile(mail.getFrom().getId());
                         if (person == null || !person.isInited()) {
