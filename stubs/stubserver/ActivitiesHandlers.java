@@ -35,6 +35,8 @@ public class ActivitiesHandlers {
         final Map<String, Set<String>> served = new ConcurrentHashMap<>();
         /** User id to the requests of the users who asked them for a photo, by asker id. */
         final Map<String, Map<String, Event>> photoAsks = new ConcurrentHashMap<>();
+        /** User id to the time of their last flirtcast: one a day. */
+        final Map<String, Long> flirtcastSent = new ConcurrentHashMap<>();
 
         Set<String> set(Map<String, Set<String>> map, String userId) {
             return map.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
@@ -275,6 +277,12 @@ public class ActivitiesHandlers {
      * with no photo is sent to the photo upload (redirect), one whose photos all wait for approval
      * is told so.
      */
+    /** Whether the user may send a flirtcast (none in the last day): the search offers its texts then. */
+    static boolean mayFlirtcast(Request req, State.User me) {
+        Long last = area(req).flirtcastSent.get(me.id);
+        return last == null || System.currentTimeMillis() - last > 24L * 3600 * 1000;
+    }
+
     static Object sendFlirtcast(Request req) throws ApiError {
         State.User me = req.requireUser();
         int id = req.intParam("id", -1);
@@ -312,6 +320,7 @@ public class ActivitiesHandlers {
                 count++;
             }
         }
+        area(req).flirtcastSent.put(me.id, System.currentTimeMillis());
         return Map.of("message", "Your flirtcast was sent to " + count + (count == 1 ? " user" : " users"));
     }
 }

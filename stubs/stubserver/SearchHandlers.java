@@ -105,7 +105,9 @@ public class SearchHandlers {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("users", users);
-        data.put("flirtcastForm", Map.of("messages", ActivitiesHandlers.FLIRTCAST_MESSAGES));
+        if (ActivitiesHandlers.mayFlirtcast(req, me)) {
+            data.put("flirtcastForm", Map.of("messages", ActivitiesHandlers.FLIRTCAST_MESSAGES));
+        }
         return data;
     }
 
