@@ -94,6 +94,9 @@ public class MatchesFragment extends BaseMainFragment {
 
     private void onServerAction(MatchesAction action) {
         getApp().getEventBus().post(ProgressEvent.hideProgress(TAG));
+        // The matches tab's counter: a kept matches tab posts its count before this screen
+        // listens again (Back from a profile).
+        scheduleWhoLikedMeCountUpdate();
     }
 
     @Override

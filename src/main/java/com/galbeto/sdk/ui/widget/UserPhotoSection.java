@@ -93,12 +93,13 @@ public class UserPhotoSection extends SquareProgressImageSwitcher implements Pro
         }
     }
 
+    /** Shows the photo a load has just put in place (the filtered section's load callback). */
     public void reloadPhotos() {
-        loadPhoto(media);
+        showImage();
     }
 
     protected void updatePhotoView() {
-        reloadPhotos();
+        loadPhoto(media);
     }
 
     public void updateStatus() {

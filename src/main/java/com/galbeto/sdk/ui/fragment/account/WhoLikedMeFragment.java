@@ -119,11 +119,11 @@ public class WhoLikedMeFragment extends BaseFragment {
 	private DataLoadListener<List<WhoLikedMeUser>> dataListener = new WhoLikedMeLoadListener(this);
 
 	/**
-	 * Starts again from page 0. canLoadMore is not reset, so once a failed response has turned it
-	 * off, reloads stop requesting.
+	 * Starts again from page 0, with paging on again.
 	 */
 	public void reload() {
 		pageIndex = 0;
+		canLoadMore = true;
 		visible = true;
 		loadNextPage();
 	}
