@@ -10,8 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Activities, matches and the like-or-not game: winks and profile views (each reported as new
- * until its recipient has fetched it once), photo requests, like-or-not votes (a like both ways is
- * a match), who liked me in pages, the like-or-not gallery and flirtcasts.
+ * until its recipient has fetched it once), photo requests and, for the askers, the asked users'
+ * uploads, like-or-not votes (a like both ways is a match), who liked me in pages, the like-or-not
+ * gallery and flirtcasts.
  */
 public class ActivitiesHandlers {
 
@@ -35,6 +36,8 @@ public class ActivitiesHandlers {
         final Map<String, Set<String>> served = new ConcurrentHashMap<>();
         /** User id to the requests of the users who asked them for a photo, by asker id. */
         final Map<String, Map<String, Event>> photoAsks = new ConcurrentHashMap<>();
+        /** Asker id to the uploads of the users they asked for a photo, by uploader id. */
+        final Map<String, Map<String, Event>> photoUploads = new ConcurrentHashMap<>();
 
         Set<String> set(Map<String, Set<String>> map, String userId) {
             return map.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
@@ -56,6 +59,8 @@ public class ActivitiesHandlers {
         final long time = System.currentTimeMillis();
         final boolean like;
         volatile boolean isNew = true;
+        /** A photo request's answer: the sender uploaded a photo since the recipient asked. */
+        boolean photoUploaded;
 
         Event(String senderId, boolean like) {
             this.senderId = senderId;
@@ -73,8 +78,11 @@ public class ActivitiesHandlers {
         StandInServer.Handler visit = SearchHandlers::visit;
         server.handle("/profile/visit", req -> recordVisit(req, visit));
         server.handle("/photo/ask", ActivitiesHandlers::askForPhoto);
-        server.handle("/activity/photoRequests", req -> activities(req, new ArrayList<>(area(req).photoAsks
-                .computeIfAbsent(req.requireUser().id, k -> new ConcurrentHashMap<>()).values())));
+        server.handle("/activity/photoRequests", req -> {
+            List<Event> events = new ArrayList<>(area(req).photoAsks.getOrDefault(req.requireUser().id, Map.of()).values());
+            events.addAll(area(req).photoUploads.getOrDefault(req.requireUser().id, Map.of()).values());
+            return activities(req, events);
+        });
         server.handle("/likeOrNot/vote", ActivitiesHandlers::vote);
         server.handle("/likeOrNot/gallery", ActivitiesHandlers::gallery);
         server.handle("/likes/whoLikedMe", ActivitiesHandlers::whoLikedMe);
@@ -147,6 +155,9 @@ public class ActivitiesHandlers {
             Map<String, Object> activity = new LinkedHashMap<>();
             activity.put("time", String.valueOf(event.time / 1000));
             activity.put("isNew", event.isNew);
+            if (event.photoUploaded) {
+                activity.put("photoUploaded", true);
+            }
             profile.put("activity", activity);
             users.add(profile);
             event.isNew = false;
@@ -166,6 +177,15 @@ public class ActivitiesHandlers {
             throw new ApiError("userId", "You have already asked this user for a photo");
         }
         return null;
+    }
+
+    /** The user uploaded a photo: each user who asked them for one is told at their next photo requests. */
+    static void photoUploaded(Request req, State.User user) {
+        for (String asker : area(req).photoAsks.getOrDefault(user.id, Map.of()).keySet()) {
+            Event upload = new Event(user.id, true);
+            upload.photoUploaded = true;
+            area(req).photoUploads.computeIfAbsent(asker, k -> new ConcurrentHashMap<>()).put(user.id, upload);
+        }
     }
 
     /** A like or a skip (like=false) of a gallery user; answers whether it made a match. */

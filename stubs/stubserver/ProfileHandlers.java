@@ -130,6 +130,7 @@ public class ProfileHandlers {
             req.state.media.put(photoId, file);
         } else {
             photoId = req.state.addPhoto(me, file.bytes, file.contentType).id;
+            ActivitiesHandlers.photoUploaded(req, me);
         }
         return Map.of("photoId", photoId);
     }

@@ -219,6 +219,7 @@ public class ActivityService extends Service {
             for (Profile profile : action.getResponse().getData().getUsers()) {
                 AskForActivity request = new AskForActivity();
                 fillNotification(request, profile);
+                request.setPhotoUploaded(profile.getActivity().isPhotoUploaded());
                 requests.add(request);
                 app.getUserManager().updateProfile(profile);
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.model.NotificationData;
 import com.galbeto.sdk.service.ActivityService;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileFragment;
 import com.galbeto.sdk.tmpl.sd.ui.fragment.ProfileHeaderFragment;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.fragment.ActivitiesFragment;
 import com.galbeto.sdk.ui.fragment.BlackListFragment;
 import com.galbeto.sdk.ui.fragment.ReportUserFragment;
 import com.galbeto.sdk.ui.fragment.SettingsFragment;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +109,7 @@ public class ProfileScreensTest {
     }
 
     private String rowValue(View row) {
-        return ((TextView) row.findViewById(ViewIds.profile_item_value)).getText().toString();
+        return text(row, ViewIds.profile_item_value);
     }
 
     /** Profile in the side menu: the own profile, with its property list. */
@@ -209,10 +213,39 @@ public class ProfileScreensTest {
         // Anna's app, at its next sync, has the request among her activities.
         support.app.getAuthManager().logout();
         support.login(anna);
-        Intent sync = new Intent(support.app, ActivityService.class).putExtra("startFromApp", true);
-        Robolectric.buildService(ActivityService.class, sync).create().startCommand(0, 1);
+        sync();
         support.await(() -> support.app.getNotificationManager().getNotifications().stream().anyMatch(n ->
                 n.getType() == NotificationData.NotificationType.ASK_FOR_PHOTO && me.id.equals(n.getSenderId())));
+    }
+
+    /** Activities' background sync, as its alarm starts it. */
+    private void sync() {
+        Intent sync = new Intent(support.app, ActivityService.class).putExtra("startFromApp", true);
+        Robolectric.buildService(ActivityService.class, sync).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void anAskedUsersUploadShowsInTheAskersActivities() throws Exception {
+        support.server.state().addPhoto(me, new byte[]{1}, "image/jpeg");
+        new OtherUser(support.server, me).post("/photo/ask", anna.id);
+        new OtherUser(support.server, anna).uploadPhoto(new byte[]{1, 2, 3});
+
+        sync();
+        support.app.getLeftMenuManager().onMenuItemClicked("ACTIVITIES");
+        support.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            RecyclerView rows = shown() instanceof ActivitiesFragment ? (RecyclerView) activity.findViewById(android.R.id.list) : null;
+            return rows != null && rows.getChildCount() == 1 && "Anna".equals(text(rows.getChildAt(0), ViewIds.activity_screenname));
+        });
+        View row = ((RecyclerView) activity.findViewById(android.R.id.list)).getChildAt(0);
+        assertEquals(support.app.getString(StringResources.notification_list_body_ask_for_photo_uploaded), text(row, ViewIds.activity_message));
+        row.performClick();
+        support.await(() -> shown() instanceof ProfileHeaderFragment && shown().getView() != null
+                && "Anna 25".equals(basics((ProfileHeaderFragment) shown())));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The answers the app delivered, in the order they came. */

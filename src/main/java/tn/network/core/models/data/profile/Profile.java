@@ -345,6 +345,8 @@ public class Profile implements Parcelable {
     public static class Activity {
         private String time;
         private boolean isNew;
+        /** In a photo request: the user has uploaded a photo since the current user asked. */
+        private boolean photoUploaded;
 
         public String getTime() {
             return time;
@@ -352,6 +354,10 @@ public class Profile implements Parcelable {
 
         public boolean isNew() {
             return isNew;
+        }
+
+        public boolean isPhotoUploaded() {
+            return photoUploaded;
         }
     }
 
