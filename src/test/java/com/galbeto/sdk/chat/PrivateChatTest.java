@@ -82,12 +82,14 @@ public class PrivateChatTest {
         assertEquals(0, mails.getUnreadMessagesCount());
     }
 
-    /** Keeps the last history answer delivered. */
+    /** Keeps the last answer for one conversation (the login's list sync may be answered after it). */
     public static class HistoryCatcher {
         volatile ChatHistoryAction last;
 
         public void onServerAction(ChatHistoryAction action) {
-            last = action;
+            if (action.getUserId() != null) {
+                last = action;
+            }
         }
     }
 
@@ -102,7 +104,7 @@ public class PrivateChatTest {
 
         t.login(bob);
         t.app.getAuthManager().requestChatHistory(anna.id, 0);
-        t.await(() -> catcher.last != null && catcher.last.getUserId() != null && mails.isChatActive(anna.id));
+        t.await(() -> catcher.last != null && mails.isChatActive(anna.id));
         ChatHistoryAction unreadAnswer = catcher.last;
         t.app.getAuthManager().requestChatUpdates(anna.id);
         t.await(() -> !mails.isChatActive(anna.id));
