@@ -291,18 +291,18 @@ public class ActivitiesHandlers {
         return matches;
     }
 
-    /**
-     * Sends one of the flirtcast texts as a chat message to the users of the gender the sender looks
- * for. A sender
-     * with no photo is sent to the photo upload (redirect), one whose photos all wait for approval
-     * is told so.
-     */
     /** Whether the user may send a flirtcast (none in the last day): the search offers its texts then. */
     static boolean mayFlirtcast(Request req, State.User me) {
         Long last = area(req).flirtcastSent.get(me.id);
         return last == null || System.currentTimeMillis() - last > 24L * 3600 * 1000;
     }
 
+    /**
+     * Sends one of the flirtcast texts as a chat message to the users of the gender the sender looks
+ * for. A sender
+     * with no photo is sent to the photo upload (redirect), one whose photos all wait for approval
+     * is told so.
+     */
     static Object sendFlirtcast(Request req) throws ApiError {
         State.User me = req.requireUser();
         int id = req.intParam("id", -1);
