@@ -102,6 +102,14 @@ public class SearchHomeTest {
             return banner != null && banner.isShown();
         });
         View list = ((Fragment) home.getListTab()).getView().findViewById(listId);
+        View row = list.findViewById(ViewIds.flirtcast_banner_content);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        // The banner is wider than a grid column: its message and the whole Send button show.
+        assertTrue(row.getWidth() > list.getWidth() / 2);
+        assertTrue(list.findViewById(ViewIds.flirtcast_message).getWidth() > 0);
+        assertEquals(1, ((TextView) list.findViewById(ViewIds.send_flircast_button)).getLineCount());
         String message = ((TextView) list.findViewById(ViewIds.flirtcast_message)).getText().toString();
         View send = list.findViewById(ViewIds.send_flircast_button);
         send.performClick();

@@ -21,6 +21,15 @@ public class SearchGridFragment extends SearchResultsFragment {
 		return new SearchFlirtCastAdapter(getApp(), profiles);
 	}
 
+	/** The flirt cast banner, at position 0 while it is shown, takes the whole row. */
+	@Override
+	protected int getSpanSizeFor(int position) {
+		if (position == 0 && getApp().getFlirtCastManager().hasMessages()) {
+			return getColumnCount();
+		}
+		return super.getSpanSizeFor(position);
+	}
+
 	@Override
 	public int getColumnCount() {
 		return getResources().getInteger(
