@@ -35,4 +35,9 @@ public class ChatRestrictionStorage {
         db.getWritableDatabase().insertWithOnConflict("chat_restrictions", null, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
+
+    /** Forgets every stored restriction (a logout: they belong to the user who left). */
+    public void deleteAll() {
+        db.getWritableDatabase().delete("chat_restrictions", null, null);
+    }
 }

@@ -96,4 +96,14 @@ public class MessagesStorage {
             }
         });
     }
+
+    /** Forgets every stored message (a logout: they belong to the user who left). */
+    public void deleteAll() {
+        db.execute(new Runnable() {
+            @Override
+            public void run() {
+                db.getWritableDatabase().delete("messages", null, null);
+            }
+        });
+    }
 }

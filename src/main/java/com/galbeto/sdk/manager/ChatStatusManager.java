@@ -56,9 +56,14 @@ public class ChatStatusManager {
         app.getEventBus().register(this);
     }
 
-    /** Logout: the mail of the user who left is forgotten. */
+    /**
+     * Logout: the mail of the user who left is forgotten, in memory and on the device, with the read restrictions of
+     * their chats.
+     */
     public void onEvent(CacheResetEvent event) {
         clear();
+        app.getDatabaseManager().getMessagesStorage().deleteAll();
+        app.getDatabaseManager().getRestrictionStorage().deleteAll();
     }
 
     public void sendMessage(MailMessage message, MessageSource source) {

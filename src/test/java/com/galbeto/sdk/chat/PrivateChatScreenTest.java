@@ -240,14 +240,20 @@ public class PrivateChatScreenTest {
         return shadowOf(time.getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
+    /** Bob, paid, in his chat with carl once the chat screen has the chat mate's profile. */
+    private PrivateChatFragment paidChatWithCarl(ProfileCatcher catcher) {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        t.app.getAuthManager().register(catcher);
+        PrivateChatFragment chat = openChat(t.home(bob), "carl");
+        t.await(() -> catcher.chatMateLoaded);
+        return chat;
+    }
+
     @Test
     public void stickerIsSentFromTheFirstPanel() {
-        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
         ProfileCatcher catcher = new ProfileCatcher();
-        t.app.getAuthManager().register(catcher);
-        MainActivity main = t.home(bob);
-        PrivateChatFragment chat = openChat(main, "carl");
-        t.await(() -> catcher.chatMateLoaded);
+        PrivateChatFragment chat = paidChatWithCarl(catcher);
+        MainActivity main = (MainActivity) chat.getActivity();
         chat.getView().findViewById(ViewIds.sender_smiles_button).performClick();
         t.frames(main, 300);
         GridView panel = grid(chat.getView());
@@ -274,9 +280,11 @@ public class PrivateChatScreenTest {
     /** Told when the chat screen's own request for the chat mate's profile is answered. */
     public static class ProfileCatcher {
         volatile boolean chatMateLoaded;
+        volatile ProfileAction last;
 
         public void onServerAction(ProfileAction action) {
             chatMateLoaded |= "PrivateChatPresenter.requestChatMateInfo".equals(action.getTag());
+            last = action;
         }
     }
 
@@ -326,6 +334,47 @@ public class PrivateChatScreenTest {
         t.await(() -> blocked.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_report, 0));
         t.find(main, ReportUserFragment.class);
+    }
+
+    @Test
+    public void theChatsMoreMenuUnblocksTheChatMateItBlocked() {
+        ProfileCatcher catcher = new ProfileCatcher();
+        PrivateChatFragment chat = paidChatWithCarl(catcher);
+        MainActivity main = (MainActivity) chat.getActivity();
+        Toolbar bar = (Toolbar) chat.getView().findViewById(ViewIds.chat_toolbar);
+        bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_block, 0);
+        until(main, () -> !chat.getSenderSection().isShown());
+        assertEquals(main.getString(StringResources.user_profile_activity_add_to_blacklist_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(StringResources.unblock), bar.getMenu().findItem(ViewIds.profile_menu_action_block).getTitle().toString());
+
+        bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_block, 0);
+        until(main, () -> chat.getSenderSection().isShown());
+        assertEquals(main.getString(StringResources.user_profile_activity_remove_from_blacklist_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(StringResources.block), bar.getMenu().findItem(ViewIds.profile_menu_action_block).getTitle().toString());
+        ProfileAction fresh = new ProfileAction(carl.id); // the server's own record
+        t.app.getAuthManager().sendAction(fresh);
+        t.await(() -> catcher.last == fresh);
+        assertFalse(fresh.getResponse().getData().isBlockedUser());
+    }
+
+    @Test
+    public void theNextAccountOnTheDeviceSeesOnlyItsOwnChats() throws Exception {
+        State.User dan = t.user("dan@example.org", "dan");
+        MainActivity main = t.home(bob);
+        assertEquals(List.of("anna", "carl"), names(chats(main)));
+        t.app.getAuthManager().logout();
+        main.finish();
+
+        MainActivity next = t.home(dan); // no chats of his own: the list reads the device's store
+        RecyclerView list = chats(next);
+        View empty = t.find(next, PrivateChatListFragment.class).getView().findViewById(ViewIds.empty_view);
+        until(next, empty::isShown);
+        assertEquals(0, list.getChildCount());
+        assertEquals(0, t.app.getUserStateManager().getUnreadMessagesCount());
+        t.app.getAuthManager().logout();
+        next.finish();
+
+        assertEquals(List.of("anna", "carl"), names(chats(t.home(bob)))); // from the server again
     }
 
     @Test

@@ -724,7 +724,7 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     public void blockUser() {
-        app.getUserManager().blockUser(chatMate);
+        app.getUserManager().toggleBlock(chatMate);
     }
 
     public void reportUser() {
