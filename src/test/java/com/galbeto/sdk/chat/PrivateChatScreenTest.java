@@ -336,21 +336,26 @@ public class PrivateChatScreenTest {
         t.find(main, ReportUserFragment.class);
     }
 
+    private static String blockItemTitle(Toolbar bar) {
+        return bar.getMenu().findItem(ViewIds.profile_menu_action_block).getTitle().toString();
+    }
+
     @Test
     public void theChatsMoreMenuUnblocksTheChatMateItBlocked() {
         ProfileCatcher catcher = new ProfileCatcher();
         PrivateChatFragment chat = paidChatWithCarl(catcher);
         MainActivity main = (MainActivity) chat.getActivity();
         Toolbar bar = (Toolbar) chat.getView().findViewById(ViewIds.chat_toolbar);
+        String unblock = main.getString(StringResources.unblock);
+        String block = main.getString(StringResources.block);
         bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_block, 0);
-        until(main, () -> !chat.getSenderSection().isShown());
+        // the menu is rebuilt on a later frame
+        until(main, () -> !chat.getSenderSection().isShown() && unblock.equals(blockItemTitle(bar)));
         assertEquals(main.getString(StringResources.user_profile_activity_add_to_blacklist_toast), ShadowToast.getTextOfLatestToast());
-        assertEquals(main.getString(StringResources.unblock), bar.getMenu().findItem(ViewIds.profile_menu_action_block).getTitle().toString());
 
         bar.getMenu().performIdentifierAction(ViewIds.profile_menu_action_block, 0);
-        until(main, () -> chat.getSenderSection().isShown());
+        until(main, () -> chat.getSenderSection().isShown() && block.equals(blockItemTitle(bar)));
         assertEquals(main.getString(StringResources.user_profile_activity_remove_from_blacklist_toast), ShadowToast.getTextOfLatestToast());
-        assertEquals(main.getString(StringResources.block), bar.getMenu().findItem(ViewIds.profile_menu_action_block).getTitle().toString());
         ProfileAction fresh = new ProfileAction(carl.id); // the server's own record
         t.app.getAuthManager().sendAction(fresh);
         t.await(() -> catcher.last == fresh);
