@@ -87,22 +87,20 @@ public class MessagesStorage {
         db.replaceRows("messages", rows);
     }
 
-    public void deleteChat(final String userId) {
-        db.execute(new Runnable() {
-            @Override
-            public void run() {
-                db.getWritableDatabase().delete("messages", "sender_id = ? OR recipient_id = ?",
-                        new String[]{userId, userId});
-            }
-        });
+    public void deleteChat(String userId) {
+        delete("sender_id = ? OR recipient_id = ?", new String[]{userId, userId});
     }
 
     /** Forgets every stored message (a logout: they belong to the user who left). */
     public void deleteAll() {
+        delete(null, null);
+    }
+
+    private void delete(final String where, final String[] args) {
         db.execute(new Runnable() {
             @Override
             public void run() {
-                db.getWritableDatabase().delete("messages", null, null);
+                db.getWritableDatabase().delete("messages", where, args);
             }
         });
     }

@@ -102,16 +102,17 @@ public class SearchHomeTest {
             return banner != null && banner.isShown();
         });
         View list = ((Fragment) home.getListTab()).getView().findViewById(listId);
+        TextView messageView = (TextView) list.findViewById(ViewIds.flirtcast_message);
+        String message = messageView.getText().toString();
+        TextView send = (TextView) list.findViewById(ViewIds.send_flircast_button);
         View row = list.findViewById(ViewIds.flirtcast_banner_content);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
         // The banner is wider than a grid column: its message and the whole Send button show.
         assertTrue(row.getWidth() > list.getWidth() / 2);
-        assertTrue(list.findViewById(ViewIds.flirtcast_message).getWidth() > 0);
-        assertEquals(1, ((TextView) list.findViewById(ViewIds.send_flircast_button)).getLineCount());
-        String message = ((TextView) list.findViewById(ViewIds.flirtcast_message)).getText().toString();
-        View send = list.findViewById(ViewIds.send_flircast_button);
+        assertTrue(messageView.getWidth() > 0);
+        assertEquals(1, send.getLineCount());
         send.performClick();
 
         t.await(() -> "Your flirtcast was sent to 2 users".equals(ShadowToast.getTextOfLatestToast()));

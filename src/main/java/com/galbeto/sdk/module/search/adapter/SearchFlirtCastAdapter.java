@@ -61,7 +61,7 @@ public class SearchFlirtCastAdapter extends SearchProfileAdapter {
 		}
 	}
 	
-	private boolean hasFlirtBanner() {
+	boolean hasFlirtBanner() {
 		return application.getFlirtCastManager().hasMessages();
 	}
 

@@ -24,7 +24,7 @@ public class SearchGridFragment extends SearchResultsFragment {
 	/** The flirt cast banner, at position 0 while it is shown, takes the whole row. */
 	@Override
 	protected int getSpanSizeFor(int position) {
-		if (position == 0 && getApp().getFlirtCastManager().hasMessages()) {
+		if (position == 0 && ((SearchFlirtCastAdapter) adapter).hasFlirtBanner()) {
 			return getColumnCount();
 		}
 		return super.getSpanSizeFor(position);
