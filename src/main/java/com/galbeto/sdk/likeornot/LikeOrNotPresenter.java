@@ -176,6 +176,9 @@ public class LikeOrNotPresenter implements LikeOrNotPresenterContract {
                 // Checked before addAll: if the user was on the last card or past the end, the
                 // newly loaded user is shown at once.
                 boolean showNewUser = currentIndex >= users.size() - 1;
+                if (currentIndex >= users.size()) {
+                    currentIndex = users.size() - 1;
+                }
                 users.addAll(data.getUserGallery());
                 view.setUsers(users);
                 if (showNewUser) {
@@ -326,7 +329,7 @@ public class LikeOrNotPresenter implements LikeOrNotPresenterContract {
 
     protected void onProfileButtonClicked() {
         if (application.getAuthManager().isCurrentUserLoaded()) {
-            profileOpened = true;
+            profileOpened = false;
             trackClick(GATracking.Label.LIKE_OR_NOT_PROFILE_BUTTON);
             view.showProfile(users.get(currentIndex));
             application.getEventBus().post(ProgressEvent.hideProgress(progressKey));
