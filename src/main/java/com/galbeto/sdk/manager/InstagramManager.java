@@ -109,6 +109,7 @@ public class InstagramManager implements InstagramAuthCallback {
      */
     public void startAuthorization() {
         app.getEventBus().post(ProgressEvent.showEnabledProgress("InstagramManager"));
+        authStarted = false;
 
         if (TextUtils.isEmpty(authCode)) {
             showAuthDialog();
@@ -132,8 +133,8 @@ public class InstagramManager implements InstagramAuthCallback {
 
     // Retries authorization once; on a second failure posts an empty result
     private void handleAuthFailure() {
-        // authStarted is never reset, so after the first retry every later failure in this
-        // manager's lifetime posts an empty result.
+        // authStarted is reset by startAuthorization, so after the first retry every later
+        // failure in the same flow posts an empty result.
         if (!authStarted) {
             authStarted = true;
             // Clears the stored credentials so the next startAuthorization cannot reuse the code
