@@ -29,9 +29,9 @@ class LoadCachedStickersTask extends AsyncTask<Void, Void, Void> {
             final List<File> nestedFiles = manager.getNestedFiles(stickersDir);
             for (File f : nestedFiles) {
                 final String name = f.getName();
-                // A file name without a dot gives lastIndexOf of -1, and substring then throws and
-                // ends the whole scan.
-                final String noExtName = name.substring(0, name.lastIndexOf("."));
+                // A file name without a dot gives lastIndexOf of -1, so the whole name is kept as
+                // the key.
+                final String noExtName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
                 manager.cachedStickers.put(noExtName, "file://" + f.getAbsolutePath());
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 // With inJustDecodeBounds set, only the width and height are read and no pixels
