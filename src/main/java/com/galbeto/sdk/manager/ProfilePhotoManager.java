@@ -281,10 +281,11 @@ public class ProfilePhotoManager {
         registerBus();
     }
 
-    // Drops all subscriptions except the one for upload results
+    // Drops all subscriptions except the ones for upload results
     private void registerBus() {
         application.getAuthManager().unregister(this);
         application.getAuthManager().register(this, UploadPhotoAction.class);
+        application.getAuthManager().register(this, UploadPhotoToSendAction.class);
         application.getEventBus().unregister(this);
     }
 
