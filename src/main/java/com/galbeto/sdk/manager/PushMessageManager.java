@@ -32,10 +32,11 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import tn.network.core.models.data.profile.Gender;
@@ -49,7 +50,7 @@ public class PushMessageManager {
     HashMap<String, List<NotificationData>> notificationsByTag = new HashMap<>();
     HashMap<String, List<NotificationCompat.Builder>> buildersByTag = new HashMap<>();
     private List<String> pendingUserIds = new CopyOnWriteArrayList<String>();
-	private Queue<RemoteMessage> pendingMessages = new LinkedList<RemoteMessage>();
+	private Queue<RemoteMessage> pendingMessages = new ConcurrentLinkedQueue<RemoteMessage>();
 
     public PushMessageManager(Context context) {
         this.application = (DatingApplication) context.getApplicationContext();
@@ -108,12 +109,14 @@ public class PushMessageManager {
     }
     
     /**
-     * Runs when a profile response arrives. It always takes the oldest queued message, even when
-     * the response fails or does not match. Responses and messages are paired purely by order.
+     * Runs when a profile response arrives. A successful, pending response takes the oldest queued
+     * message from the same sender; other responses leave the queue untouched.
      */
     public void onServerAction(ProfileAction pAction) {
     	String requestProfileID = pAction.getUserId();
-		RemoteMessage message = pendingMessages.poll();
+		RemoteMessage message = pAction.isSuccess() && requestProfileID != null
+				&& pendingUserIds.contains(requestProfileID)
+				? findMessageFrom(requestProfileID, true) : null;
 		
 		if (pAction.isSuccess()
     			&& requestProfileID != null
@@ -121,9 +124,9 @@ public class PushMessageManager {
     			&& message != null) {
 
 			Map<String, String> data = message.getData();
-    		// The sender id leaves the pending list only after a successful, matching response.
-    		// After that, later messages from the same sender no longer pass the contains check.
-    		pendingUserIds.remove(requestProfileID);
+    		// The sender id leaves the pending list once no queued message from that sender remains.
+    		if (findMessageFrom(requestProfileID, false) == null)
+    			pendingUserIds.remove(requestProfileID);
                     
             String actionType = data.get(getTypeKey());
             // The profile is looked up by the id from the response, so it must already be cached
@@ -168,6 +171,19 @@ public class PushMessageManager {
     protected PushActionType parsePushType(String actionType) {
     	return PushActionType.fromName(actionType);
 	}
+
+    private RemoteMessage findMessageFrom(String userId, boolean remove) {
+    	Iterator<RemoteMessage> it = pendingMessages.iterator();
+    	while (it.hasNext()) {
+    		RemoteMessage m = it.next();
+    		if (userId.equals(m.getData().get(getUserIdKey()))) {
+    			if (remove)
+    				it.remove();
+    			return m;
+    		}
+    	}
+    	return null;
+    }
     
     protected boolean isPushTypeEnabled(PushActionType pushActionType) {
     	return application.getUserManager().isNotificationsEnabled();
@@ -268,8 +284,8 @@ public class PushMessageManager {
 		extras.putParcelable("current_user", application.getUserManager().getCurrentUser());
 		extras.putSerializable("data", pushNotificationData);
 		extras.putString("userID", pushNotificationData.getUserId());
-		// A missing handler is only reported here, but getHandler().ordinal() below still
-		// dereferences it. A push without a type therefore fails before a notification is built.
+		// PushActionType.fromName falls back to ACTION_TYPE_MATCHES, so a push without a type still
+		// gets a handler here and below.
 		if (pushNotificationData.getHandler() != null)
 			extras.putString("type", pushNotificationData.getHandler().getName());
 		else if (application.getResources().getBoolean(BoolResources.fabric_enabled))
