@@ -150,7 +150,7 @@ public class SearchManager {
 	}
 
 	private void onSearchResult(List<Profile> profiles, Throwable e, Object tag) {
-		if (pendingSearch != null) {
+		if (pendingSearch != null && pendingSearch.equals(tag)) {
 			// An empty page or an error stops further paging.
 			canLoadMore = (e == null && !profiles.isEmpty());
 			SearchData currentSearch = (SearchData) tag;
