@@ -374,6 +374,9 @@ public class SessionManager implements UserSettings {
 
     public void onEnterForeground() {
         prepareSession();
+        if (isReady() && isRpcEnabled()) {
+            connectRpc();
+        }
     }
 
     public void onEnterBackground() {
