@@ -121,9 +121,9 @@ public class AuthFragment extends BaseLoginFragment {
     @Override
     protected FragmentTransaction beginFragmentSwitch(Fragment from, Fragment to) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        // The switch is applied only while offline, and never for the very first switch into
-        // registration. When connected, the transaction comes back empty.
-        if(!ConnectivityUtils.isConnected(getContext()) && (from != null || !(to instanceof RegistrationFragment))) {
+        // The switch is applied only while connected, and never for the very first switch into
+        // registration. When offline, the transaction comes back empty.
+        if(ConnectivityUtils.isConnected(getContext()) && (from != null || !(to instanceof RegistrationFragment))) {
             return applyFragmentSwitch(ft, from, to);
         }
         return ft;
