@@ -150,8 +150,8 @@ public class ProfileHeaderBN extends RelativeLayout implements ProfileBindable {
 		}
 		
 		String mediaAvatarUrl = mediaForBg.getAvatarUrl();
-		// Skipping media already shown avoids restarting the same image request on rebind.
-		if (!photoSwitcher.isShowingMedia(mediaForBg)) {
+		// Skipping media already shown and loaded avoids restarting the same image request on rebind.
+		if (!avatarLoaded || !photoSwitcher.isShowingMedia(mediaForBg)) {
 			photoSwitcher.setMedia(mediaForBg);
 			Picasso.with(app).load(mediaAvatarUrl)
 					.transform(new RoundedCornerTransform(app, radius, margin)).into(new ProfileAvatarCallback(this));
