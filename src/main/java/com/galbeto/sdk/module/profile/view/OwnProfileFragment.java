@@ -126,9 +126,10 @@ public class OwnProfileFragment extends BaseMainFragment {
 
         uploadPhotoView.setOnClickListener(new AddPhotoClickListener(this, uploadPhotoView));
 
-        // Unlike the photo button, this line assumes the video button exists; a layout without it
-        // fails here.
-        uploadVideoView.setOnClickListener(new AddVideoClickListener(this, uploadVideoView));
+        // Unlike the photo button, the video button may be absent from the layout.
+        if (uploadVideoView != null) {
+            uploadVideoView.setOnClickListener(new AddVideoClickListener(this, uploadVideoView));
+        }
 
         boolean showUploadDialog = getArguments() != null && getArguments().containsKey("extra_key_show_upload_dialog");
         if (showUploadDialog) {
