@@ -114,15 +114,15 @@ public class DialogManager {
     }
 
     /**
-     * Only a dialog that is still showing is hidden and forgotten. A hidden entry stays in the map
+     * Only a dialog that is still showing is dismissed and forgotten. A hidden entry stays in the map
      * until showOrReuseProgressDialog replaces it.
      */
     public final void dismissProgressDialog(String progressDialogTag) {
         ProgressDialog progressDialog = progressDialogs.get(progressDialogTag);
         if (progressDialog != null && progressDialog.isShowing()) {
-            // hide() keeps the dialog's window attached to the activity instead of releasing it
-            // the way dismiss() would.
-            progressDialog.hide();
+            // dismiss() releases the dialog's window instead of leaving it attached to the
+            // activity the way hide() would.
+            progressDialog.dismiss();
             progressDialogs.remove(progressDialogTag);
         }
     }
