@@ -52,9 +52,8 @@ public class BannerInsertingAdapter extends ProfileAdapterBase implements Banner
         // For example, groupSize 3 puts the first banner at position 6 and then one every 7
         // positions: 6, 13, 20.
         firstBannerPosition = groupSize * 2;
-        // With groupSize 0 the interval is 1 and the first position 0, which nothing matches, so
-        // no remarketing banners show.
-        bannerInterval = groupSize * 2 + 1;
+        // With groupSize 0 the interval is 0, so no remarketing banners show.
+        bannerInterval = groupSize > 0 ? groupSize * 2 + 1 : 0;
     }
 
     public boolean shouldShowPaymentBanner() {
@@ -67,7 +66,7 @@ public class BannerInsertingAdapter extends ProfileAdapterBase implements Banner
         boolean shouldShowBanners = remarketingManager.hasBanners(placement) && bannerInterval > 0;
         if (shouldShowBanners) {
             // Counts banners after the first one that fit among the profiles.
-            count = (super.getItemCount() - firstBannerPosition) / bannerInterval;
+            count = Math.max(0, super.getItemCount() - firstBannerPosition - 1) / (bannerInterval - 1);
 
             // Adds the first banner once the profiles pass its position.
             if (super.getItemCount() > firstBannerPosition && firstBannerPosition > 0) {
