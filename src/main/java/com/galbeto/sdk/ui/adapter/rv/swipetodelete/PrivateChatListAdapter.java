@@ -172,7 +172,10 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
      */
     @Override
     public void onOpenItem(RecyclerView.ViewHolder viewHolder) {
-        final int position = viewHolder.getLayoutPosition();
+        final int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         final CommunicationsChat chat = chats.get(position);
 
         // Detaches the row's callback so the recycled view no longer reports actions for this
