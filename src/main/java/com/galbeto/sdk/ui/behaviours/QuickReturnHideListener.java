@@ -11,6 +11,7 @@ import android.animation.AnimatorListenerAdapter;
 class QuickReturnHideListener extends AnimatorListenerAdapter {
     final QuickReturnHeaderBehavior behavior;
     final View view;
+    private boolean cancelled;
 
     QuickReturnHideListener(QuickReturnHeaderBehavior behavior, View view) {
         this.behavior = behavior;
@@ -20,11 +21,15 @@ class QuickReturnHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         behavior.hiding = false;
-        view.setVisibility(View.GONE);
+        if (!cancelled) {
+            view.setVisibility(View.GONE);
+        }
+        cancelled = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
         behavior.hiding = false;
     }
 }
