@@ -136,7 +136,7 @@ public class ActiveChatFragment extends BaseMainFragment {
     }
 
     private boolean isUserListOpen(){
-        return drawerPanel.isOpen();
+        return drawerPanel != null && drawerPanel.isOpen();
     }
 
     private void closeUserList(){
@@ -379,7 +379,7 @@ public class ActiveChatFragment extends BaseMainFragment {
     public void onServerAction(ProfileAction action){
         // Updates the title only when the profile update is for this chat's peer. Room chats
         // compare against the room id instead.
-        if(chat.getText().equals(action.getUserId())){
+        if(chat != null && chat.getText().equals(action.getUserId())){
             toolbar.setTitle(getAppName());
             postChangeEvent();
             getActivity().supportInvalidateOptionsMenu();
