@@ -57,13 +57,14 @@ class ChatListPagerAdapter extends FragmentPagerAdapter {
         PrivateChatListFragment fragment = new PrivateChatListFragment();
 
         Bundle args = new Bundle();
-        // Selection is kept only when the fragment is embedded and the force flag is not set, so a
-        // true flag turns it off.
-        boolean keepSelection = !this.fragment.isTopLevelFragment() && !this.fragment.keepSelection;
+        // Selection is kept when the fragment is embedded or the force flag is set, so a
+        // true flag turns it on.
+        boolean keepSelection = !this.fragment.isTopLevelFragment() || this.fragment.keepSelection;
         args.putBoolean("key_keep_selection", keepSelection);
 
-        // getArguments() must not be null here, unlike in readArguments, or this throws.
-        if (this.fragment.getArguments().containsKey("key_last_selected_chat")) {
+        // getArguments() may be null here, as in readArguments.
+        if (this.fragment.getArguments() != null
+                && this.fragment.getArguments().containsKey("key_last_selected_chat")) {
             String chatId = this.fragment.getArguments().getString("key_last_selected_chat");
             args.putString("key_scroll_to_chat", chatId);
         }
