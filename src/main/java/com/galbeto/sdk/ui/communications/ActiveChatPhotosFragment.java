@@ -182,7 +182,7 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
 
     public void onServerAction(ProfileAction profileAction) {
         // Ignores profile results for other users and failed requests.
-        if (profileAction.isSuccess() && chatUserId.equals(profileAction.getUserId())) {
+        if (profileAction.isSuccess() && chatUserId != null && chatUserId.equals(profileAction.getUserId())) {
             chatProfile = getApp().getUserManager().getProfile(profileAction.getUserId());
             updatePhotoInfo();
         }
