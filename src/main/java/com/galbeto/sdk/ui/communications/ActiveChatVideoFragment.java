@@ -159,7 +159,7 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
     }
 
     public void onServerAction(ProfileAction profileAction) {
-        if (profileAction.isSuccess() && chatUserId.equals(profileAction.getUserId())) {
+        if (profileAction.isSuccess() && chatUserId != null && chatUserId.equals(profileAction.getUserId())) {
             chatProfile = getApp().getUserManager().getProfile(profileAction.getUserId());
             updateHeader();
         }
