@@ -24,20 +24,20 @@ public class ChatDateComparator implements Comparator {
      * a left chat without date gives -1, a right chat without date gives 1
      */
     public int compareByDate(CommunicationsChat lhs, CommunicationsChat rhs) {
-        // When both items are null, -1 is returned for either argument order. That breaks
-        // Comparator symmetry, and Collections.sort may throw IllegalArgumentException when
-        // several chats lack items.
-        if ((lhs.getItem() == null && rhs.getItem() != null)
-                || (lhs.getItem() == null && rhs.getItem() == null)) {
+        // When both items are null, 0 is returned so that such chats compare as equal.
+        if (lhs.getItem() == null && rhs.getItem() == null) {
+            return 0;
+        } else if (lhs.getItem() == null && rhs.getItem() != null) {
             return -1;
         } else if ((lhs.getItem() != null && rhs.getItem() == null)) {
             return 1;
         }
 
-        if ((lhs.getItem().getNotification() == null && rhs.getItem()
-                .getNotification() != null)
-                || (lhs.getItem().getNotification() == null && rhs.getItem()
-                .getNotification() == null)) {
+        if (lhs.getItem().getNotification() == null && rhs.getItem()
+                .getNotification() == null) {
+            return 0;
+        } else if (lhs.getItem().getNotification() == null && rhs.getItem()
+                .getNotification() != null) {
             return -1;
         } else if ((lhs.getItem().getNotification() != null && rhs.getItem()
                 .getNotification() == null)) {
@@ -46,10 +46,11 @@ public class ChatDateComparator implements Comparator {
 
         // This check is the same as the one before it and can never match, because that check
         // already returned.
-        if ((lhs.getItem().getNotification() == null && rhs.getItem()
-                .getNotification() != null)
-                || (lhs.getItem().getNotification() == null && rhs.getItem()
-                .getNotification() == null)) {
+        if (lhs.getItem().getNotification() == null && rhs.getItem()
+                .getNotification() == null) {
+            return 0;
+        } else if (lhs.getItem().getNotification() == null && rhs.getItem()
+                .getNotification() != null) {
             return -1;
         } else if ((lhs.getItem().getNotification() != null && rhs.getItem()
                 .getNotification() == null)) {
