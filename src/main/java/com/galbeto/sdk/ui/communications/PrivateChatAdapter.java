@@ -112,6 +112,8 @@ public class PrivateChatAdapter extends ActiveChatAdapter {
             } else if (imb.getImbImage().isPhotoApproveDeclined()) {
                 messageItem.setApproveVisibility(View.GONE);
                 messageItem.showDeclined();
+            } else {
+                messageItem.setApproveVisibility(View.GONE);
             }
         }
     }
