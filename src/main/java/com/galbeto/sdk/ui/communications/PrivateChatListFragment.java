@@ -88,6 +88,7 @@ public class PrivateChatListFragment extends BaseFragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         chats = new ArrayList<CommunicationsChat>();
+        chatsByProfile.clear();
         userManager = getApp().getUserManager();
         mailManager = getApp().getUserStateManager();
         // If host was set before attach, it is kept. Otherwise the parent fragment must implement
@@ -151,8 +152,8 @@ public class PrivateChatListFragment extends BaseFragment {
     private void onRPCAction(RoomVCardRequestAction action) {
         if (isAdded() && action.isSuccess()) {
             notifyAdapterChanged();
-            getEventBus().post(ProgressEvent.hideProgress(tag));
         }
+        getEventBus().post(ProgressEvent.hideProgress(tag));
     }
 
     private void onServerAction(ProfileAction action) {
@@ -164,6 +165,7 @@ public class PrivateChatListFragment extends BaseFragment {
                 notifyAdapterChanged();
             }
         }
+        getEventBus().post(ProgressEvent.hideProgress(tag));
     }
 
     // history loaded
