@@ -1,6 +1,7 @@
 package com.galbeto.sdk.ui.dialog;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -24,11 +25,16 @@ class InstagramWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// intercept the redirect url and pass on the value after '='
 		if (url.startsWith(this.dialog.redirectPrefix)) {
-			// Takes the text after the first '=' and up to the next '='. With no '=' in the URL,
-			// index 1 throws.
+			// Takes the text after the first '=' and up to the next '='. An error parameter or a
+			// URL with no '=' is reported as an auth error.
 			String[] urlParts = url.split("=");
+			String error = Uri.parse(url).getQueryParameter("error");
 			// callback must be non-null here and in onReceivedError.
-			this.dialog.callback.onTokenReceived(urlParts[1]);
+			if (error != null || urlParts.length < 2) {
+				this.dialog.callback.onAuthError(error != null ? error : "No token in redirect");
+			} else {
+				this.dialog.callback.onTokenReceived(urlParts[1]);
+			}
 			this.dialog.dismiss();
 			return true;
 		}
