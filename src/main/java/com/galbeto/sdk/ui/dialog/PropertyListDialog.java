@@ -46,8 +46,8 @@ public class PropertyListDialog extends DialogFragment {
 		args.putInt(PropertyType.class.getName(), type.ordinal());
 		final PropertyListDialog fragment = new PropertyListDialog();
 		fragment.setArguments(args);
-		// selectedPosition is a plain field, not an argument, so it is lost when the fragment is
-		// recreated.
+		// selectedPosition is a plain field, not an argument; after recreation it is taken from the
+		// saved "position".
 		fragment.setSelectedPosition(currentlySelected);
 		return fragment;
 	}
@@ -107,6 +107,7 @@ public class PropertyListDialog extends DialogFragment {
 			// The saved check is restored here, then selectCurrentItem runs afterwards with
 			// selectedPosition.
 			listView.setItemChecked(savedInstanceState.getInt("position"), true);
+			selectedPosition = savedInstanceState.getInt("position");
 		}
 		bindButtons();
 		selectCurrentItem();
