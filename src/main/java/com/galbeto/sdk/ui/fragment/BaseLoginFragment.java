@@ -46,7 +46,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
     public View loginView;
     /**
      * Guards checkLoginStatus against re-entry. It is set before the connection check and cleared
-     * only when a ProfileAction arrives, so a run with no connection stays marked in progress.
+     * when a ProfileAction arrives, or at once when there is no connection or no user logged in.
      */
     protected boolean loginInProgress;
     private LoginPresenter presenter;
@@ -201,6 +201,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
                 verifyLogin();
             }
             else {
+                loginInProgress = false;
                 getUiNotifier().showNoNetworkDialog(new BackPressCallback(this));
             }
         }
@@ -219,6 +220,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements ChatRoom
             }
         }
         else {
+            loginInProgress = false;
             handleNotLoggedIn();
         }
     }
