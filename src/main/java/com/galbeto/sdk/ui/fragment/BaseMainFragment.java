@@ -79,6 +79,10 @@ public abstract class BaseMainFragment extends BaseFragment {
 		mainActivity = (MainActivity)getActivity();
 		updateDrawerLock();
 
+		// Runs before ensureUserLoaded, so a user saved before the process was killed is back in
+		// memory when it is checked.
+		restoreCurrentUser( savedInstanceState );
+
 		// Nested fragments skip this, so only the outermost screen registers itself and may
 		// trigger a logout.
 		if( shouldHandleChrome() ){
@@ -91,17 +95,13 @@ public abstract class BaseMainFragment extends BaseFragment {
 		}
 
 		applyTopMargin();
-
-		// Runs after ensureUserLoaded. A user restored here does not prevent a logout already
-		// triggered above.
-		restoreCurrentUser( savedInstanceState );
 	}
 
 	protected void updateDrawerLock() {
 		drawerLayout = (DrawerLayout)getActivity().findViewById( ViewIds.activity_main_root );
 		if( drawerLayout != null ) {
-			// A locked fragment gets the right drawer unlocked, and every other fragment gets it
-			// locked closed.
+			// A screen whose isDrawerLocked() is true (SearchFragment: its criteria sit in the right
+			// drawer) gets the right drawer unlocked; every other screen gets it locked closed.
 			if ( isDrawerLocked() ) {
 				drawerLayout.setDrawerLockMode( DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT );
 			} else {
@@ -205,8 +205,8 @@ public abstract class BaseMainFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		getApp().getDatabaseManager().ensureOpen();
-		// A new executor is created on every start but shut down only in onDestroy. Repeated start
-		// and stop cycles replace the reference without shutting down the old executor.
+		// A new executor is created on every start and shut down in onStop, so each start and stop
+		// cycle uses its own executor.
 		executor = getApp().getDatabaseManager().createExecutor();
 		getApp().getAuthManager().register( this );
 		// Registered in onStart and unregistered in onStop, so events arrive only while the
@@ -220,6 +220,10 @@ public abstract class BaseMainFragment extends BaseFragment {
 		super.onStop();
 		getApp().getAuthManager().unregister( this );
 		getEventBus().unregister( this );
+		if ( executor != null ) {
+			executor.shutdownNow();
+			executor = null;
+		}
 	}
 
 	// Ensure the user is fully authenticated (if not: log out)
