@@ -181,7 +181,7 @@ public class InstagramPhotoPickerFragment extends BaseMainFragment {
                 // With no slots left, the mode stays "select all" and only a toast is shown.
                 if (rest > 0) {
                     selectedMedia.addAll(mediaList.subList(0,
-                            Math.min(mediaList.size(), rest - 1)));
+                            Math.min(mediaList.size(), rest)));
                     ((TextView) MenuItemCompat.getActionView(item)).setText(StringResources.deselect_all);
                     selectAllMode = false;
                 } else {
