@@ -261,8 +261,10 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
         animateTempPhotoOut();
 
         List<Media> items = new ArrayList<>();
-        // Unlike initViews, this assumes getPhotos() is not null.
-        items.addAll(user.getPhotos());
+        // Like initViews, a null photo list is allowed; the items then stay empty.
+        if (user.getPhotos() != null) {
+            items.addAll(user.getPhotos());
+        }
         photoAdapter.setMedia(items);
         photoAdapter.setGender(user.getGender());
         photoAdapter.setBannerSource(user.getId());
@@ -373,7 +375,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
         int max = 0;
         int current = 0;
         // Example: index 2 of 5 photos shows "3/5"; with no user it shows "0/0".
-        if (selectedUserIndex != -1 && user != null) {
+        if (selectedUserIndex != -1 && user != null && user.getPhotos() != null) {
             max = user.getPhotos().size();
             current = itemNumber + 1;
         }
