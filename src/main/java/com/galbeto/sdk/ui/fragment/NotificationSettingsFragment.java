@@ -116,8 +116,8 @@ public abstract class NotificationSettingsFragment extends BaseFragment {
 
             // A null original counts as changed, so the copy is saved.
             if (!subscription.equals(original)) {
-                getApp().getUserManager().setNotificationSubscriptions(subscription);
-                getApp().getAuthManager().updateNotificationSubscriptions(subscription);
+                getApp().getUserManager().setNotificationSubscriptions(subscription.clone());
+                getApp().getAuthManager().updateNotificationSubscriptions(subscription.clone());
             }
         }
     }
