@@ -74,8 +74,8 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // A photo that is still awaiting deferred deletion cannot be set as main or removed again,
         // so the user only gets a notice.
-        if (getCurrentMedia() instanceof Photo && ((Photo) getCurrentMedia()).isPendingDelete()
-                && (item.getItemId() == ViewIds.photo_action_set_main || item.getItemId() == ViewIds.photo_action_remove)) {
+        if ((item.getItemId() == ViewIds.photo_action_set_main || item.getItemId() == ViewIds.photo_action_remove)
+                && getCurrentMedia() instanceof Photo && ((Photo) getCurrentMedia()).isPendingDelete()) {
             getUiNotifier().showConfirmDialog((String) null, (DialogListener) null, getApp().getString(StringResources.your_photo_is_being_deleted));
         }
         else if(item.getItemId() == android.R.id.home) {
@@ -107,8 +107,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
     }
 
     /**
-     * Once set, this is never cleared here, so every later SyncEvent skips the adapter and menu
-     * refresh.
+     * Once set, the next SyncEvent skips the adapter and menu refresh and clears it again.
      */
     private boolean photoSetAsMain;
 
@@ -176,6 +175,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
             pagerAdapter.notifyDataSetChanged();
             getActivity().supportInvalidateOptionsMenu();
         }
+        photoSetAsMain = false;
     }
 	
 	@Override
