@@ -401,14 +401,16 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
                     boolean canGoBackInCurrentPage = ((TermsWebViewFragment) currentFragment).goBackInWebView();
                     if (!canGoBackInCurrentPage) {
                         settingsFragmentManager.popBackStack();
+                        currentFragment = this;
+                        setTitle(getSettingsTitle());
                     }
                 } else {
                     settingsFragmentManager.popBackStack();
+                    // currentFragment is set to this only when the pane is popped, so a web view
+                    // that went back keeps handling the next back press.
+                    currentFragment = this;
+                    setTitle(getSettingsTitle());
                 }
-                // currentFragment is set to this even when only the web view went back, so the
-                // next back press pops directly.
-                currentFragment = this;
-                setTitle(getSettingsTitle());
                 // When opened from the setting_action argument, back is not reported as handled,
                 // so the caller can also leave this screen.
                 handled = !settingActionOpened;
