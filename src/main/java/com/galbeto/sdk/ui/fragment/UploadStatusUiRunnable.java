@@ -5,8 +5,8 @@ import android.view.View;
 import com.galbeto.sdk.events.ProgressEvent;
 
 /**
- * Fills the grid on the main thread. It assumes the fragment's views still exist, though
- * onDestroyView clears them.
+ * Fills the grid on the main thread. It does nothing once onDestroyView has cleared the
+ * fragment's views.
  */
 class UploadStatusUiRunnable implements Runnable {
     final UploadStatusRunnable parent;
@@ -17,6 +17,9 @@ class UploadStatusUiRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (this.parent.fragment.photoAdapter == null || this.parent.fragment.noPhotosView == null) {
+            return;
+        }
         this.parent.fragment.photoAdapter.addPhotos(this.parent.fragment.filterUploaded(this.parent.event.getPhotos()));
         this.parent.fragment.photoAdapter.notifyDataSetChanged();
         ProgressEvent hideProgress = ProgressEvent.hideProgress(FacebookPhotosFragment.TAG);
