@@ -109,6 +109,7 @@ public class MatchesListFragment extends BaseFragment {
         getApp().getMatchesManager().removeListener(userObserver);
         // Removes any pending refresh.
         handler.removeCallbacks(refreshRunnable);
+        refreshRunnable = null;
     }
 
     public void showMatches(List<MatchesUser> users) {
