@@ -141,8 +141,9 @@ public class SettingsListFragment extends BaseMainFragment implements AdapterVie
     }
 
     private boolean canChangeScreenName() {
-        // This assumes a current user exists; a null user throws here.
-        return !getApp().getUserManager().getCurrentUser().isScammer();
+        // When there is no current user, changing the screen name is not offered.
+        Profile profile = getApp().getUserManager().getCurrentUser();
+        return profile != null && !profile.isScammer();
     }
 
     private boolean areTermsEnabled() {
