@@ -149,6 +149,9 @@ public class UserInfoFragment extends BaseFragment implements ProfileBindable, B
      * blocking progress stays up until onServerAction sees a reply for this profile.
      */
     public void onEvent(@SuppressWarnings("UnusedParameters") PaidStatusGainedEvent event) {
+        if (profile == null) {
+            return;
+        }
         // update LookingFor when paid
         updateLookingForBanner();
         getApp().getEventBus().post(ProgressEvent.showDisabledProgress(TAG));
