@@ -26,6 +26,7 @@ import tn.phoenix.api.actions.payapi.ContactInfoAction;
 public class PaymentFailedFragment extends BaseFragment {
 
   private PaymentManager paymentManager;
+  private boolean awaitingContactInfo;
   PaymentStepListener stepListener;
 
   String sku;
@@ -62,12 +63,22 @@ public class PaymentFailedFragment extends BaseFragment {
     if (getApp().getSettingsManager().getContactInfo() != null) {
       showContactDetails();
     } else {
-      // This listener is unregistered only in onServerAction, which means it stays registered
-      // until that action arrives.
+      // This listener is unregistered in onServerAction, or in onDestroyView if the view goes
+      // away before that action arrives.
+      awaitingContactInfo = true;
       getApp().getAuthManager().register(this);
       getApp().getAuthManager().sendAction(new ContactInfoAction());
     }
 
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (awaitingContactInfo) {
+      awaitingContactInfo = false;
+      getApp().getAuthManager().unregister(this);
+    }
+    super.onDestroyView();
   }
 
   public void setStepListener(PaymentStepListener stepListener) {
@@ -77,6 +88,7 @@ public class PaymentFailedFragment extends BaseFragment {
   public void onServerAction(ContactInfoAction action) {
     // Unregisters before checking the result, so only the first ContactInfoAction is handled,
     // whether it succeeded or not.
+    awaitingContactInfo = false;
     getApp().getAuthManager().unregister(this);
 
     if (action.isSuccess()) {
