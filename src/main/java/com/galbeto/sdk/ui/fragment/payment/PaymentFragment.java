@@ -236,6 +236,12 @@ public class PaymentFragment extends BaseFragment implements PaymentStepListener
     getEventBus().unregister(this);
   }
 
+  @Override
+  public void onDestroy() {
+    getApp().getAuthManager().unregister(this, PaymentZoneAction.class);
+    super.onDestroy();
+  }
+
 
   /**
    * After a payment is sent (the server credited it), the fragment shows its success step and
