@@ -401,6 +401,7 @@ public class AgeRangeSeekBar<T extends Number> extends ImageView {
                     newX = left;
                 } else {
                     newX = right;
+                    positionIndex = i + 1;
                 }
                 break;
             }
