@@ -35,8 +35,8 @@ public class GenderSelector extends MaterialRadioGroup
 
 	public GenderSelector(Context context) {
 		super(context);
-		// Without attributes, layoutRes and backgroundRes stay 0 and size stays null, so the size
-		// > 0 check in init unboxes null.
+		// Without attributes, the defaults are still read, since init uses layoutRes, backgroundRes and size.
+		readAttributes(null);
 		init(context);
 	}
 
