@@ -89,8 +89,11 @@ public class LeftMenuHeader extends FrameLayout {
     }
 
     public void onEvent(SyncEvent event) {
-        // getCurrentProfile may return null here, unlike in init, where null is checked.
-        bindProfile(app.getUserManager().getCurrentUser());
+        // getCurrentProfile may return null here, as in init, so null is checked.
+        Profile profile = app.getUserManager().getCurrentUser();
+        if(profile != null) {
+            bindProfile(profile);
+        }
     }
 
 }
