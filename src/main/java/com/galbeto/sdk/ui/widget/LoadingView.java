@@ -35,8 +35,9 @@ public class LoadingView extends LinearLayout {
 	}
 
 	protected void init() {
-		// The child views are looked up in onFinishInflate, which calls findViews.
+		// The child views are looked up by findViews, right after inflating and again in onFinishInflate.
 		inflate(getContext(), LayoutIds.section_loading_view, this);
+		findViews();
 	}
 
 	public void setLoading(boolean loading) {
