@@ -34,11 +34,12 @@ public class ProgressVideoView extends FrameLayout {
     private VideoViewListener listener = new ProgressVideoViewListener(this);
 
     /**
-     * This constructor skips init(), so the child view fields stay null and every method except
-     * getVideoView() throws until init() runs.
+     * This constructor runs init(), so the child view fields are set before any method is used.
      */
     public ProgressVideoView(Context context) {
         super(context);
+
+        init();
     }
 
     public ProgressVideoView(Context context, AttributeSet attrs) {
