@@ -258,8 +258,7 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
     }
 
     /**
-     * Results for other profiles are skipped; the profile and its buttons must be set for the
-     * match.
+     * Results for other profiles are skipped; the profile must be set for the match.
      */
     protected void onServerAction(SendWinkAction sendWinkAction) {
 
@@ -267,7 +266,10 @@ public class SearchUserActionsSection extends FrameLayout implements ProfileBind
 
             boolean success = sendWinkAction.isSuccess();
             // Stores the outcome on the profile so a later bindProfile shows the same wink state.
-            profile.getButtons().getWink().setActivated(success);
+            Buttons buttons = profile.getButtons();
+            if (buttons != null) {
+                buttons.getWink().setActivated(success);
+            }
             setWinkState(!success);
             int text = success
                     ? StringResources.wink_sent_content
