@@ -204,6 +204,7 @@ public class SenderSection extends LinearLayout {
                 ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
                 view.setLayoutParams(new GridView.LayoutParams(size, size));
                 if (position < emojis.size()) {
+                    Picasso.with(getContext()).cancelRequest(view);
                     view.setImageResource(emojis.get(position).getDrawableRes());
                 } else {
                     Picasso.with(getContext()).load(app.getLeftMenuManagerImpl()
