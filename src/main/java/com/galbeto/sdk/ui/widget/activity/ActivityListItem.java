@@ -88,8 +88,7 @@ public class ActivityListItem extends FrameLayout {
 
     /**
      * Fills the row for one notification. When the sender profile is not cached or not ready, the
-     * avatar is reset and a profile load is requested. Name and avatar are then left from any
-     * earlier bind.
+     * avatar is reset, the name is cleared and a profile load is requested.
      */
     public void bindNotification(NotificationData notificationData, int position) {
         bindNotificationContent(notificationData);
@@ -102,6 +101,10 @@ public class ActivityListItem extends FrameLayout {
         } else {
             if (userPhotoSection != null) {
                 userPhotoSection.reset();
+            }
+            activityScreenName.setText(null);
+            if (getResources().getBoolean(BoolResources.Activities_Item_Name_OnlineStatus)) {
+                activityScreenName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             app.getAuthManager().requestProfile(notificationData.getSenderId(), "ActivitiesListAdapter.getView");
         }
@@ -153,11 +156,12 @@ public class ActivityListItem extends FrameLayout {
     }
 
     /**
-     * Does not call refreshDrawableState, so the unread look shows only on the next drawable state
-     * rebuild. A bind calls this for every row.
+     * Refreshes the drawable state so the unread look shows at once. A bind calls this for every
+     * row.
      */
     public void setUnread(boolean unread) {
         this.unread = unread;
+        refreshDrawableState();
     }
 
     @Override
