@@ -115,8 +115,8 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
     }
 
     /**
-     * Refresh can hide the banner again when there is no offer. Then trackBannerView switches on a
-     * null type.
+     * Refresh can hide the banner again when there is no offer. Then trackBannerView tracks
+     * nothing.
      */
     public void show() {
         setVisibility(VISIBLE);
@@ -129,7 +129,11 @@ public class LikeOrNotPaymentBanner extends RelativeLayout {
     }
 
     private void trackBannerView() {
-        switch (getBannerType()) {
+        LikeOrNotBannerType bannerType = getBannerType();
+        if (bannerType == null) {
+            return;
+        }
+        switch (bannerType) {
             case MEMBERSHIP:
                 app.getPaymentManager().trackPaymentOpen(Label.PAYMENT_LIKEORNOT_FULL_MEMBERSHIP);
                 break;
