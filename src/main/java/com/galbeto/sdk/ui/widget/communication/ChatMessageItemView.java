@@ -47,7 +47,7 @@ public abstract class ChatMessageItemView extends FrameLayout {
 
     private List<String> allowedApps;
 
-    private String linkPattern = "<a href.*>(.*?)</a>";
+    private String linkPattern = "<a href[^>]*>(.*?)</a>";
     private String sessionIdPattern = "&sId=(.*?)&";
 
     private OnClickListener bodyClickListener = new ChatMessageBodyClickListener(this);
@@ -112,6 +112,13 @@ public abstract class ChatMessageItemView extends FrameLayout {
         boolean profileInited = item.getSenderProfile() != null && item.getSenderProfile().isInited();
         if (profileInited) {
             bindAuthor(item);
+        } else {
+            if (authorView != null) {
+                authorView.setText("");
+            }
+            if (isAvatarVisible()) {
+                avatar.setVisibility(INVISIBLE);
+            }
         }
     }
 
@@ -124,6 +131,7 @@ public abstract class ChatMessageItemView extends FrameLayout {
         }
 
         if (isAvatarVisible()) {
+            avatar.setVisibility(VISIBLE);
             avatar.setOnClickListener(avatarClickListener);
             avatar.bindProfile(profile);
         }
