@@ -107,8 +107,8 @@ public class ChatMessageUserAvatar extends FrameLayout implements ProfileBindabl
 	private void updateTriangle() {
 		boolean isSelf = userManager.isCurrentUser(profile);
 
-		// Margins are only ever set, never reset, so a recycled view that switches between self
-		// and other can keep both left and right margins.
+		// Each placement clears the opposite margin, so a recycled view that switches between self
+		// and other keeps only the margin of its current placement.
 		if (separateTriangle && triangleView != null) {
 			FrameLayout.LayoutParams triangleParams = (FrameLayout.LayoutParams) triangleView.getLayoutParams();
 			LayoutParams avatarParams = (LayoutParams) photoSection.getLayoutParams();
@@ -125,6 +125,7 @@ public class ChatMessageUserAvatar extends FrameLayout implements ProfileBindabl
 					// Pushes the triangle left by one avatar width so it ends where the
 					// end-aligned avatar begins.
 					triangleParams.rightMargin = avatarSize;
+					triangleParams.leftMargin = 0;
 				}
 			} else {
 				triangleView.setImageResource(DrawableResources.ic_chat_photo_cover_triangle);
@@ -133,6 +134,7 @@ public class ChatMessageUserAvatar extends FrameLayout implements ProfileBindabl
 					triangleAlign = Gravity.TOP | Gravity.END;
 				} else {
 					triangleParams.leftMargin = avatarSize;
+					triangleParams.rightMargin = 0;
 				}
 			}
 			
