@@ -45,6 +45,24 @@ public class RecentVideosList extends RecyclerView {
 		initLayout();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (picasso == null) {
+			picasso = new Picasso.Builder(getContext().getApplicationContext())
+					.addRequestHandler(picassoListener).build();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (picasso != null) {
+			picasso.shutdown();
+			picasso = null;
+		}
+	}
+
 	private void initLayout() {
 		// Tablets get 6 columns, other devices 3.
 		setLayoutManager(new GridLayoutManager(getContext(), ConnectivityUtils.isTablet(app) ? 6 : 3));
