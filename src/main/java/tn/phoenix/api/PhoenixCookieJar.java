@@ -22,18 +22,18 @@ class PhoenixCookieJar implements CookieJar {
         cookieStore = new HashMap<>();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         cookieStore.clear();
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Replaces, not merges, any cookies stored earlier for the same exact url object key.
         cookieStore.put(url, cookies);
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> temp;
         if (cookieStore.get(url) != null) {
             // Copied so that adding permanent cookies never changes the stored list.
