@@ -20,8 +20,8 @@ import java.util.TimeZone;
 public class DateDeserializer implements JsonDeserializer<Date> {
 
     /**
-     * SimpleDateFormat is not thread-safe, and these shared static instances are used without
-     * locking.
+     * SimpleDateFormat is not thread-safe, so these shared static instances are only used while
+     * holding the class lock.
      */
     private static final SimpleDateFormat DATE_FORMAT_ISO_Z = new SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss'Z'");
@@ -58,6 +58,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
         } else if (json.isJsonPrimitive()) {
             // Numbers come first. Each string format is then tried in this order, and the first to
             // parse wins.
+            synchronized (DateDeserializer.class) {
             try {
                 long timestamp = json.getAsLong();
                 result = new Date(timestamp);
@@ -92,6 +93,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
                         }
                     }
                 }
+            }
             }
         } else {
             // Arrays, nulls and objects without "year" give null.
