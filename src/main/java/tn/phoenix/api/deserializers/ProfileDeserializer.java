@@ -46,7 +46,8 @@ public class ProfileDeserializer implements JsonDeserializer<Profile> {
             profile.setInited(true);
 
 
-            if (jsonElement.getAsJsonObject().has("primary")) {
+            if (jsonElement.getAsJsonObject().has("primary")
+                    && !jsonElement.getAsJsonObject().get("primary").isJsonNull()) {
                 // We retrieve img from object format
                 final JsonObject primary = jsonElement.getAsJsonObject()
                         .get("primary").getAsJsonObject();
