@@ -159,9 +159,9 @@ public class FacebookPhotosFragment extends BaseMainFragment {
             if (this.selectAllMode) {
                 this.selectedPhotos.clear();
                 if (getRemainingSlots() > 0) {
-                    // Selects one fewer than the free slots. For example, 3 free slots select the
-                    // first 2 photos.
-                    this.selectedPhotos.addAll(this.photos.subList(0, Math.min(this.photos.size(), getRemainingSlots() - 1)));
+                    // Selects as many photos as there are free slots. For example, 3 free slots
+                    // select the first 3 photos.
+                    this.selectedPhotos.addAll(this.photos.subList(0, Math.min(this.photos.size(), getRemainingSlots())));
                     ((TextView) MenuItemCompat.getActionView(item)).setText(StringResources.deselect_all);
                     this.selectAllMode = false;
                 } else {
