@@ -96,7 +96,7 @@ public class MatchesFragment extends BaseMainFragment {
         getApp().getEventBus().post(ProgressEvent.hideProgress(TAG));
         // The matches tab's counter: a kept matches tab posts its count before this screen
         // listens again (Back from a profile).
-        scheduleWhoLikedMeCountUpdate();
+        scheduleMatchesCountUpdate();
     }
 
     @Override
@@ -110,29 +110,25 @@ public class MatchesFragment extends BaseMainFragment {
         getEventBus().post(ProgressEvent.hideProgress(TAG));
     }
 
-    /**
-     * The field names are crossed with the task classes; each schedule method still posts the
-     * right task.
-     */
-    private Runnable updateMatchesCountTask = new UpdateWhoLikedMeCountTask(this);
+    private Runnable updateMatchesCountTask = new UpdateMatchesCountTask(this);
 
-    private void scheduleWhoLikedMeCountUpdate() {
+    private void scheduleMatchesCountUpdate() {
         handler.postDelayed(updateMatchesCountTask, TAB_DELAY_MS);
     }
 
-    private Runnable updateWhoLikedMeCountTask = new UpdateMatchesCountTask(this);
+    private Runnable updateWhoLikedMeCountTask = new UpdateWhoLikedMeCountTask(this);
 
-    private void scheduleMatchesCountUpdate() {
+    private void scheduleWhoLikedMeCountUpdate() {
         handler.postDelayed(updateWhoLikedMeCountTask, TAB_DELAY_MS);
     }
 
     public void onEvent(IntPayload event) {
         // Posted with a delay; repeated events each post another run.
-        scheduleMatchesCountUpdate();
+        scheduleWhoLikedMeCountUpdate();
     }
 
     public void onEvent(StringKeyEvent event) {
-        scheduleWhoLikedMeCountUpdate();
+        scheduleMatchesCountUpdate();
     }
 
     private void setupTabs() {

@@ -1,7 +1,7 @@
 package com.galbeto.sdk.ui.fragment;
 
 /**
- * Sets the who-liked-me tab counter, skipped when the view has been destroyed.
+ * Sets the matches tab counter, skipped when the view has been destroyed.
  */
 class UpdateMatchesCountTask implements Runnable {
  final MatchesFragment owner;
@@ -12,7 +12,7 @@ class UpdateMatchesCountTask implements Runnable {
  @Override
  public void run() {
   if (owner.tabLayout != null) {
-   owner.tabLayout.setTabCounter(owner.whoLikedMeTab, owner.getApp().getWhoLikedMeManager().getItems().size());
+   owner.tabLayout.setTabCounter(owner.matchesTab, owner.getApp().getMatchesManager().getItems().size());
   }
  }
 }

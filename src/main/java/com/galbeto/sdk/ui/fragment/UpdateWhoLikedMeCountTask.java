@@ -1,7 +1,7 @@
 package com.galbeto.sdk.ui.fragment;
 
 /**
- * Sets the matches tab counter, skipped when the view has been destroyed.
+ * Sets the who-liked-me tab counter, skipped when the view has been destroyed.
  */
 class UpdateWhoLikedMeCountTask implements Runnable {
  final MatchesFragment owner;
@@ -12,7 +12,7 @@ class UpdateWhoLikedMeCountTask implements Runnable {
  @Override
  public void run() {
   if (owner.tabLayout != null) {
-   owner.tabLayout.setTabCounter(owner.matchesTab, owner.getApp().getMatchesManager().getItems().size());
+   owner.tabLayout.setTabCounter(owner.whoLikedMeTab, owner.getApp().getWhoLikedMeManager().getItems().size());
   }
  }
 }
