@@ -135,9 +135,9 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
             else {
                 Photo tag = (Photo) action.getTag();
                 getProfile().getPhotos().remove(tag);
-                // The removed photo goes to onPhotoAdded, which lets the pager rebuild after the
+                // The removed photo goes to onPhotoRemoved, which lets the pager rebuild after the
                 // list has changed.
-                onPhotoAdded(tag);
+                onPhotoRemoved(tag);
                 getEventBus().post(new PhotoRemovedEvent());
                 getApp().getUserManager().refreshCurrentUser();
                 showToastRes(StringResources.photo_removed);
@@ -156,7 +156,7 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
         if (response != null && response.getStatus() == Status.SUCCESS) {
             Video tag = (Video) action.getTag();
             getProfile().getVideos().remove(tag);
-            onVideoAdded(tag);
+            onVideoRemoved(tag);
             getEventBus().post(new VideoRemovedEvent());
             showToastRes(StringResources.video_removed);
             closeIfEmpty();

@@ -359,12 +359,12 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    protected void onPhotoAdded(Photo photo) {
+    protected void onPhotoRemoved(Photo photo) {
         pagerAdapter.removePhoto(photo);
         updateCounter();
     }
 
-    protected void onVideoAdded(Video video) {
+    protected void onVideoRemoved(Video video) {
         pagerAdapter.removeVideo(video);
         updateCounter();
     }
