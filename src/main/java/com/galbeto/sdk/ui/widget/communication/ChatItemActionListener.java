@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface ChatItemActionListener {
 
-    void onOpenItem(RecyclerView.ViewHolder viewHolder);
-
     void onDeleteItem(RecyclerView.ViewHolder viewHolder);
 
-    void onOkItem(RecyclerView.ViewHolder viewHolder);
+    void onCancelItem(RecyclerView.ViewHolder viewHolder);
+
+    void onOpenItem(RecyclerView.ViewHolder viewHolder);
 }

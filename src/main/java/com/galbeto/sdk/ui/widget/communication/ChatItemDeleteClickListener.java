@@ -12,8 +12,8 @@ class ChatItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Tapping does nothing without a callback; the receiver decides what deleting means for
-        // this view holder.
+        // Tapping the item does nothing when no callback is set; the view holder is passed so the
+        // receiver can find the position.
         if (item.callback != null) item.callback.onDeleteItem(item.viewHolder);
     }
 }

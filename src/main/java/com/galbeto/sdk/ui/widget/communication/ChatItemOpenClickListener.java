@@ -2,6 +2,9 @@ package com.galbeto.sdk.ui.widget.communication;
 
 import android.view.View;
 
+import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.model.GATracking;
+
 class ChatItemOpenClickListener implements View.OnClickListener {
 
     final PrivateChatListItem item;
@@ -10,10 +13,16 @@ class ChatItemOpenClickListener implements View.OnClickListener {
         this.item = item;
     }
 
+    /**
+     * The analytics event is tracked before the callback, so it is recorded even when no callback
+     * is set.
+     */
     @Override
     public void onClick(View v) {
-        // Tapping the item does nothing when no callback is set; the view holder is passed so the
-        // receiver can find the position.
+        ((DatingApplication) item.getContext().getApplicationContext()).
+                getAnalyticsManager().
+                trackEvent(GATracking.CustomEvent.PRIVATECHATLIST_CLICK_CHTITEM_OK);
+
         if (item.callback != null) item.callback.onOpenItem(item.viewHolder);
     }
 }

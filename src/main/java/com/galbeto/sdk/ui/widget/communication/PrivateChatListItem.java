@@ -46,11 +46,11 @@ public class PrivateChatListItem extends FrameLayout {
      * These fields are assigned by field initialisers that run before the constructor body, so
      * they are set when initViews attaches them.
      */
-    private View.OnClickListener deleteClickListener = new ChatItemOpenClickListener(
+    private View.OnClickListener deleteClickListener = new ChatItemDeleteClickListener(
             this);
-    private View.OnClickListener cancelClickListener = new ChatItemDeleteClickListener(
+    private View.OnClickListener cancelClickListener = new ChatItemCancelClickListener(
             this);
-    private View.OnClickListener frontClickListener = new ChatItemOkClickListener(
+    private View.OnClickListener frontClickListener = new ChatItemOpenClickListener(
             this);
 
     public void bind(CommunicationsChat chat, Profile profile) {

@@ -171,7 +171,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
      * previous one when it was last, and is cleared when it was the only chat.
      */
     @Override
-    public void onOpenItem(RecyclerView.ViewHolder viewHolder) {
+    public void onDeleteItem(RecyclerView.ViewHolder viewHolder) {
         final int position = viewHolder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
@@ -215,7 +215,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
      * front view.
      */
     @Override
-    public void onDeleteItem(RecyclerView.ViewHolder viewHolder) {
+    public void onCancelItem(RecyclerView.ViewHolder viewHolder) {
         final int position = viewHolder.getAdapterPosition();
         final CommunicationsChat chat = chats.get(position);
         pendingRemoval.remove(chat);
@@ -227,7 +227,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
     }
 
     @Override
-    public void onOkItem(RecyclerView.ViewHolder viewHolder) {
+    public void onOpenItem(RecyclerView.ViewHolder viewHolder) {
         final int position = viewHolder.getAdapterPosition();
         // The holder may have lost its position, in which case the tap is ignored.
         if (position != -1) {
