@@ -72,11 +72,11 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     }
 
     @Override
-    protected void onBlockedStateChanged(boolean blocked) {
-        // A blocked user shows the actions section and a non-blocked user hides it, which is the
-        // opposite of bindActions. Only a block rebinds the profile.
-        actionsSection.setVisibility(blocked ? View.VISIBLE : View.GONE);
-        if (blocked) {
+    protected void onBlockedStateChanged(boolean wasNotBlocked) {
+        // As in bindActions, a user who is not blocked shows the actions section, rebound to the
+        // profile, and a blocked user hides it.
+        actionsSection.setVisibility(wasNotBlocked ? View.VISIBLE : View.GONE);
+        if (wasNotBlocked) {
             actionsSection.bindProfile(profile);
         }
     }
