@@ -37,9 +37,9 @@ class LoadAdvertisingIdTask extends AsyncTask<Object, Void, AdvertisingIdClient.
     protected void onPostExecute(AdvertisingIdClient.Info info) {
         super.onPostExecute(info);
 
-        // If the lookup failed, referrer is set to null, and onAdIdReceived is still
+        // If the lookup failed, advertisingId is set to null, and onAdIdReceived is still
         // called in both cases.
-        manager.referrer = info != null ? info.getId() : null;
+        manager.advertisingId = info != null ? info.getId() : null;
         manager.onAdIdReceived();
     }
 }

@@ -528,7 +528,7 @@ public class SessionManager implements UserSettings {
 
     public void reportAdId() {
         BaseTrackInstallAction action = new TrackInstallAction(app);
-        action.setAdid(app.getTrackingManager().getReferrer());
+        action.setAdid(app.getTrackingManager().getAdvertisingId());
         sendAction(action);
     }
 

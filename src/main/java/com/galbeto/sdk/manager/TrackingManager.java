@@ -28,10 +28,10 @@ public class TrackingManager {
 	 */
 	boolean				adTracked	= false;
 	/**
-	 * This field is never assigned here, so the referrer stored in preferences does not trigger
-	 * trackReferrer through it.
+	 * The advertising id, set by LoadAdvertisingIdTask (null until known); onReferrerReceived
+	 * reports the install only once it is known.
 	 */
-	String				referrer;
+	String				advertisingId;
 	protected StringBuilder		log			= new StringBuilder();
 	protected Preferences	preferences;
 
@@ -52,8 +52,8 @@ public class TrackingManager {
 		new LoadAdvertisingIdTask(this).execute();
 	}
 
-	public String getReferrer() {
-		return referrer;
+	public String getAdvertisingId() {
+		return advertisingId;
 	}
 
 	protected void onAdIdReceived() {
@@ -89,7 +89,7 @@ public class TrackingManager {
 			// cannot replace the Facebook one.
 			if (TextUtils.isEmpty(storedReferrer) || !storedReferrer.contains("fb=1")) {
 				preferences.setReferrer(refs);
-				if (!TextUtils.isEmpty(referrer)) {
+				if (!TextUtils.isEmpty(advertisingId)) {
 					trackReferrer();
 				}
 			}
