@@ -39,7 +39,7 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
 	protected TextView photosCountText;
 
 	protected OnClickListener basicsClickListener = new BasicsClickListener(this);
-	protected OnClickListener locationClickListener = new SearchItemClickListener(this);
+	protected OnClickListener mediaClickListener = new SearchItemClickListener(this);
 
 	private View basicsShadow;
 

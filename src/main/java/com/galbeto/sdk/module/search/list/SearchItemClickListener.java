@@ -19,8 +19,8 @@ class SearchItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The view must be a UserPhotoSection or the cast throws.
-		UserPhotoSection locationTextView = (UserPhotoSection) v;
-		Profile profile = locationTextView.getProfile();
+		UserPhotoSection photoSection = (UserPhotoSection) v;
+		Profile profile = photoSection.getProfile();
 		media.onItemClicked(profile);
 	}
 }

@@ -29,7 +29,7 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
 		photoSection = (SearchListPhotoSection) findViewById(ViewIds.photo_section);
 		photoSection.setVisibility(VISIBLE);
 		// Clicks on the section pass the section's profile to onItemClicked.
-		photoSection.setOnClickListener(locationClickListener);
+		photoSection.setOnClickListener(mediaClickListener);
 		photoSection.setClickable(true);
 		photoSection.setLoadingText(StringResources.loading);
 	}

@@ -27,7 +27,7 @@ public class SearchListItemSingleVideo extends BaseSearchListItemSingleMedia {
 	protected void initContent() {
 		videoSection = (SearchListVideoSection) findViewById(ViewIds.video_section);
 		videoSection.setVisibility(VISIBLE);
-		videoSection.setOnClickListener(locationClickListener);
+		videoSection.setOnClickListener(mediaClickListener);
 		videoSection.setClickable(true);
 	}
 
