@@ -42,7 +42,7 @@ public class FlirtCastManager {
         return enabled && messages != null && !messages.isEmpty();
     }
 
-    public List<String> getMessages2() {
+    public List<String> getMessages() {
         return messages;
     }
 

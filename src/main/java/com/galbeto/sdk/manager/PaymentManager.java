@@ -218,7 +218,7 @@ public class PaymentManager {
      * Throws NullPointerException when no strategy has been created yet.
      */
     public Stock getStock(String actionId) {
-        return paymentStrategy.getStock2(actionId);
+        return paymentStrategy.getStock(actionId);
     }
 
     /**

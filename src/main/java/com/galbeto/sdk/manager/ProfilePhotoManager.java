@@ -302,8 +302,8 @@ public class ProfilePhotoManager {
         }
     }
 
-    public void showToastRes(int messageRes1) {
-        String string = application.getResources().getString(messageRes1);
+    public void showToastRes(int messageRes) {
+        String string = application.getResources().getString(messageRes);
         Toast.makeText(application, string, Toast.LENGTH_SHORT).show();
     }
 

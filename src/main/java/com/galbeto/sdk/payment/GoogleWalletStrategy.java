@@ -218,7 +218,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
             app.getSettingsManager().clearPendingPurchase();
         } else {
             GooglePurchaseOrder order = GsonConfig.getDefault().fromJson(sendPurchaseAction.getPurchaseData(), GooglePurchaseOrder.class);
-            Stock stock = getStock2(order.getProductId());
+            Stock stock = getStock(order.getProductId());
             if (stock == null) {   // the store listed no details for the product
                 stock = new Stock();
                 stock.setSku(order.getProductId());
@@ -410,7 +410,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
     }
 
     @Override
-    public Stock getStock2(String sku) {
+    public Stock getStock(String sku) {
         return stocksBySku.get(sku);
     }
 
@@ -424,7 +424,7 @@ public class GoogleWalletStrategy implements PaymentStrategy {
 
         for (String sku : skus) {
             PaymentBundle bundle = new PaymentBundle();
-            Stock gwStock = getStock2(sku);
+            Stock gwStock = getStock(sku);
             gwStock.setImageDescription(getIconForSku(sku));
             gwStock.setDefault(false);
             bundle.setStock(gwStock);
@@ -545,18 +545,18 @@ public class GoogleWalletStrategy implements PaymentStrategy {
      * binding is held per strategy.
      */
     @Override
-    public void connect(Activity activity2) {
-        unbindBilling(activity2);
+    public void connect(Activity newActivity) {
+        unbindBilling(newActivity);
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         intent.setPackage("com.android.vending");
-        activity2.bindService(intent, billingConnection, Context.BIND_AUTO_CREATE);
-        activity = activity2;
+        newActivity.bindService(intent, billingConnection, Context.BIND_AUTO_CREATE);
+        activity = newActivity;
     }
 
-    private void unbindBilling(Activity activity2) {
+    private void unbindBilling(Activity newActivity) {
         // Unbinds only when a different activity holds the binding, so disconnect with the same
         // activity keeps it bound.
-        if (activity != null && activity != activity2) {
+        if (activity != null && activity != newActivity) {
             try {
                 activity.unbindService(billingConnection);
             } catch (IllegalArgumentException exception) {
@@ -566,8 +566,8 @@ public class GoogleWalletStrategy implements PaymentStrategy {
     }
 
     @Override
-    public void disconnect(Activity activity2) {
-        unbindBilling(activity2);
+    public void disconnect(Activity newActivity) {
+        unbindBilling(newActivity);
     }
 
     /**

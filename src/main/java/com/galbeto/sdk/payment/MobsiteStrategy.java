@@ -31,7 +31,7 @@ public class MobsiteStrategy implements PaymentStrategy {
     }
 
     @Override
-    public Stock getStock2(String sku) {
+    public Stock getStock(String sku) {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class MobsiteStrategy implements PaymentStrategy {
     }
 
     /**
-     * Reports false, so callers take this strategy as having stocks even though getStock2 always
+     * Reports false, so callers take this strategy as having stocks even though getStock always
      * returns null.
      */
     @Override
@@ -73,7 +73,7 @@ public class MobsiteStrategy implements PaymentStrategy {
     }
 
     @Override
-    public void connect(Activity activity2) {
+    public void connect(Activity newActivity) {
 
     }
 

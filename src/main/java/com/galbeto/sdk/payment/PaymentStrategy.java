@@ -18,7 +18,7 @@ public interface PaymentStrategy {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data);
 
-	public Stock getStock2(String sku);
+	public Stock getStock(String sku);
 
 	public List<PaymentBundle> buildBundles(List<String> skus);
 
@@ -32,5 +32,5 @@ public interface PaymentStrategy {
 
 	public void disconnect(Activity activity);
 
-	void connect(Activity activity2);
+	void connect(Activity newActivity);
 }

@@ -98,7 +98,7 @@ public abstract class SendPhotoSheet extends BottomSheetDialogFragment {
 	 * True only while the dialog exists and is on screen; false before creation and after
 	 * dismissal.
 	 */
-	public boolean isShowing2() {
+	public boolean isDialogShowing() {
 		return getDialog() != null && getDialog().isShowing();
 	}
 

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    String tag2 = MainActivity.class.getSimpleName();
+    String logTag = MainActivity.class.getSimpleName();
 
     protected FragmentMediator fragmentMediator;
 

@@ -34,7 +34,7 @@ class PushActionRunnable implements Runnable {
             // Without the serialized data extra the action is only logged, and onNotificationOpened is
             // not called.
             if (pushNotificationData == null) {
-                Log.d(activity.tag2, "\nCouldn't find handler for action: " + action);
+                Log.d(activity.logTag, "\nCouldn't find handler for action: " + action);
             } else {
                 pushNotificationData.handle(activity.app, intent);
                 pushManager.onNotificationOpened(intent);

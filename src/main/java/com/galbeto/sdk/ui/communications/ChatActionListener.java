@@ -65,7 +65,7 @@ class ChatActionListener extends ChatActionHandler
                             GATracking.Label.SEND_PHOTO_MENU);
 
             // This guard stops the picker sheet from being added a second time on repeated taps.
-            if (!chatFragment.photoPicker.isShowing2())
+            if (!chatFragment.photoPicker.isDialogShowing())
             {
                 chatFragment.photoPicker.showSheet(chatFragment.getActivity()
                         .getSupportFragmentManager());

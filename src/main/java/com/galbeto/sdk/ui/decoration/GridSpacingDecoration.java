@@ -67,18 +67,18 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
 		// The -1 sentinel marks a value that has not been computed yet.
 		if (orientation == -1) {
-			orientation = getOrientation2(parent);
+			orientation = getOrientation(parent);
 		}
 		if (spanCount == -1) {
-			spanCount = getSpanCount2(parent);
+			spanCount = getSpanCount(parent);
 		}
 
 		// With an unrecognised layout manager the span count is -1. The guard below then returns
 		// before applying any offsets.
 		int childCount = parent.getLayoutManager().getItemCount();
 		int childIndex = parent.getChildAdapterPosition(view);
-		int itemSpanSize = getSpanSize2(parent, childIndex);
-		int spanIndex = getSpanIndex2(parent, childIndex);
+		int itemSpanSize = getSpanSize(parent, childIndex);
+		int spanIndex = getSpanIndex(parent, childIndex);
 
 		/* INVALID SPAN */
 		if (spanCount < 1) return;
@@ -125,7 +125,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 	 * Returns -1 for a layout manager of any other type. A plain LinearLayoutManager counts as one
 	 * column.
 	 */
-	protected int getSpanCount2(RecyclerView parent) {
+	protected int getSpanCount(RecyclerView parent) {
 		// Column Count
 		int spanCount = -1;
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -144,7 +144,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 	 * Staggered and linear items always count as span size 1, so the span-sum edge checks treat
 	 * each item as one cell.
 	 */
-	protected int getSpanSize2(RecyclerView parent, int childAdapterPosition) {
+	protected int getSpanSize(RecyclerView parent, int childAdapterPosition) {
 		// Width (span size)
 		int itemSpanSize = -1;
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -165,7 +165,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 	 * For StaggeredGridLayoutManager, position modulo span count is an estimate. Real columns
 	 * depend on item heights, so edges may be misdetected there.
 	 */
-	protected int getSpanIndex2(RecyclerView parent, int childAdapterPosition) {
+	protected int getSpanIndex(RecyclerView parent, int childAdapterPosition) {
 		// Position in row
 		int spanIndex = -1;
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -187,7 +187,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 	 * GridLayoutManager extends LinearLayoutManager, so the first branch also handles grids. Falls
 	 * back to VERTICAL.
 	 */
-	protected int getOrientation2(RecyclerView parent) {
+	protected int getOrientation(RecyclerView parent) {
 		int orientation = RecyclerView.VERTICAL;
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof LinearLayoutManager) {
@@ -290,7 +290,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 		int spanIndexSum = 0;
 		if (startPositionNearFirstRow) {
 			for (int i = childAdapterPosition; i >= 0; i--) {
-				spanIndexSum += getSpanSize2(parent, i);
+				spanIndexSum += getSpanSize(parent, i);
 			}
 		}
 		// The boolean argument is a quick pre-check. When it is false the loop is skipped and the
@@ -310,7 +310,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 		int spanSizeSum = 0;
 		if (startPositionNearLastRow) {
 			for (int i = childAdapterPosition; i < childCount; i++) {
-				spanSizeSum += getSpanSize2(parent, i);
+				spanSizeSum += getSpanSize(parent, i);
 			}
 		}
 		return startPositionNearLastRow && (spanSizeSum <= spanCount - spanIndex);

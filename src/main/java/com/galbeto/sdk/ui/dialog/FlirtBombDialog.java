@@ -24,7 +24,7 @@ public class FlirtBombDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DatingApplication app = (DatingApplication) getActivity().getApplication();
-        final List<String> messages = app.getFlirtCastManager().getMessages2();
+        final List<String> messages = app.getFlirtCastManager().getMessages();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(R.string.flirtbomb_title);
         if (!app.getFlirtCastManager().hasMessages()) {
             return builder.setMessage(R.string.flirtbomb_no_messages)

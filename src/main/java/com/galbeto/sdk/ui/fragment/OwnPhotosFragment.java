@@ -242,8 +242,8 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
 		super.bindPager();
 		// Replaces the listener set up by the superclass, so page changes update currentPosition
 		// through PhotoPageChangeListener2.
-		pager.setOnPageChangeListener(pageChangeListener2);
+		pager.setOnPageChangeListener(ownPhotosPageChangeListener);
 	}
 	
-	private OnPageChangeListener pageChangeListener2 = new  PhotoPageChangeListener2(this);
+	private OnPageChangeListener ownPhotosPageChangeListener = new  PhotoPageChangeListener2(this);
 }

@@ -490,7 +490,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     @Override
     public void showProfiles(List<Profile> profiles) {
         if (areTabsReady()) {
-            showProfiles2(profiles);
+            setTabProfiles(profiles);
         } else if (isAdded()) {
             // Like syncTabs, the retry stops once this fragment is removed (a home replaced by a new one).
             final Handler handler = new Handler(Looper.getMainLooper());
@@ -500,7 +500,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         }
     }
 
-    protected void showProfiles2(List<Profile> profiles) {
+    protected void setTabProfiles(List<Profile> profiles) {
         // Both tabs get the same list instance.
         getListTab().setProfiles(profiles);
         getGridTab().setProfiles(profiles);

@@ -76,11 +76,11 @@ public class FlirtCastBannerView extends FrameLayout {
     final void showCurrentMessage() {
         // currentIndex must be below the message count. advanceMessage wraps within the list as it
         // was sized at call time, so a shrunk list can leave the index out of range.
-        messageView.setText((CharSequence) flirtCastManager.getMessages2().get(currentIndex));
+        messageView.setText((CharSequence) flirtCastManager.getMessages().get(currentIndex));
     }
     final void advanceMessage() {
         // With 3 messages the index cycles 0, 1, 2, 0.
-        if (currentIndex < flirtCastManager.getMessages2().size()-1) {
+        if (currentIndex < flirtCastManager.getMessages().size()-1) {
             currentIndex++;
         }
         else {

@@ -173,9 +173,9 @@ public class AuthFragment extends BaseLoginFragment {
     // Moves the start logo to its place, fades out the start background and slides the form in
     final void handleNotLoggedIn() {
         int location[] = new int[2];
-        int location2[] = new int[2];
+        int startLogoLocation[] = new int[2];
         authLogo.getLocationInWindow(location);
-        startAnimateLogo.getLocationInWindow(location2);
+        startAnimateLogo.getLocationInWindow(startLogoLocation);
         List<Animator> animators = new ArrayList<>();
         float toY;
         if(topLogoVisible) {
@@ -183,7 +183,7 @@ public class AuthFragment extends BaseLoginFragment {
             // height difference lines up the centres of the two logos. For example, heights of 200
             // and 100 give a 50 px correction, once the start logo is scaled.
             int dh = startAnimateLogo.getHeight() - authLogo.getHeight();
-            toY = location[1] - location2[1] - dh / 2;
+            toY = location[1] - startLogoLocation[1] - dh / 2;
             // Scales by the width ratio, so the start logo ends up exactly as wide as authLogo.
             float scale = (float) authLogo.getWidth() / startAnimateLogo.getWidth();
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(startAnimateLogo, "scaleX", scale);
@@ -194,7 +194,7 @@ public class AuthFragment extends BaseLoginFragment {
         else {
             // Moves the logo up by its own window y plus its height, which puts it just above the
             // top edge.
-            toY =  -location2[1] - startAnimateLogo.getHeight();
+            toY =  -startLogoLocation[1] - startAnimateLogo.getHeight();
         }
         ObjectAnimator moveLogo = ObjectAnimator.ofFloat(startAnimateLogo, "translationY", toY);
         ObjectAnimator fadeBg =  ObjectAnimator.ofFloat(startAnimateBg, "alpha", 1, 0);

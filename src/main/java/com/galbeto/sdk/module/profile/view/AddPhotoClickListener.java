@@ -19,7 +19,7 @@ class AddPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
-        if (!owner.addPhotoDialog.isShowing2()) {
+        if (!owner.addPhotoDialog.isDialogShowing()) {
             owner.addPhotoDialog.showAt(owner.getFragmentManager(), view);
         } else {
             owner.addPhotoDialog.close();

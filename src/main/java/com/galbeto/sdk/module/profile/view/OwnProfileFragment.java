@@ -241,7 +241,7 @@ public class OwnProfileFragment extends BaseMainFragment {
     public boolean allowsBackNavigation() {
         boolean handled = false;
         // A back press while the photo sheet is open only closes the sheet.
-        if (addPhotoDialog != null && addPhotoDialog.isShowing2()) {
+        if (addPhotoDialog != null && addPhotoDialog.isDialogShowing()) {
             addPhotoDialog.close();
             handled = true;
         } else {

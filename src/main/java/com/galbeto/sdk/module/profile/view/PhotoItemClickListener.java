@@ -23,12 +23,12 @@ class PhotoItemClickListener implements x {
 
     @Override
     public void a(AdapterView<?> parent, View view, int position, long id) {
-        String id1 = owner.profile.getMedia().get(position).getId();
+        String mediaId = owner.profile.getMedia().get(position).getId();
 
         if (owner.profile.getMedia().get(position) instanceof Video) {
-            owner.getMediator().showOwnPhotos(id1);
+            owner.getMediator().showOwnPhotos(mediaId);
         } else {
-            owner.getMediator().showOwnPhotos(id1);
+            owner.getMediator().showOwnPhotos(mediaId);
         }
     }
 }

@@ -52,7 +52,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     protected SearchFragment createMatchesFragment() {
         // Must return the template SearchFragment, since its drawer logic depends on
         // SlidingPanelFragment being the criteria fragment.
-        return createSearchFragment2();
+        return createTemplateSearchFragment();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
         super(context);
     }
 
-    protected com.galbeto.sdk.tmpl.sd.ui.fragment.SearchFragment createSearchFragment2() {
+    protected com.galbeto.sdk.tmpl.sd.ui.fragment.SearchFragment createTemplateSearchFragment() {
         return new com.galbeto.sdk.tmpl.sd.ui.fragment.SearchFragment();
     }
 

@@ -147,12 +147,12 @@ public class MatchesListFragment extends BaseFragment {
                     user.setProfile(getApp().getUserManager().getProfile(id));
                 }
                 pendingUserIds.remove(id);
-                scheduleListRefresh2();
+                scheduleListRefresh();
             }
         }
     }
 
-    private void scheduleListRefresh2() {
+    private void scheduleListRefresh() {
         Logger.log(getTag(), "scheduleListRefresh()");
         // The runnable is not cleared here, so a later refresh is scheduled only once
         // refreshRunnable is null again.

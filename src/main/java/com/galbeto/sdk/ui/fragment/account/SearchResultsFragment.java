@@ -32,7 +32,7 @@ import tn.network.core.models.data.profile.Profile;
  */
 public class SearchResultsFragment extends ProfileGridFragment implements LoadingView2<Profile> {
 
-    protected final int spanCount2 = 3;
+    protected final int preloadRows = 3;
 
     protected LoadingView loadingView;
     Refreshable<Profile> callbacks;
@@ -122,7 +122,7 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
         super.setupGrid();
         if (imagePreloader == null) {
             imagePreloader = new ImagePreloader(getApp());
-            imagePreloader.setPreloadCount(getColumnCount() * spanCount2);
+            imagePreloader.setPreloadCount(getColumnCount() * preloadRows);
         }
         imagePreloader.setItems(profiles);
         recyclerView.addOnScrollListener(getScrollListener());

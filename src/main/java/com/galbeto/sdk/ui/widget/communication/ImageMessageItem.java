@@ -24,7 +24,7 @@ import tn.network.core.models.data.profile.Gender;
 public class ImageMessageItem extends PrivateChatMessageView {
 
     private View.OnClickListener clickListener;
-    private ChatEntry currentItem3;
+    private ChatEntry currentItem;
     private OnImageMessageListener photoListener;
     private FrameLayout contentPane;
 
@@ -61,7 +61,7 @@ public class ImageMessageItem extends PrivateChatMessageView {
 
     @Override
     protected void bindBody(ChatEntry item) {
-        currentItem3 = item;
+        currentItem = item;
         bindPhoto();
     }
 
@@ -76,7 +76,7 @@ public class ImageMessageItem extends PrivateChatMessageView {
 
     final void onShowAllPhotos() {
         trackClick(GATracking.Label.SEND_PHOTO_SHOW_ALL_PHOTOS);
-        photoListener.onShowAllPhotos((ImageMailMessage) currentItem3.getNotification());
+        photoListener.onShowAllPhotos((ImageMailMessage) currentItem.getNotification());
     }
 
     final void onUpdateToView() {
@@ -96,13 +96,13 @@ public class ImageMessageItem extends PrivateChatMessageView {
             photoSwitcher = (ProgressImageSwitcher)findViewById(ViewIds.sent_photo);
             photoSwitcher.setOnClickListener(clickListener);
 
-            if (currentItem3.getSenderProfile() != null && currentItem3.getSenderProfile().getGender() == Gender.FEMALE) {
+            if (currentItem.getSenderProfile() != null && currentItem.getSenderProfile().getGender() == Gender.FEMALE) {
                 photoSwitcher.setProgressDrawable(DrawableResources.Search_Progress_Small_Female);
             } else {
                 photoSwitcher.setProgressDrawable(DrawableResources.Search_Progress_Small_Male);
             }
 
-            ImbImage image = ((ImageMailMessage)currentItem3.getNotification()).getImbImage();
+            ImbImage image = ((ImageMailMessage)currentItem.getNotification()).getImbImage();
 
             String url = image == null ? null : image.getSmallSize();
             photoSwitcher.setErrorImage(errorImageRes);
@@ -154,7 +154,7 @@ public class ImageMessageItem extends PrivateChatMessageView {
     }
 
     private boolean isBannerEmpty() {
-        BehaviourBannerData banners = ((MailMessage)currentItem3.getNotification()).getBehaviourBanners();
+        BehaviourBannerData banners = ((MailMessage)currentItem.getNotification()).getBehaviourBanners();
         PaymentVariantData bannerData = null;
 
         if (banners != null) {

@@ -24,7 +24,7 @@ import tn.network.core.models.data.profile.Gender;
 public class VideoMessageItem extends PrivateChatMessageView {
 
     private View.OnClickListener clickListener;
-    private ChatEntry currentItem2;
+    private ChatEntry currentItem;
     private VideoClickListener videoListener;
     private FrameLayout contentPane;
 
@@ -63,7 +63,7 @@ public class VideoMessageItem extends PrivateChatMessageView {
 
     @Override
     protected void bindBody(ChatEntry item) {
-        currentItem2 = item;
+        currentItem = item;
         bindVideo();
     }
 
@@ -78,7 +78,7 @@ public class VideoMessageItem extends PrivateChatMessageView {
 
     final void onShowAllVideos() {
         trackClick(GATracking.Label.SEND_VIDEO_SHOW_ALL_VIDEOS);
-        videoListener.onVideoClicked((VideoMailMessage)currentItem2.getNotification());
+        videoListener.onVideoClicked((VideoMailMessage)currentItem.getNotification());
     }
 
     final void onUpdateToView() {
@@ -98,13 +98,13 @@ public class VideoMessageItem extends PrivateChatMessageView {
             videoSection = (UserVideoSection)findViewById(ViewIds.sent_video);
             videoSection.setOnClickListener(clickListener);
 
-            if (currentItem2.getSenderProfile() != null && currentItem2.getSenderProfile().getGender() == Gender.FEMALE) {
+            if (currentItem.getSenderProfile() != null && currentItem.getSenderProfile().getGender() == Gender.FEMALE) {
                 videoSection.setProgressDrawable(DrawableResources.Search_Progress_Small_Female);
             } else {
                 videoSection.setProgressDrawable(DrawableResources.Search_Progress_Small_Male);
             }
 
-            ImbVideo video = ((VideoMailMessage)currentItem2.getNotification()).getImbVideo();
+            ImbVideo video = ((VideoMailMessage)currentItem.getNotification()).getImbVideo();
 
             videoSection.setErrorImage(errorImageRes);
 
@@ -139,7 +139,7 @@ public class VideoMessageItem extends PrivateChatMessageView {
     }
 
     private boolean hasNoVideoBanner() {
-        BehaviourBannerData banners = ((MailMessage)currentItem2.getNotification()).getBehaviourBanners();
+        BehaviourBannerData banners = ((MailMessage)currentItem.getNotification()).getBehaviourBanners();
         PaymentVariantData bannerData = null;
 
         if (banners != null) {
