@@ -22,7 +22,7 @@ import com.galbeto.sdk.payment.GoogleWalletStrategy;
 import com.galbeto.sdk.payment.MobsiteStrategy;
 import com.galbeto.sdk.payment.PaymentStrategy;
 import com.galbeto.sdk.service.ResendPaymentOrderService;
-import com.galbeto.sdk.util.DateUtils2;
+import com.galbeto.sdk.util.FormUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -354,7 +354,7 @@ public class PaymentManager {
         ContactInfoData.Phone phoneInfo = contactInfo.getPhone();
         return TextUtils.isEmpty(phoneInfo.getCode())
                 ? phoneInfo.getPhoneNumber()
-                : DateUtils2.formatWithCode(phoneInfo.getCode(), phoneInfo.getPhoneNumber());
+                : FormUtils.formatWithCode(phoneInfo.getCode(), phoneInfo.getPhoneNumber());
     }
 
     public String getPublicId() {
@@ -369,7 +369,7 @@ public class PaymentManager {
         ContactInfoData.Descriptor descriptorInfo = contactInfo.getDescriptor();
         return TextUtils.isEmpty(descriptorInfo.getCode())
                 ? descriptorInfo.getDescriptor()
-                : DateUtils2.formatWithCode(descriptorInfo.getCode(), descriptorInfo.getDescriptor());
+                : FormUtils.formatWithCode(descriptorInfo.getCode(), descriptorInfo.getDescriptor());
     }
 
     /**

@@ -38,7 +38,7 @@ import com.galbeto.sdk.ui.fragment.FacebookPhotosFragment;
 import com.galbeto.sdk.ui.fragment.FavoritesFragment;
 import com.galbeto.sdk.ui.fragment.InstagramPhotoPickerFragment;
 import com.galbeto.sdk.ui.fragment.LikeOrNotFragment;
-import com.galbeto.sdk.ui.fragment.LoadingView2;
+import com.galbeto.sdk.ui.fragment.LoadingProfileListView;
 import com.galbeto.sdk.ui.fragment.MatchesFragment;
 import com.galbeto.sdk.ui.fragment.OwnPhotosFragment;
 import com.galbeto.sdk.ui.fragment.PaymentWebFragment;
@@ -471,7 +471,7 @@ public class FragmentMediator {
         return new SearchCriteriaFragment();
     }
 
-    public LoadingView2 createSearchResultListFragment() {
+    public LoadingProfileListView createSearchResultListFragment() {
         return new SearchResultListFragment();
     }
 

@@ -26,11 +26,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter implements
 	}
 
 	/**
-	 * The second parameter is the view type despite its name; it is ignored, so every row uses the
-	 * same favorite item view.
+	 * The view type is ignored, so every row uses the same favorite item view.
 	 */
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = application.getFragmentManagerHelper().createUserItem();
 		v.setLayoutParams(new RecyclerView.LayoutParams(
 				RecyclerView.LayoutParams.MATCH_PARENT,

@@ -51,7 +51,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ActivityListItem item = this.application.getFragmentManagerHelper().createActivityListItem();
         item.setOnClickListener(this.clickListener);
         item.setOnLongClickListener(this.longClickListener);

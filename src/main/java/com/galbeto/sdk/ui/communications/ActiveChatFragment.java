@@ -107,7 +107,7 @@ public abstract class ActiveChatFragment extends BaseMainFragment {
 		super.onStop();
 		if (getView() != null) {
 			// Posted to the view's queue, so it runs after onStop returns.
-			getView().post(new ScrollToBottomRunnable(this));
+			getView().post(new HideConnectionStatusRunnable(this));
 		}
 		getApp().getAuthManager().unregisterApiMessageHandler(this);
 	}
@@ -126,7 +126,7 @@ public abstract class ActiveChatFragment extends BaseMainFragment {
 	 */
 	void hideConnectionStatus() {
 		if (isResumed()) {
-			getActivity().runOnUiThread(new ShowConnectingRunnable(this));
+			getActivity().runOnUiThread(new DismissConnectingDialogRunnable(this));
 		}
 	}
 

@@ -108,7 +108,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
     protected final ActiveChatAdapter createAdapter() {
         if (adapter == null) {
             adapter = getApp().getPopupManager().newCommunicationsAdapter();
-            adapter.setItemClickListener(new MessageClickListener2(this));
+            adapter.setItemClickListener(new MentionClickListener(this));
             adapter.setActionClickListener(new AvatarClickListener(this));
             adapter.setItems(chatPresenter.getMessages());
         }
@@ -149,7 +149,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
             // Set before the posted scroll so addItem treats messages arriving mid-scroll as
             // already seen.
             pendingScroll = true;
-            recyclerView.post(new ScrollToBottomRunnable2(this));
+            recyclerView.post(new ScrollToBottomRunnable(this));
         }
     }
 

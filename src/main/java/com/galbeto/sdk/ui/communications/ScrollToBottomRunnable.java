@@ -1,17 +1,19 @@
 package com.galbeto.sdk.ui.communications;
 
-/**
- * Despite its name, it only hides the connection notice.
- */
 class ScrollToBottomRunnable implements Runnable {
-	final ActiveChatFragment owner;
 
-	ScrollToBottomRunnable(ActiveChatFragment ownerFragment) {
-		owner = ownerFragment;
-	}
+    final ChatRoomFragment fragment;
 
-	@Override
-	public void run() {
-		owner.hideConnectionStatus();
-	}
+    ScrollToBottomRunnable(final ChatRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Skips the scroll once the view is gone or the list is empty; the target is the last
+        // index, size minus 1.
+        if (fragment.getView() != null && fragment.chatPresenter.getMessages().size() > 0) {
+            fragment.recyclerView.smoothScrollToPosition(fragment.chatPresenter.getMessages().size() - 1);
+        }
+    }
 }

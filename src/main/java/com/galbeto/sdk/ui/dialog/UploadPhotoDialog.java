@@ -21,6 +21,6 @@ public class UploadPhotoDialog extends AlertDialogFragment {
 
 		// Only the positive click has an action; a negative click gets the callback's default
 		// handling.
-		setListener(new UploadPhotoCancelAction(this));
+		setListener(new OpenPhotoUploadCallback(this));
 	}
 }

@@ -44,7 +44,7 @@ public class ActivitiesFragment extends BaseMainFragment implements BannerCallba
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        applyTopMargin();
+        setupContent();
         setHasOptionsMenu(true);
     }
 
@@ -56,10 +56,9 @@ public class ActivitiesFragment extends BaseMainFragment implements BannerCallba
     }
 
     /**
-     * Despite its name, this also attaches the list fragment, sets up the toolbar and requests a
-     * banner.
+     * Attaches the list fragment, sets up the toolbar and requests a banner.
      */
-    protected void applyTopMargin() {
+    protected void setupContent() {
         childFragmentManager.beginTransaction().replace(ViewIds.activities_list_container, getListFragment(), fragmentTag).commit();
         if (isTopLevelFragment()) {
             toolbar = (Toolbar) getView().findViewById(ViewIds.profile_toolbar);

@@ -455,7 +455,7 @@ public class BaseUserProfileFragment extends BaseMainFragment implements
 	/**
 	 * Binds, reloads, then preloads photos. Called on the UI thread from ProfileRefreshRunnable.
 	 */
-	protected void applyTopMargin() {
+	protected void rebindProfile() {
 		bindProfile(profile);
 		reloadProfile();
 

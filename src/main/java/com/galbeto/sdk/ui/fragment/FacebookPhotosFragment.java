@@ -91,15 +91,15 @@ public class FacebookPhotosFragment extends BaseMainFragment {
     }
 
     /**
-     * Despite its name, this only fetches the Facebook manager. initData must call it before using
+     * Fetches the Facebook manager. initData must call it before using
      * facebookManager.
      */
-    protected void applyTopMargin() {
+    protected void initFacebookManager() {
         this.facebookManager = getApp().getFacebookManager();
     }
 
     protected void initData() {
-        applyTopMargin();
+        initFacebookManager();
         setupViews();
         // The status request goes out before the photo request so the status is usually in by the
         // time photos arrive.

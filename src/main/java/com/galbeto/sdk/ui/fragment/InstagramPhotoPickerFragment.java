@@ -64,7 +64,7 @@ public class InstagramPhotoPickerFragment extends BaseMainFragment {
      */
     View.OnClickListener addPhotosClickListener = new UploadClickListener(this);
 
-    AdapterView.OnItemClickListener photoItemClickListener = new PhotoItemClickListener2(this);
+    AdapterView.OnItemClickListener photoItemClickListener = new InstagramPhotoClickListener(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class InstagramPhotoPickerFragment extends BaseMainFragment {
         // The select-all item uses a custom action view, which does not go through
         // onOptionsItemSelected on its own, so its click is routed back there by hand.
         MenuItemCompat.getActionView(menuItem).setOnClickListener(
-                new SelectAllClickListener2(this, menuItem));
+                new InstagramSelectAllClickListener(this, menuItem));
     }
 
     @Override

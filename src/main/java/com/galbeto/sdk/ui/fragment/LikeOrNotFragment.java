@@ -204,14 +204,14 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
      */
     void registerViews() {
         if (registeredViews == null)
-            registeredViews = applyTopMargin();
+            registeredViews = collectInsetViews();
         getApp().getInsetViewsManager().addViews(registeredViews);
     }
 
     /**
      * Collects views that receive the top inset; views not yet bound are skipped.
      */
-    protected List<View> applyTopMargin() {
+    protected List<View> collectInsetViews() {
         List<View> l = new ArrayList<>();
         if (photosCounter != null)
             l.add(photosCounter);

@@ -161,16 +161,15 @@ public class MatchesFragment extends BaseMainFragment {
 
     private Fragment getWhoLikedMeFragment() {
         if (whoLikedMeFragment == null) {
-            // Despite its name, applyTopMargin only creates the fragment; subclasses can override
-            // it.
-            whoLikedMeFragment = applyTopMargin();
+            // Subclasses can override createWhoLikedMeFragment.
+            whoLikedMeFragment = createWhoLikedMeFragment();
             Bundle b = new Bundle();
             whoLikedMeFragment.setArguments(b);
         }
         return whoLikedMeFragment;
     }
 
-    protected WhoLikedMeFragment applyTopMargin() {
+    protected WhoLikedMeFragment createWhoLikedMeFragment() {
         return new WhoLikedMeFragment();
     }
 

@@ -241,9 +241,9 @@ public class OwnPhotosFragment extends UserPhotosPagerFragment {
 	protected void bindPager() {
 		super.bindPager();
 		// Replaces the listener set up by the superclass, so page changes update currentPosition
-		// through PhotoPageChangeListener2.
+		// through OwnPhotosPageChangeListener.
 		pager.setOnPageChangeListener(ownPhotosPageChangeListener);
 	}
 	
-	private OnPageChangeListener ownPhotosPageChangeListener = new  PhotoPageChangeListener2(this);
+	private OnPageChangeListener ownPhotosPageChangeListener = new  OwnPhotosPageChangeListener(this);
 }

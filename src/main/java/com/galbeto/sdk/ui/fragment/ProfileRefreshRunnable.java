@@ -12,6 +12,6 @@ class ProfileRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.applyTopMargin();
+        fragment.rebindProfile();
     }
 }

@@ -24,7 +24,7 @@ import com.galbeto.sdk.ui.widget.logininput.EmailInputView;
 import com.galbeto.sdk.ui.widget.logininput.RegistrationInput;
 import com.galbeto.sdk.ui.widget.util.TextColorHelper;
 import com.galbeto.sdk.util.AppUtils;
-import com.galbeto.sdk.util.DateUtils2;
+import com.galbeto.sdk.util.FormUtils;
 import com.galbeto.sdk.util.linkMovementMethods.ClickableLinkMovement;
 
 import java.util.Calendar;
@@ -351,7 +351,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 			return false;
 		}
 
-		if( !DateUtils2.isAllowedBirthday( time ) ) {
+		if( !FormUtils.isAllowedBirthday( time ) ) {
 			showError( getString( StringResources.notification_birthday_not_allowed ), birthdayField );
 			return false;
 		}

@@ -260,16 +260,16 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         showLoading();
     }
 
-    protected LoadingView2 getListTab() {
-        return (LoadingView2) pagerAdapter.getFragmentAt(TAB_LIST);
+    protected LoadingProfileListView getListTab() {
+        return (LoadingProfileListView) pagerAdapter.getFragmentAt(TAB_LIST);
     }
 
-    protected LoadingView2 createListTab() {
+    protected LoadingProfileListView createListTab() {
         return getMediator().createSearchResultListFragment();
     }
 
-    protected LoadingView2 getGridTab() {
-        return (LoadingView2) pagerAdapter.getFragmentAt(TAB_GRID);
+    protected LoadingProfileListView getGridTab() {
+        return (LoadingProfileListView) pagerAdapter.getFragmentAt(TAB_GRID);
     }
 
     protected SearchResultsFragment createGridTab() {
@@ -415,8 +415,8 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
      * Returns null for a position past the configured tab types, for example position 2 with two
      * tabs.
      */
-    public LoadingView2 getTab(int position) {
-        LoadingView2 result = null;
+    public LoadingProfileListView getTab(int position) {
+        LoadingProfileListView result = null;
         int[] tabsList = getTabTypes();
         if (position < tabsList.length) {
             switch (tabsList[position]) {
@@ -446,7 +446,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     protected void refreshCurrentTab() {
         // The result can be null when the pager has not built this position yet; in that case the
         // refresh is skipped.
-        LoadingView2 currentWidget = (LoadingView2) pagerAdapter.getFragmentAt(currentTab);
+        LoadingProfileListView currentWidget = (LoadingProfileListView) pagerAdapter.getFragmentAt(currentTab);
         if (currentWidget != null) {
             currentWidget.showLoading();
         }

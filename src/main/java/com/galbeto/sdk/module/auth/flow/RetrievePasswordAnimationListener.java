@@ -15,6 +15,6 @@ class RetrievePasswordAnimationListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Focus and keyboard wait for the transition to end.
-        retrievePasswordFragment.setTitle();
+        retrievePasswordFragment.focusEmailField();
     }
 }

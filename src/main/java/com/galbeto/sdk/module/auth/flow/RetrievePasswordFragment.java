@@ -26,9 +26,9 @@ public class RetrievePasswordFragment extends BaseRestorePasswordFragment {
     }
 
     /**
-     * Despite its name, this focuses the email field and opens the soft keyboard.
+     * Focuses the email field and opens the soft keyboard.
      */
-    final void setTitle() {
+    final void focusEmailField() {
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         emailField.requestFocus();
         imm.showSoftInput(emailField, 0);

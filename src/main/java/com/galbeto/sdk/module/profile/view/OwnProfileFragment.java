@@ -168,7 +168,7 @@ public class OwnProfileFragment extends BaseMainFragment {
     protected void reloadProfile() {
         profile = getApp().getUserManager().getCurrentUser();
         bindLocation();
-        applyTopMargin();
+        updateEmptyView();
         bindPhotoSection();
     }
 
@@ -212,7 +212,7 @@ public class OwnProfileFragment extends BaseMainFragment {
         locationView.setText(profile.getLocationString());
     }
 
-    protected void applyTopMargin() {
+    protected void updateEmptyView() {
         boolean hasPhotos = profile.hasPhotos();
         boolean hasVideos = profile.hasVideos();
 

@@ -146,8 +146,8 @@ public class UserProfileFragment extends BaseUserProfileFragment {
     }
 
     @Override
-    protected void applyTopMargin() {
-        super.applyTopMargin();
+    protected void rebindProfile() {
+        super.rebindProfile();
         boolean hasPhotos = profile.hasPhotos();
 
         if (hasPhotos) {

@@ -14,7 +14,7 @@ import com.galbeto.sdk.ui.fragment.BaseFragment;
 import com.galbeto.sdk.ui.fragment.BaseLoginFragment;
 import com.galbeto.sdk.ui.fragment.BaseMainFragment;
 import com.galbeto.sdk.ui.fragment.BaseUserProfileFragment;
-import com.galbeto.sdk.ui.fragment.LoadingView2;
+import com.galbeto.sdk.ui.fragment.LoadingProfileListView;
 import com.galbeto.sdk.ui.fragment.SearchFragment;
 import com.galbeto.sdk.ui.fragment.UserPhotosPagerFragment;
 import com.galbeto.sdk.ui.fragment.account.MatchesGridFragment;
@@ -106,7 +106,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     }
 
     @Override
-    public LoadingView2 createSearchResultListFragment() {
+    public LoadingProfileListView createSearchResultListFragment() {
         return new SearchResultListFragment();
     }
 

@@ -36,7 +36,7 @@ public abstract class AuthButtonsFragment extends BaseFragment {
         final BaseLoginFragment parent = (BaseLoginFragment) getParentFragment();
         loginButton = getView().findViewById(ViewIds.start_login_with_email);
         registerButton = getView().findViewById(ViewIds.start_reg_with_email);
-        loginButton.setOnClickListener(new LoginClickListener2(this, parent));
+        loginButton.setOnClickListener(new ShowLoginFormClickListener(this, parent));
         registerButton.setOnClickListener(new RegisterClickListener(this, parent));
     }
 

@@ -127,7 +127,7 @@ public class ChangePasswordFragment extends BaseFragment {
         // messages.
         retypePasswordLayout.getEditText().addTextChangedListener(newPasswordWatcher);
         retypePasswordLayout.getEditText().setOnFocusChangeListener(new RetypePasswordFocusListener(this));
-        retypePasswordLayout.getEditText().setOnEditorActionListener(new PasswordEditorActionListener2(this));
+        retypePasswordLayout.getEditText().setOnEditorActionListener(new ChangePasswordEditorActionListener(this));
 
         setInputsEnabled(false);
 

@@ -26,7 +26,7 @@ import com.galbeto.sdk.ui.adapter.rv.ProfileGridAdapter;
 import com.galbeto.sdk.ui.adapter.rv.RemarketingAdapter;
 import com.galbeto.sdk.ui.decoration.BottomSpacingDecoration;
 import com.galbeto.sdk.ui.fragment.BaseFragment;
-import com.galbeto.sdk.ui.fragment.LoadingView2;
+import com.galbeto.sdk.ui.fragment.LoadingProfileListView;
 import com.galbeto.sdk.ui.widget.LoadingView;
 import com.galbeto.sdk.ui.widget.banner.SearchPaymentBanner;
 import com.galbeto.sdk.ui.widget.banner.SearchViewMode;
@@ -41,7 +41,7 @@ import tn.network.core.models.data.profile.Profile;
  * Shows a searched profile list. The profiles list is the one instance shared with the adapter,
  * image preloader and impression tracker, so it is only ever cleared and refilled, never replaced.
  */
-public class SearchResultListFragment extends BaseFragment implements LoadingView2<Profile> {
+public class SearchResultListFragment extends BaseFragment implements LoadingProfileListView<Profile> {
 
     protected final String tag = "SearchResultListFragment";
 

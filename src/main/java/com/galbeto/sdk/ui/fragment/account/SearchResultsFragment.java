@@ -17,7 +17,7 @@ import com.galbeto.sdk.tracking.ProfileImpressionTracker;
 import com.galbeto.sdk.ui.Refreshable;
 import com.galbeto.sdk.ui.adapter.BannerInsertingAdapter;
 import com.galbeto.sdk.ui.adapter.rv.ProfileAdapterBase;
-import com.galbeto.sdk.ui.fragment.LoadingView2;
+import com.galbeto.sdk.ui.fragment.LoadingProfileListView;
 import com.galbeto.sdk.ui.fragment.ProfileGridFragment;
 import com.galbeto.sdk.ui.widget.LoadingView;
 import com.galbeto.sdk.util.images.ImagePreloader;
@@ -30,7 +30,7 @@ import tn.network.core.models.data.profile.Profile;
  * Displays search results grid with loading and empty view. Asks the {@link com.galbeto.sdk.ui.Refreshable} parent
  * (specified by {@link #getParentCallbacks()}) to load more search results when scrolled to the end.
  */
-public class SearchResultsFragment extends ProfileGridFragment implements LoadingView2<Profile> {
+public class SearchResultsFragment extends ProfileGridFragment implements LoadingProfileListView<Profile> {
 
     protected final int preloadRows = 3;
 

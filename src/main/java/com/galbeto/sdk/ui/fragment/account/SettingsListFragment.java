@@ -49,13 +49,13 @@ public class SettingsListFragment extends BaseMainFragment implements AdapterVie
         setHasOptionsMenu(true);
         super.onActivityCreated(savedInstanceState);
         analyticsManager = getApp().getAnalyticsManager();
-        applyTopMargin();
-        // Restoring the selection needs listView, so it runs after applyTopMargin has bound the
+        setupList();
+        // Restoring the selection needs listView, so it runs after setupList has bound the
         // list.
         restoreSelection(savedInstanceState);
     }
 
-    protected void applyTopMargin() {
+    protected void setupList() {
         listView = ((ListView) getView().findViewById(android.R.id.list));
         populateItems();
         String[] labels = getItemLabels();

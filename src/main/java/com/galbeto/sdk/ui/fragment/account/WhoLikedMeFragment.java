@@ -143,7 +143,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 		adapter.setLoadMoreListener(refreshListener);
 		updateEmptyView();
 
-		((Button) getView().findViewById(ViewIds.empty_button)).setOnClickListener(new EmptyButtonClickListener2(this));
+		((Button) getView().findViewById(ViewIds.empty_button)).setOnClickListener(new WhoLikedMeEmptyButtonClickListener(this));
 	}
 
 

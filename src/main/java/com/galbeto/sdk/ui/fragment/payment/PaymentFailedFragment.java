@@ -15,7 +15,7 @@ import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.PaymentManager;
 import com.galbeto.sdk.ui.fragment.BaseFragment;
 import com.galbeto.sdk.ui.widget.PaymentPageContactInfoSection;
-import com.galbeto.sdk.util.DateUtils2;
+import com.galbeto.sdk.util.FormUtils;
 
 import tn.phoenix.api.actions.payapi.ContactInfoAction;
 
@@ -106,7 +106,7 @@ public class PaymentFailedFragment extends BaseFragment {
     final String format = String.format(getApp().getString(StringResources.payment_pay_by_phone),
         number);
     // Emphasizes the number inside the formatted sentence.
-    final CharSequence full = DateUtils2.highlight(format, number);
+    final CharSequence full = FormUtils.highlight(format, number);
 
     phone.setText(full);
     phone.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class PaymentFailedFragment extends BaseFragment {
     final String userId = paymentManager.getPublicId();
     final String usrIdFormat =
         String.format(getApp().getString(StringResources.payment_provide_user_id), userId);
-    final CharSequence userIdFull = DateUtils2.highlight(usrIdFormat, userId);
+    final CharSequence userIdFull = FormUtils.highlight(usrIdFormat, userId);
 
     userIdTextView.setText(userIdFull);
     userIdTextView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.tmpl.ids.ViewIds;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.behaviours.QuickReturnHeaderBehavior;
-import com.galbeto.sdk.ui.fragment.LoadingView2;
+import com.galbeto.sdk.ui.fragment.LoadingProfileListView;
 import com.galbeto.sdk.util.ConnectivityUtils;
 
 /**
@@ -107,7 +107,7 @@ public class SearchFragment extends com.galbeto.sdk.ui.fragment.SearchFragment {
     }
 
     @Override
-    protected LoadingView2 createListTab() {
+    protected LoadingProfileListView createListTab() {
         // Slow connection falls back to the grid; otherwise the mediator's list fragment.
         return ConnectivityUtils.isSlowConnection(getActivity()) ?
                 new com.galbeto.sdk.module.search.adapter.SearchGridFragment() : getMediator().createSearchResultListFragment();

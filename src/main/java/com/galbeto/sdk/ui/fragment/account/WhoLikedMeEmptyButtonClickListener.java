@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The empty-state button opens search.
  */
-class EmptyButtonClickListener2 implements View.OnClickListener {
+class WhoLikedMeEmptyButtonClickListener implements View.OnClickListener {
 
     final WhoLikedMeFragment fragment;
 
-    EmptyButtonClickListener2(WhoLikedMeFragment _fragment) {
+    WhoLikedMeEmptyButtonClickListener(WhoLikedMeFragment _fragment) {
         fragment = _fragment;
     }
 

@@ -7,11 +7,11 @@ import com.galbeto.sdk.ui.widget.communication.ChatMessageItemView;
 /**
  * Tapping a message inserts a mention of it into the input.
  */
-class MessageClickListener2 implements View.OnClickListener {
+class MentionClickListener implements View.OnClickListener {
 
     final ChatRoomFragment fragment;
 
-    MessageClickListener2(final ChatRoomFragment fragment) {
+    MentionClickListener(final ChatRoomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Lets the keyboard's Done key on the retype field send the form, just as the button does.
  */
-class PasswordEditorActionListener2 implements TextView.OnEditorActionListener {
+class ChangePasswordEditorActionListener implements TextView.OnEditorActionListener {
 
     final ChangePasswordFragment fragment;
 
-    PasswordEditorActionListener2(ChangePasswordFragment fragment) {
+    ChangePasswordEditorActionListener(ChangePasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Bridges the action view's click to onOptionsItemSelected with the stored menu item, so both
  * paths share one code path.
  */
-class SelectAllClickListener2 implements View.OnClickListener {
+class InstagramSelectAllClickListener implements View.OnClickListener {
     final MenuItem menuItem;
     final InstagramPhotoPickerFragment fragment;
 
-    SelectAllClickListener2(InstagramPhotoPickerFragment instagramPhotoPickerFragment, MenuItem menuItem) {
+    InstagramSelectAllClickListener(InstagramPhotoPickerFragment instagramPhotoPickerFragment, MenuItem menuItem) {
         this.fragment = instagramPhotoPickerFragment;
         this.menuItem = menuItem;
     }

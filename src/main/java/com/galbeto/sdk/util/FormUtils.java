@@ -7,10 +7,10 @@ import android.text.style.StyleSpan;
 
 import java.util.Calendar;
 
-public final class DateUtils2 {
+public final class FormUtils {
     private static final int MIN_AGE = 18;
 
-    private DateUtils2() {
+    private FormUtils() {
     }
 
     /** True when a birthday at this time makes the user at least 18 today. */

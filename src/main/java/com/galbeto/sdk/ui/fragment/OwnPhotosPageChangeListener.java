@@ -6,11 +6,11 @@ import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
  * Keeps the fragment's currentPosition and counter in step with the pager and rebuilds the menu
  * for the new item.
  */
-class PhotoPageChangeListener2 extends SimpleOnPageChangeListener{
+class OwnPhotosPageChangeListener extends SimpleOnPageChangeListener{
 	
 	final OwnPhotosFragment fragment;
 	
-	PhotoPageChangeListener2(OwnPhotosFragment fragment) {
+	OwnPhotosPageChangeListener(OwnPhotosFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -1,12 +1,12 @@
 package com.galbeto.sdk.ui.communications;
 
 /**
- * Despite its name, it removes the "Connection" notification, the same key showConnecting uses.
+ * Removes the "Connection" notification, the same key showConnecting uses.
  */
-class ShowConnectingRunnable implements Runnable {
+class DismissConnectingDialogRunnable implements Runnable {
 	final ActiveChatFragment owner;
 
-	ShowConnectingRunnable(ActiveChatFragment ownerFragment) {
+	DismissConnectingDialogRunnable(ActiveChatFragment ownerFragment) {
 		owner = ownerFragment;
 	}
 

@@ -3,12 +3,12 @@ package com.galbeto.sdk.ui.dialog;
 import com.galbeto.sdk.DatingApplication;
 
 /**
- * Despite its name, this callback acts on the positive click by opening photo upload.
+ * Acts on the positive click by opening photo upload.
  */
-class UploadPhotoCancelAction extends SimpleDialogCallback {
+class OpenPhotoUploadCallback extends SimpleDialogCallback {
     final UploadPhotoDialog dialog;
 
-    UploadPhotoCancelAction(UploadPhotoDialog dialog) {
+    OpenPhotoUploadCallback(UploadPhotoDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,12 +8,12 @@ import com.galbeto.sdk.ui.fragment.BaseLoginFragment;
  * Sends a login button click to the parent login fragment; the owner field is kept but unused
  * here.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class ShowLoginFormClickListener implements View.OnClickListener {
 
     final AuthButtonsFragment owner;
     final BaseLoginFragment parent;
 
-    LoginClickListener2(AuthButtonsFragment owner, BaseLoginFragment parent) {
+    ShowLoginFormClickListener(AuthButtonsFragment owner, BaseLoginFragment parent) {
         this.owner = owner;
         this.parent = parent;
     }

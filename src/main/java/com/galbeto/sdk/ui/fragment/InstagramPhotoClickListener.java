@@ -9,10 +9,10 @@ import com.galbeto.sdk.model.instagram.InstagramMedia;
  * Maps a grid tap to the adapter item at that position and toggles its selection, updating that
  * row's check mark.
  */
-class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
+class InstagramPhotoClickListener implements AdapterView.OnItemClickListener {
     final InstagramPhotoPickerFragment fragment;
 
-    PhotoItemClickListener2(final InstagramPhotoPickerFragment fragment) {
+    InstagramPhotoClickListener(final InstagramPhotoPickerFragment fragment) {
         this.fragment = fragment;
     }
 
