@@ -72,12 +72,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DatingApplication extends Application {
-    private StickerManager wallet;
-    private RegistrationManager profileManager;
+    private StickerManager stickerManager;
+    private RegistrationManager registrationManager;
     private com.galbeto.sdk.module.auth.flow.LoginAnimator loginAnimator;
     private com.galbeto.sdk.manager.FontManager fontManager;
     private com.galbeto.sdk.manager.StyleManager styleManager;
-    private SettingsCache leftMenuManager;
+    private SettingsCache settingsCache;
     private AnalyticsManager analyticsManager;
     private CacheManager cacheManager;
     private PushMessageManager pushMessageManager;
@@ -93,15 +93,15 @@ public class DatingApplication extends Application {
     private WhoLikedMeManager whoLikedMeManager;
     private FlirtCastManager flirtCastManager;
     private SearchManager searchManager;
-    private AdapterFactory popupManager;
+    private AdapterFactory adapterFactory;
     private TrackingManager trackingManager;
     private SideMenuManager leftMenuManagerBase;
     private PaymentManager paymentManager;
     private AskForManager askForManager;
     private RateTheAppPopupManager rateTheAppPopupManager;
     private AnimationManager animationManager;
-    private ViewFactory fragmentManagerHelper;
-    private ProfilePhotoManager badgeManager;
+    private ViewFactory viewFactory;
+    private ProfilePhotoManager profilePhotoManager;
     private VideoUploadManager videoUploadManager;
     private ActivityMediator activityMediator;
     private FacebookManager facebookManager;
@@ -137,15 +137,15 @@ public class DatingApplication extends Application {
         }
         searchManager = createSearchManager();
         paymentManager = createPaymentManager();
-        getUserStateManager();
-        getLeftMenuManagerImpl();
-        fragmentManagerHelper = createFragmentManagerHelper();
+        getChatStatusManager();
+        getStickerManager();
+        viewFactory = createViewFactory();
         eventBus.register(this, CacheResetEvent.class);
         cacheManager = createCacheManager();
         registerAdbReceiver();
         pushMessageManager = createPushMessageManager();
         getSettingsManager().init();
-        leftMenuManager = createSettingsCache();
+        settingsCache = createSettingsCache();
         FiksuTrackingManager.initialize(this);
     }
 
@@ -239,7 +239,7 @@ public class DatingApplication extends Application {
 
     public void updateBadge() {
         if (getUserManager().isUserLoaded()) {
-            final int badgeCount = getUserStateManager().getUnreadMessagesCount() + getNotificationManager().getUnreadNotifications().size();
+            final int badgeCount = getChatStatusManager().getUnreadMessagesCount() + getNotificationManager().getUnreadNotifications().size();
             ShortcutBadger.applyCount(getApplicationContext(), badgeCount);
         }
     }
@@ -283,7 +283,7 @@ public class DatingApplication extends Application {
         return GcmManager.getInstance(this);
     }
 
-    public ChatStatusManager getUserStateManager() {
+    public ChatStatusManager getChatStatusManager() {
         return ChatStatusManager.getInstance(this);
     }
 
@@ -362,15 +362,15 @@ public class DatingApplication extends Application {
         return leftMenuManagerBase;
     }
 
-    public final RegistrationManager getRateManager() {
-        if (profileManager == null) {
-            profileManager = createRateManager();
+    public final RegistrationManager getRegistrationManager() {
+        if (registrationManager == null) {
+            registrationManager = createRegistrationManager();
         }
-        return profileManager;
+        return registrationManager;
     }
 
     @NonNull
-    protected RegistrationManager createRateManager() {
+    protected RegistrationManager createRegistrationManager() {
         return new RegistrationManager(this);
     }
 
@@ -396,10 +396,10 @@ public class DatingApplication extends Application {
     }
 
     public SettingsCache getSettingsCache() {
-        if (leftMenuManager == null) {
-            leftMenuManager = createSettingsCache();
+        if (settingsCache == null) {
+            settingsCache = createSettingsCache();
         }
-        return leftMenuManager;
+        return settingsCache;
     }
 
     @NonNull
@@ -465,11 +465,11 @@ public class DatingApplication extends Application {
         return TutorialManager.getInstance(this);
     }
 
-    public AdapterFactory getPopupManager() {
-        if (popupManager == null) {
-            popupManager = createPopupManager();
+    public AdapterFactory getAdapterFactory() {
+        if (adapterFactory == null) {
+            adapterFactory = createAdapterFactory();
         }
-        return popupManager;
+        return adapterFactory;
     }
 
     public FirebaseRemoteConfig getRemoteConfig() {
@@ -487,27 +487,27 @@ public class DatingApplication extends Application {
         return new AnalyticsManager(this);
     }
 
-    protected AdapterFactory createPopupManager() {
+    protected AdapterFactory createAdapterFactory() {
         return new AdapterFactory(this);
     }
 
-    protected ViewFactory createFragmentManagerHelper() {
+    protected ViewFactory createViewFactory() {
         return new ViewFactory(this);
     }
 
-    public ViewFactory getFragmentManagerHelper() {
-        return fragmentManagerHelper;
+    public ViewFactory getViewFactory() {
+        return viewFactory;
     }
 
     public boolean isLiveServer() {
         return getServerSettings().serverUrl.equals(getString(StringResources.server_url_live));
     }
 
-    public ProfilePhotoManager getBadgeManager() {
-        if (badgeManager == null) {
-            badgeManager = new ProfilePhotoManager(this);
+    public ProfilePhotoManager getProfilePhotoManager() {
+        if (profilePhotoManager == null) {
+            profilePhotoManager = new ProfilePhotoManager(this);
         }
-        return badgeManager;
+        return profilePhotoManager;
     }
 
     public VideoUploadManager getVideoUploadManager() {
@@ -548,11 +548,11 @@ public class DatingApplication extends Application {
         return getString(StringResources.google_market_prefix) + getPackageName();
     }
 
-    public StickerManager getLeftMenuManagerImpl() {
-        if (wallet == null) {
-            wallet = new StickerManager(this);
+    public StickerManager getStickerManager() {
+        if (stickerManager == null) {
+            stickerManager = new StickerManager(this);
         }
-        return wallet;
+        return stickerManager;
     }
 
     private FullscreenManager fullscreenManager;

@@ -376,7 +376,7 @@ public abstract class SideMenuManager {
      */
     protected void updateCounters() {
         if (app.getAuthManager().isLoggedIn()) {
-            int number = app.getUserStateManager().getUnreadMessagesCount();
+            int number = app.getChatStatusManager().getUnreadMessagesCount();
             SlideMenuItem chatItem = getPrivateChatsItem();
             chatItem.setCounter(number);
             int notifications = app.getNotificationManager().getUnreadNotifications().size();

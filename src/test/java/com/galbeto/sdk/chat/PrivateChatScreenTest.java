@@ -99,7 +99,7 @@ public class PrivateChatScreenTest {
     @Test
     public void chatsAreListedUnreadWithTheMenuCounterAfterLogin() {
         MainActivity main = t.home(bob);
-        t.await(() -> t.app.getUserStateManager().getUnreadMessagesCount() == 2);
+        t.await(() -> t.app.getChatStatusManager().getUnreadMessagesCount() == 2);
         SlideMenuItem item = t.menuItem(main, "COMMUNICATIONS_PRIVATE_CHATS_ONLY");
         assertEquals(2, item.getCounter());
         RecyclerView list = chats(main);
@@ -218,7 +218,7 @@ public class PrivateChatScreenTest {
 
     /** The bodies of the messages the store holds as sent to the user, oldest first. */
     private List<String> sentTo(State.User user) {
-        return t.app.getUserStateManager().getMails().stream().filter(m -> user.id.equals(m.getRecipientId()))
+        return t.app.getChatStatusManager().getMails().stream().filter(m -> user.id.equals(m.getRecipientId()))
                 .sorted(Comparator.comparingLong(MailMessage::getTime)).map(MailMessage::getBody).collect(Collectors.toList());
     }
 
@@ -260,7 +260,7 @@ public class PrivateChatScreenTest {
         int emojis = t.app.getResourceManager().getEmojis().size();
         assertTrue("stickers in the panel", panel.getAdapter().getCount() > emojis);
         panel.performItemClick(panel, emojis, emojis);
-        t.await(() -> t.app.getUserStateManager().getMails().stream()
+        t.await(() -> t.app.getChatStatusManager().getMails().stream()
                 .anyMatch(m -> m.getType() == MailType.STICKER && carl.id.equals(m.getRecipientId())));
     }
 
@@ -375,7 +375,7 @@ public class PrivateChatScreenTest {
         View empty = t.find(next, PrivateChatListFragment.class).getView().findViewById(ViewIds.empty_view);
         until(next, empty::isShown);
         assertEquals(0, list.getChildCount());
-        assertEquals(0, t.app.getUserStateManager().getUnreadMessagesCount());
+        assertEquals(0, t.app.getChatStatusManager().getUnreadMessagesCount());
         t.app.getAuthManager().logout();
         next.finish();
 

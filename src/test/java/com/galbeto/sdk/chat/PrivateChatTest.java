@@ -55,7 +55,7 @@ public class PrivateChatTest {
     public void sentMessageIsInTheOtherUsersHistory() {
         State.User anna = t.user("anna@example.org", "anna");
         State.User bob = t.user("bob@example.org", "bob");
-        ChatStatusManager mails = t.app.getUserStateManager();
+        ChatStatusManager mails = t.app.getChatStatusManager();
 
         t.login(anna);
         mails.sendMessage(message(anna.id, bob.id, "Hello Bob"), MessageSource.CHAT);
@@ -97,7 +97,7 @@ public class PrivateChatTest {
     public void historyAnsweredBeforeTheReadArrivingAfterItKeepsTheChatRead() throws Exception {
         State.User anna = t.user("anna@example.org", "anna");
         State.User bob = t.user("bob@example.org", "bob");
-        ChatStatusManager mails = t.app.getUserStateManager();
+        ChatStatusManager mails = t.app.getChatStatusManager();
         new OtherUser(t.server, anna).post("/chat/send", bob.id, "recipientId", bob.id, "body", "Hi Bob");
         HistoryCatcher catcher = new HistoryCatcher();
         t.app.getAuthManager().register(catcher);
@@ -138,7 +138,7 @@ public class PrivateChatTest {
     public void sameHistoryAgainIsNoChange() {
         State.User anna = t.user("anna@example.org", "anna");
         State.User bob = t.user("bob@example.org", "bob");
-        ChatStatusManager mails = t.app.getUserStateManager();
+        ChatStatusManager mails = t.app.getChatStatusManager();
         ChangeCounter counter = new ChangeCounter();
         t.app.getEventBus().register(counter);
         t.app.getAuthManager().register(counter);

@@ -50,7 +50,7 @@ public class ProfilePhotoManagerTest {
         givePhotos(19);
         support.login(me);
 
-        support.app.getBadgeManager().uploadFromUrl(photoUri);
+        support.app.getProfilePhotoManager().uploadFromUrl(photoUri);
         support.await(() -> me.photos.size() == 20);
     }
 
@@ -59,7 +59,7 @@ public class ProfilePhotoManagerTest {
         givePhotos(20);
         support.login(me);
 
-        support.app.getBadgeManager().uploadFromUrl(photoUri);
+        support.app.getProfilePhotoManager().uploadFromUrl(photoUri);
         support.idle(1000);
 
         assertEquals(20, me.photos.size());

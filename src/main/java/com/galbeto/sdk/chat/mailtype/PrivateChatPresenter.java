@@ -700,7 +700,7 @@ public class PrivateChatPresenter implements PresenterContract {
 
         fillMessageFields(message);
 
-        app.getUserStateManager().sendMessage(message, messageSource);
+        app.getChatStatusManager().sendMessage(message, messageSource);
     }
 
     @Override
@@ -708,7 +708,7 @@ public class PrivateChatPresenter implements PresenterContract {
         StickerMailMessage msg = new StickerMailMessage(MailFolder.SENT);
         msg.setBody(id);
         fillMessageFields(msg);
-        app.getUserStateManager().sendSticker(msg);
+        app.getChatStatusManager().sendSticker(msg);
     }
 
     private void fillMessageFields(MailMessage msg) {
@@ -815,7 +815,7 @@ public class PrivateChatPresenter implements PresenterContract {
             ImageMailMessage msg = new ImageMailMessage(MailFolder.SENT);
             msg.setBody(action.getResponse().getData().getPhotoId());
             fillMessageFields(msg);
-            app.getUserStateManager().sendMediaMessage(msg);
+            app.getChatStatusManager().sendMediaMessage(msg);
         }
     }
 
@@ -824,7 +824,7 @@ public class PrivateChatPresenter implements PresenterContract {
             VideoMailMessage msg = new VideoMailMessage(MailFolder.SENT);
             msg.setBody(action.getResponse().getData().getId());
             fillMessageFields(msg);
-            app.getUserStateManager().sendMediaMessage(msg);
+            app.getChatStatusManager().sendMediaMessage(msg);
         }
     }
 

@@ -28,6 +28,6 @@ class ProfileSendPhotoActions implements SendPhotoActions {
 	public void onPhotoPicked(String path) {
 		// Sends the picked photo to the bound profile; profile may be null if setProfile was never
 		// called.
-		owner.app.getBadgeManager().setProfileAndUpload(owner.profile, path);
+		owner.app.getProfilePhotoManager().setProfileAndUpload(owner.profile, path);
 	}
 }

@@ -36,6 +36,6 @@ class SimpleSendPhotoActions implements SendPhotoActions {
 	@Override
 	public void onPhotoPicked(String path) {
 		// Uploads the picked photo without reference to any profile.
-		owner.app.getBadgeManager().uploadFromUrl(path);
+		owner.app.getProfilePhotoManager().uploadFromUrl(path);
 	}
 }

@@ -34,12 +34,12 @@ public class DatingApplicationSDtmpl extends DatingApplication
     }
 
     @Override
-    protected AdapterFactory createPopupManager() {
+    protected AdapterFactory createAdapterFactory() {
         return  new com.galbeto.sdk.tmpl.sd.ui.ChatMediator(this);
     }
 
     @Override
-    protected ViewFactory createFragmentManagerHelper(){
+    protected ViewFactory createViewFactory(){
         return new com.galbeto.sdk.tmpl.sd.ui.ListItemFactory(this);
     }
 

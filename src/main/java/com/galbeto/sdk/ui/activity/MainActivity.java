@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         fragmentMediator.addListener(contentListener);
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         super.onStart();
-        app.getBadgeManager().onResume();
+        app.getProfilePhotoManager().onResume();
         app.getVideoUploadManager().onResume();
 
         if (app.getRateTheAppPopupManager().shouldPromptByActions()) {
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        app.getBadgeManager().onActivityResult(requestCode, resultCode, data);
+        app.getProfilePhotoManager().onActivityResult(requestCode, resultCode, data);
         app.getVideoUploadManager().onActivityResult(requestCode, resultCode, data);
         paymentManager.handlePaymentResult(requestCode, resultCode, data);
     }
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         ((DatingApplication) getApplication()).getMessageManager().clear();
         super.onStop();
 
-        app.getBadgeManager().onPause();
+        app.getProfilePhotoManager().onPause();
         app.getVideoUploadManager().onPause();
         app.getMessageManager().detach();
     }

@@ -108,8 +108,8 @@ public class BannerInsertingAdapter extends ProfileAdapterBase implements Banner
 
     @Override
     protected View createItemView(int idViewType) {
-        return idViewType == 3 ? application.getFragmentManagerHelper().createSearchVideoItem() : application
-                .getFragmentManagerHelper().createSearchPhotoItem();
+        return idViewType == 3 ? application.getViewFactory().createSearchVideoItem() : application
+                .getViewFactory().createSearchPhotoItem();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter implements
 	 */
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = application.getFragmentManagerHelper().createUserItem();
+		View v = application.getViewFactory().createUserItem();
 		v.setLayoutParams(new RecyclerView.LayoutParams(
 				RecyclerView.LayoutParams.MATCH_PARENT,
 				RecyclerView.LayoutParams.WRAP_CONTENT));

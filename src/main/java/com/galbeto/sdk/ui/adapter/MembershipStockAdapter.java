@@ -49,7 +49,7 @@ public class MembershipStockAdapter extends RecyclerView.Adapter {
     public MembershipItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
         DatingApplication application = (DatingApplication) context.getApplicationContext();
         // Item views come from the fragment manager helper, not from a layout inflated here.
-        MembershipPaymentItem view = application.getFragmentManagerHelper().createMembershipPaymentItem();
+        MembershipPaymentItem view = application.getViewFactory().createMembershipPaymentItem();
 
         return new MembershipItemViewHolder(view);
     }

@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ActivityListItem item = this.application.getFragmentManagerHelper().createActivityListItem();
+        ActivityListItem item = this.application.getViewFactory().createActivityListItem();
         item.setOnClickListener(this.clickListener);
         item.setOnLongClickListener(this.longClickListener);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

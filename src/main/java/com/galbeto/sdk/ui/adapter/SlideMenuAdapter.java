@@ -124,7 +124,7 @@ public class SlideMenuAdapter extends BaseAdapter {
     private View getBannerView(int position, View convertView, ViewGroup parent) {
         // A banner is built once and then reused as the recycled view.
         if (convertView == null)
-            return application.getFragmentManagerHelper().createSideBanner();
+            return application.getViewFactory().createSideBanner();
         return convertView;
     }
 

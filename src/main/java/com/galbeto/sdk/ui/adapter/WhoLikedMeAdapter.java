@@ -60,7 +60,7 @@ public class WhoLikedMeAdapter extends BaseAdapter implements StickyGridHeadersS
         // Recycled views keep their holder in the view tag.
         if (view == null) {
             photoSectionHolder = new PhotoSectionHolder();
-            view = this.application.getFragmentManagerHelper().createFilteredPhotoSection();
+            view = this.application.getViewFactory().createFilteredPhotoSection();
             FilteredUserPhotoSection section = (FilteredUserPhotoSection) view;
             section.setPaymentZone(PaymentZone.WHO_LIKED_ME);
             bindPhotoSection(photoSectionHolder, section);

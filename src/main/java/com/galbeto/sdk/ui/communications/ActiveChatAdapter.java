@@ -124,7 +124,7 @@ public class ActiveChatAdapter extends RecyclerView.Adapter {
     protected ChatMessageItemView createItemView(MessageViewType messageViewType) {
         ChatMessageItemView messageItemView;
         boolean self = messageViewType == MessageViewType.DEFAULT_SELF;
-        messageItemView = app.getFragmentManagerHelper().createPrivateChatMessageView(self);
+        messageItemView = app.getViewFactory().createPrivateChatMessageView(self);
         return messageItemView;
     }
 

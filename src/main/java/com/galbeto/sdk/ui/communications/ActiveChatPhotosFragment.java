@@ -101,10 +101,10 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
         // setupPager and updatePhotoInfo below still run with an empty list and currentPosition
         // -1.
         String messageId = getArguments().getString("message_id");
-        MailMessage message = getApp().getUserStateManager().getMailById(messageId);
+        MailMessage message = getApp().getChatStatusManager().getMailById(messageId);
         if (message == null) {
             MessageLoadCallback callback = new MessageLoadCallback(this, this, savedInstanceState);
-            getApp().getUserStateManager().requestMessage(messageId, callback);
+            getApp().getChatStatusManager().requestMessage(messageId, callback);
         } else {
             initFromMessage(savedInstanceState, message);
         }
@@ -165,7 +165,7 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
      * sorted when the cache already held photos.
      */
     private void loadPhotoMessages() {
-        for (MailMessage message : getApp().getUserStateManager().getMails()) {
+        for (MailMessage message : getApp().getChatStatusManager().getMails()) {
             if ((message.getRecipientId().equals(chatUserId) || message.getSenderId().equals(chatUserId))
                     && message.getType().equals(MailType.IMB_IMAGE)) {
                 photoMessages.add((ImageMailMessage) message);
@@ -174,7 +174,7 @@ public class ActiveChatPhotosFragment extends BaseMainFragment {
         if (photoMessages.isEmpty()) {
             MessagesLoadCallback callback = new MessagesLoadCallback(this, this);
             // The conversation callback appends to photoMessages without sorting.
-            getApp().getUserStateManager().requestConversation(chatUserId, callback);
+            getApp().getChatStatusManager().requestConversation(chatUserId, callback);
         } else {
             Collections.sort(photoMessages, comparator);
         }

@@ -123,10 +123,10 @@ public class ActiveChatVideoFragment extends BaseMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         String mId = getArguments().getString("message_id");
-        MailMessage message = getApp().getUserStateManager().getMailById(mId);
+        MailMessage message = getApp().getChatStatusManager().getMailById(mId);
         if (message == null) {
             VideoMessageLoadCallback callback = new VideoMessageLoadCallback(this, this);
-            getApp().getUserStateManager().requestMessage(mId, callback);
+            getApp().getChatStatusManager().requestMessage(mId, callback);
         } else {
             bindVideoMessage(message);
         }

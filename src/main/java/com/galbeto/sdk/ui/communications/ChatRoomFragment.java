@@ -107,7 +107,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
     @Override
     protected final ActiveChatAdapter createAdapter() {
         if (adapter == null) {
-            adapter = getApp().getPopupManager().newCommunicationsAdapter();
+            adapter = getApp().getAdapterFactory().newCommunicationsAdapter();
             adapter.setItemClickListener(new MentionClickListener(this));
             adapter.setActionClickListener(new AvatarClickListener(this));
             adapter.setItems(chatPresenter.getMessages());

@@ -29,7 +29,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		ChatRoomListItem itemView = app.getFragmentManagerHelper().createChatRoomListItem();
+		ChatRoomListItem itemView = app.getViewFactory().createChatRoomListItem();
 		itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
 				RecyclerView.LayoutParams.WRAP_CONTENT));
 		return new ChatRoomHolder(this, itemView);

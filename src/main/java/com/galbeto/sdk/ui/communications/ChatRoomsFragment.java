@@ -111,7 +111,7 @@ public class ChatRoomsFragment extends BaseFragment {
 	}
 
 	protected ChatRoomListAdapter createAdapter() {
-		return getApp().getPopupManager().newChatRoomAdapter(rooms);
+		return getApp().getAdapterFactory().newChatRoomAdapter(rooms);
 	}
 
 	protected void showRooms(List<RoomInfo> rooms) {

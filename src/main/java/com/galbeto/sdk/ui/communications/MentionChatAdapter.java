@@ -25,7 +25,7 @@ public class MentionChatAdapter extends ActiveChatAdapter {
 	@Override
 	protected ChatMessageItemView createItemView(MessageViewType viewType) {
 		boolean mine = viewType == MessageViewType.DEFAULT_SELF;
-		TextChatMessageItem messageItem = (TextChatMessageItem) app.getFragmentManagerHelper().createTextMessageItem(mine);
+		TextChatMessageItem messageItem = (TextChatMessageItem) app.getViewFactory().createTextMessageItem(mine);
 		// mentionPrefix is null until updateMentionPrefix has run.
 		messageItem.setHighlightText(mentionPrefix);
 		return messageItem;

@@ -127,7 +127,7 @@ public class PrivateChatAdapter extends ActiveChatAdapter {
             case IMAGE_SELF:
                 boolean self = messageType == MessageViewType.IMAGE_SELF;
 
-                ImageMessageItem imageMessageItem = (ImageMessageItem) app.getFragmentManagerHelper().createImageMessageItem(
+                ImageMessageItem imageMessageItem = (ImageMessageItem) app.getViewFactory().createImageMessageItem(
                         self);
                 messageItemView = imageMessageItem;
                 // Image listeners are fixed when the view is created; setting them later affects
@@ -138,7 +138,7 @@ public class PrivateChatAdapter extends ActiveChatAdapter {
             case VIDEO:
             case VIDEO_SELF:
                 boolean selfVideo = messageType == MessageViewType.VIDEO_SELF;
-                VideoMessageItem item = (VideoMessageItem) app.getFragmentManagerHelper().createVideoMessageItem(
+                VideoMessageItem item = (VideoMessageItem) app.getViewFactory().createVideoMessageItem(
                         selfVideo);
                 messageItemView = item;
                 item.setVideoListener(videoListener);
@@ -147,12 +147,12 @@ public class PrivateChatAdapter extends ActiveChatAdapter {
             case STICKER:
             case STICKER_SELF:
                 boolean stickerSelf = messageType == MessageViewType.STICKER_SELF;
-                StickerMessageItem stickerItem = (StickerMessageItem)app.getFragmentManagerHelper().createStickerMessageItem(stickerSelf);
+                StickerMessageItem stickerItem = (StickerMessageItem)app.getViewFactory().createStickerMessageItem(stickerSelf);
                 messageItemView = stickerItem;
                 break;
 
             case ADMIN:
-                messageItemView = (PrivateChatAdminMessageItem)app.getFragmentManagerHelper().createAdminMessageItem();
+                messageItemView = (PrivateChatAdminMessageItem)app.getViewFactory().createAdminMessageItem();
                 break;
 
             case DEFAULT:

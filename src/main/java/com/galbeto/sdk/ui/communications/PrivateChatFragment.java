@@ -396,7 +396,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         // assume the factory returns a PrivateChatAdapter.
         if (adapter == null)
         {
-            adapter = getApp().getPopupManager().newPrivateChatAdapter();
+            adapter = getApp().getAdapterFactory().newPrivateChatAdapter();
             adapter.setActionClickListener(toolbarAvatarListener);
             adapter.setItemClickListener(photoSendListener);
 

@@ -90,7 +90,7 @@ public class PrivateChatListFragment extends BaseFragment {
         chats = new ArrayList<CommunicationsChat>();
         chatsByProfile.clear();
         userManager = getApp().getUserManager();
-        mailManager = getApp().getUserStateManager();
+        mailManager = getApp().getChatStatusManager();
         // If host was set before attach, it is kept. Otherwise the parent fragment must implement
         // ChatListHost, or this cast throws.
         if (host == null) {
@@ -421,7 +421,7 @@ public class PrivateChatListFragment extends BaseFragment {
     }
 
     protected PrivateChatListAdapter createAdapter() {
-        adapter = getApp().getPopupManager().newPrivateChatListAdapter();
+        adapter = getApp().getAdapterFactory().newPrivateChatListAdapter();
         Bundle arguments = getArguments();
         // With no arguments, selection mode defaults to on. With arguments, it defaults to off
         // unless the key is set.

@@ -44,7 +44,7 @@ public class SendPhotoDialog extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (uri != null) {
-                            ((DatingApplication) getActivity().getApplication()).getBadgeManager()
+                            ((DatingApplication) getActivity().getApplication()).getProfilePhotoManager()
                                     .uploadPhotoForProfile(uri, saveToProfile.isChecked());
                         }
                     }

@@ -227,7 +227,7 @@ public class LikeOrNotFragment extends BaseMainFragment implements LikeOrNotView
     private OnPageChangeListener pageChangeListener = new PhotoPageChangeListener(this);
 
     protected LikeOrNotPhotoPagerAdapter createAdapter(Context ctx) {
-        return getApp().getPopupManager().newToggleAdapter(ctx, false);
+        return getApp().getAdapterFactory().newToggleAdapter(ctx, false);
     }
 
     @Override

@@ -394,7 +394,7 @@ public abstract class RegistrationFragment extends BaseFragment {
 			getUiNotifier().showProgressDialog( "Connection", getString( StringResources.notification_connecting ) );
 		}
 		// Created on first use; it answers the RegistrationAction (saved login, funnel, follow-ups).
-		getApp().getRateManager();
+		getApp().getRegistrationManager();
 		getApp().getAuthManager().register( regData );
 	}
 

@@ -159,7 +159,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
     }
 
     protected TabFragmentPagerAdapter createAdapter() {
-        return getApp().getPopupManager().newFragmentAdapter(this);
+        return getApp().getAdapterFactory().newFragmentAdapter(this);
     }
 
     protected void showCriteriasFragment() {

@@ -287,7 +287,7 @@ public class UserPhotosPagerFragment extends BaseMainFragment{
     }
 
     protected ProfileItemAdapter createPagerAdapter() {
-        return getApp().getPopupManager().newProfileItemAdapter(getApp(), getProfile());
+        return getApp().getAdapterFactory().newProfileItemAdapter(getApp(), getProfile());
     }
 
     protected ViewPager.PageTransformer createPageTransformer() {

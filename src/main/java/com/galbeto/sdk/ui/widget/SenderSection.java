@@ -178,7 +178,7 @@ public class SenderSection extends LinearLayout {
     void initEmojiPanel() {
         final List<Emoji> emojis = app.getResourceManager().getEmojis();
         final List<String> stickers = stickersAvailable
-                ? app.getLeftMenuManagerImpl().getStickerNames() : new ArrayList<String>();
+                ? app.getStickerManager().getStickerNames() : new ArrayList<String>();
         GridView grid = new GridView(getContext());
         grid.setNumColumns(GridView.AUTO_FIT);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
@@ -207,7 +207,7 @@ public class SenderSection extends LinearLayout {
                     Picasso.with(getContext()).cancelRequest(view);
                     view.setImageResource(emojis.get(position).getDrawableRes());
                 } else {
-                    Picasso.with(getContext()).load(app.getLeftMenuManagerImpl()
+                    Picasso.with(getContext()).load(app.getStickerManager()
                             .getStickerUrl(stickers.get(position - emojis.size()))).fit().centerInside().into(view);
                 }
                 return view;

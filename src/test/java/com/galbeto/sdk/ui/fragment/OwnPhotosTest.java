@@ -331,7 +331,7 @@ public class OwnPhotosTest {
         support.await(() -> activity.getSupportFragmentManager().findFragmentByTag("send_photo") != null);
         ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("send_photo")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChatStatusManager mails = support.app.getUserStateManager();
+        ChatStatusManager mails = support.app.getChatStatusManager();
         support.await(() -> mails.hasSentPhoto(anna.id));
 
         activity.findViewById(ViewIds.sender_video_button).performClick();

@@ -23,9 +23,9 @@ public class SearchProfileAdapter extends BannerInsertingAdapter {
 	protected View createItemView(int viewType) {
 		// view type 3 is the banner
 		if (viewType == 3) {
-			return application.getFragmentManagerHelper().createSearchVideoItem();
+			return application.getViewFactory().createSearchVideoItem();
 		} else {
-			return application.getFragmentManagerHelper().createSearchPhotoItem();
+			return application.getViewFactory().createSearchPhotoItem();
 		}
 	}
 

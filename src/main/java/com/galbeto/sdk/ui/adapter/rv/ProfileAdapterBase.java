@@ -39,7 +39,7 @@ public class ProfileAdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     protected View createItemView(int viewType) {
-        return application.getFragmentManagerHelper().createSearchPhotoItem();
+        return application.getViewFactory().createSearchPhotoItem();
     }
 
     protected Profile getProfileAt(int position) {

@@ -45,8 +45,8 @@ public class ProfileGridAdapter extends HeaderFooterAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int type) {
-        View view = type == TYPE_VIDEO ? application.getFragmentManagerHelper().createSearchVideoItem()
-                : application.getFragmentManagerHelper().createSearchPhotoItem();
+        View view = type == TYPE_VIDEO ? application.getViewFactory().createSearchVideoItem()
+                : application.getViewFactory().createSearchPhotoItem();
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new BannerViewHolder(view);
     }

@@ -146,7 +146,7 @@ public class NotificationListFragment extends BaseFragment {
     protected NotificationAdapter createAdapter() {
         // The adapter gets the live cachedItems and checkedIndexes lists, so changes to them show
         // up after a notify with no hand-off.
-        return getApp().getPopupManager().newNotificationAdapter(cachedItems, checkedIndexes);
+        return getApp().getAdapterFactory().newNotificationAdapter(cachedItems, checkedIndexes);
     }
 
     @Override

@@ -362,7 +362,7 @@ public class SearchResultListFragment extends BaseFragment implements LoadingPro
     }
 
     protected HeaderFooterAdapter createAdapter(){
-        return getApp().getPopupManager().newProfileGridAdapter(profiles);
+        return getApp().getAdapterFactory().newProfileGridAdapter(profiles);
     }
 
     protected RemarketingAdapter createRemarketingAdapter(Context context,

@@ -151,7 +151,7 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
     }
 
     protected ProfileAdapterBase buildAdapter() {
-        return getApp().getPopupManager().newProfileAdapter(profiles);
+        return getApp().getAdapterFactory().newProfileAdapter(profiles);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PaymentPackagesPager extends ViewPager {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             DatingApplication app = (DatingApplication) getContext().getApplicationContext();
-            MembershipPaymentItem card = app.getFragmentManagerHelper().createMembershipPaymentItem();
+            MembershipPaymentItem card = app.getViewFactory().createMembershipPaymentItem();
             card.bindStock(stocks.get(position), null);
             container.addView(card);
             return card;

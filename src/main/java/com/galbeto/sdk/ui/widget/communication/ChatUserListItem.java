@@ -72,7 +72,7 @@ public class ChatUserListItem extends FrameLayout {
 
     protected void initViews() {
         app = (DatingApplication) getContext().getApplicationContext();
-        chatStatusManager = app.getUserStateManager();
+        chatStatusManager = app.getChatStatusManager();
 
         inflate(getContext(), LayoutIds.section_private_chat_list_front_view,
                 this);

@@ -60,7 +60,7 @@ public class StickerMessageItem extends PrivateChatMessageView {
 
     private void bindSticker(ChatEntry item) {
         String body = ((StickerMailMessage)item.getNotification()).getBody();
-        StickerManager stickers = application.getLeftMenuManagerImpl();
+        StickerManager stickers = application.getStickerManager();
         String url = stickers.getStickerUrl(body);
         if (url != null) {
             float scale = stickers.getStickerScale(body);

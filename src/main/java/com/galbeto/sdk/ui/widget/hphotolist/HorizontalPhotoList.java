@@ -36,7 +36,7 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileBindable 
 
     public HorizontalPhotoList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        adapter = ((DatingApplication) context.getApplicationContext()).getPopupManager().newHorizontalPhotoAdapter(context);
+        adapter = ((DatingApplication) context.getApplicationContext()).getAdapterFactory().newHorizontalPhotoAdapter(context);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setClipToPadding(false);
