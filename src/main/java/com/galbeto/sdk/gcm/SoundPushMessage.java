@@ -18,7 +18,7 @@ public class SoundPushMessage extends UserRelatedPushMessage {
 
     @Override
     protected void onProfileMissing() {
-        application.getFragmentMediator().showRooms();
+        application.getFragmentMediator().showPrivateChats();
     }
 
     @Override

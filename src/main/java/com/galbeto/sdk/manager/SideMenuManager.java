@@ -196,7 +196,7 @@ public abstract class SideMenuManager {
             case "COMMUNICATIONS_PRIVATE_CHATS_ONLY":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.PRIVATE_CHATS);
                 analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_PRIVATECHAT_OK);
-                fragmentMediator.showRooms();
+                fragmentMediator.showPrivateChats();
                 break;
             case "SEARCH":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.HOME);
@@ -205,7 +205,7 @@ public abstract class SideMenuManager {
             case "ACTIVITIES":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.ACTIVITY);
                 analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_ACTICITIESICON_OK);
-                fragmentMediator.showPrivacy();
+                fragmentMediator.showActivities();
                 break;
             case "FAVORITES":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.FRIENDS);
@@ -215,12 +215,12 @@ public abstract class SideMenuManager {
             case "PROFILE":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.SELF_PROFILE);
                 analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_MYPROFILEICON_OK);
-                fragmentMediator.showCurrentFragment();
+                fragmentMediator.showOwnProfile();
                 break;
             case "SETTINGS":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.SETTINGS);
                 analyticsManager.trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_SETTINGSICON_OK);
-                fragmentMediator.showHomeFragment();
+                fragmentMediator.showSettings();
                 break;
             case "MATCHES":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.MATCHES);
@@ -230,7 +230,7 @@ public abstract class SideMenuManager {
             case "LIKE_OR_NOT":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.LIKE_OR_NOT);
                 app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.MAINMENU_CLICK_LIKEORNOTICON_OK);
-                fragmentMediator.showAlbum();
+                fragmentMediator.showLikeOrNot();
                 break;
             case "COMMUNICATIONS_ROOM":
                 analyticsManager.trackEvent(GATracking.Category.LEFT_MENU, GATracking.Action.CLICK, GATracking.Label.CHAT_ROOM);
@@ -440,7 +440,7 @@ public abstract class SideMenuManager {
         // current selection.
         if (currentType.equals("COMMUNICATIONS_ROOM")) {
             app.getUiHelper().dismissProgressDialog("Connection");
-            fragmentMediator.openChat();
+            fragmentMediator.showChatRooms();
         }
     }
 

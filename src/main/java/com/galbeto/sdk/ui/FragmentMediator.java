@@ -252,18 +252,18 @@ public class FragmentMediator {
         if (activity instanceof MainActivity && !activity.isFinishing()) {
             activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        showFragment(createMatchesFragment(), false);
+        showFragment(createSearchFragment(), false);
     }
 
     public void showFavorites() {
         showFragment(new FavoritesFragment(), true);
     }
 
-    public void showPrivacy() {
+    public void showActivities() {
         showFragment(new ActivitiesFragment(), true);
     }
 
-    public void showHomeFragment() {
+    public void showSettings() {
         showFragment(new SettingsFragment(), true);
     }
 
@@ -271,7 +271,7 @@ public class FragmentMediator {
         showFragment(new MatchesFragment(), true);
     }
 
-    public void showAlbum() {
+    public void showLikeOrNot() {
         showFragment(new LikeOrNotFragment(), true);
     }
 
@@ -301,7 +301,7 @@ public class FragmentMediator {
     /**
      * The private chats list.
      */
-    public void showRooms() {
+    public void showPrivateChats() {
         Bundle args = new Bundle();
         args.putBoolean("key_disable_rooms", true);
         showFragmentWith(new CommunicationListFragment(), args);
@@ -310,7 +310,7 @@ public class FragmentMediator {
     /**
      * The chat rooms list; a room picked there opens through openChat(CommunicationsChat).
      */
-    public void openChat() {
+    public void showChatRooms() {
         Bundle args = new Bundle();
         args.putBoolean("key_rooms_only", true);
         showFragmentWith(new CommunicationListFragment(), args);
@@ -328,12 +328,12 @@ public class FragmentMediator {
         showFragmentWith(createChatFragment(), args);
     }
 
-    public void showCurrentFragment() {
-        showFragment(createCurrentFragment(), true);
+    public void showOwnProfile() {
+        showFragment(createOwnProfileFragment(), true);
     }
 
     public void showFragmentWithArgs(Bundle args) {
-        showFragmentWith(createCurrentFragment(), args);
+        showFragmentWith(createOwnProfileFragment(), args);
     }
 
     /**
@@ -348,7 +348,7 @@ public class FragmentMediator {
     public void showProfile(Profile profile) {
         Bundle args = new Bundle();
         args.putParcelable(Profile.class.getName(), profile);
-        showFragmentWith(createDetailFragment(), args);
+        showFragmentWith(createUserProfileFragment(), args);
     }
 
     /**
@@ -443,7 +443,7 @@ public class FragmentMediator {
 
     /* Factories */
 
-    protected SearchFragment createMatchesFragment() {
+    protected SearchFragment createSearchFragment() {
         return new SearchFragment();
     }
 
@@ -451,11 +451,11 @@ public class FragmentMediator {
         return new ActiveChatFragment();
     }
 
-    protected Fragment createCurrentFragment() {
+    protected Fragment createOwnProfileFragment() {
         return new OwnProfileFragment();
     }
 
-    protected BaseMainFragment createDetailFragment() {
+    protected BaseMainFragment createUserProfileFragment() {
         return new UserProfileFragment();
     }
 

@@ -92,7 +92,7 @@ public class FragmentMediatorTest {
         MainActivity activity = startLoggedIn();
         assertTrue(shownScreen(activity) instanceof SearchFragment);
 
-        app.getFragmentMediator().showPrivacy();
+        app.getFragmentMediator().showActivities();
         assertTrue(shownScreen(activity) instanceof ActivitiesFragment);
 
         activity.onBackPressed();

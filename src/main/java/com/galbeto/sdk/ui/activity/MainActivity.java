@@ -643,11 +643,11 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     public void onEvent(ShowRoomsEvent event) {
-        fragmentMediator.showRooms();
+        fragmentMediator.showPrivateChats();
     }
 
     public void onEvent(ShowPrivacyEvent event) {
-        fragmentMediator.showPrivacy();
+        fragmentMediator.showActivities();
     }
 
     public void onEvent(ShowSearchEvent event) {

@@ -26,7 +26,7 @@ class NotificationActionRunnable implements Runnable {
         } else if (action.equals("action_mail")) {
             MailMessage mail = intent.getParcelableExtra(MailMessage.class.getName());
             if (mail == null) {
-                activity.app.getFragmentMediator().showRooms();
+                activity.app.getFragmentMediator().showPrivateChats();
             } else {
                 String profileId = mail.getSenderId();
                 // If the sender's profile is not cached, it is requested and no chat is opened
@@ -45,7 +45,7 @@ class NotificationActionRunnable implements Runnable {
             String profileId = intent.getStringExtra(Profile.class.getName());
             activity.app.getFragmentMediator().showProfile(profileId);
         } else if (action.equals("action_activities")) {
-            activity.app.getFragmentMediator().showPrivacy();
+            activity.app.getFragmentMediator().showActivities();
         } else if (action.equals("action_ask_for_photo")) {
             String profileId = intent.getStringExtra(Profile.class.getName());
             Profile profile = activity.app.getUserManager().getProfile(profileId);

@@ -17,6 +17,6 @@ class LeftMenuHeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         header.app.getEventBus().post(new BannerEventFactory());
-        header.app.getFragmentMediator().showCurrentFragment();
+        header.app.getFragmentMediator().showOwnProfile();
     }
 }

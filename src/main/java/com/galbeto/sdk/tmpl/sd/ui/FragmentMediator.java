@@ -39,17 +39,17 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     }
 
     @Override
-    protected Fragment createCurrentFragment() {
+    protected Fragment createOwnProfileFragment() {
         return createProfileFragment();
     }
 
     @Override
-    protected BaseMainFragment createDetailFragment() {
+    protected BaseMainFragment createUserProfileFragment() {
         return createHeaderFragment();
     }
 
     @Override
-    protected SearchFragment createMatchesFragment() {
+    protected SearchFragment createSearchFragment() {
         // Must return the template SearchFragment, since its drawer logic depends on
         // SlidingPanelFragment being the criteria fragment.
         return createTemplateSearchFragment();
@@ -69,7 +69,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     }
 
     @Override
-    public void showCurrentFragment() {
+    public void showOwnProfile() {
         // A new ProfileFragment is created on every call; no instance is reused.
         BaseFragment f = new ProfileFragment();
         showFragment(f, true);
@@ -88,7 +88,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator{
     }
 
     @Override
-    public void showAlbum() {
+    public void showLikeOrNot() {
         showFragment(new LikeOrNotSdFragment(), true);
     }
 

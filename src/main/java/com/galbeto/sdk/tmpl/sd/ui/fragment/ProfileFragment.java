@@ -66,7 +66,7 @@ public class ProfileFragment extends OwnProfileFragment {
         if (item.getItemId() == ViewIds.action_settings) {
             // The settings action goes to the home fragment; the super call still runs for all
             // items.
-            getMediator().showHomeFragment();
+            getMediator().showSettings();
         }
         return super.onOptionsItemSelected(item);
     }
