@@ -130,7 +130,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Scrolling down until the last item shows clears pendingScroll, so later arrivals
             // behave by position again.
-            if (dy > 0 && showConnecting()) {
+            if (dy > 0 && isLastItemVisible()) {
                 pendingScroll = false;
             }
         }
@@ -176,7 +176,7 @@ public class ChatRoomFragment extends ActiveChatFragment implements ChatListView
         senderSection.setError(error);
     }
 
-    final boolean showConnecting() {
+    final boolean isLastItemVisible() {
         // True when the last adapter item is on screen.
         return layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1;
     }

@@ -66,13 +66,13 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
      * stay package-visible and be set before the listeners fire.
      */
     private View.OnClickListener toolbarAvatarListener = new ToolbarClickListener(this);
-    private View.OnClickListener photoSendListener = new MessageClickListener(this);
-    private View.OnClickListener photoMenuListener = new ComposeClickListener(this);
-    private View.OnClickListener upgradePhotoListener = new AttachClickListener(this);
-    private View.OnClickListener promotionCloseListener = new DeleteClickListener(this);
-    private View.OnClickListener promotionClickListener = new BlockClickListener(this);
-    private View.OnClickListener reportCancelListener = new ReportClickListener(this);
-    private View.OnClickListener paymentLayerListener = new MenuClickListener(this);
+    private View.OnClickListener messageClickListener = new MessageClickListener(this);
+    private View.OnClickListener photoUpgradeListener = new ViewSentPhotosClickListener(this);
+    private View.OnClickListener videoUpgradeListener = new ViewSentVideosClickListener(this);
+    private View.OnClickListener promotionCloseListener = new ReadStatusBannerCloseListener(this);
+    private View.OnClickListener promotionClickListener = new ReadStatusBannerClickListener(this);
+    private View.OnClickListener reportCancelListener = new CancelReportClickListener(this);
+    private View.OnClickListener paymentLayerListener = new PayBannerClickListener(this);
 
     private ChatActionHandler chatActionHandler = new ChatActionListener(this);
     private OnImageMessageListener imageMessageListener = new ImageMessageListener(this);
@@ -156,16 +156,16 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
                 ViewIds.video_send_payment_layer_root);
 
         videoPaymentLayer.findViewById(ViewIds.upgrade_button)
-                .setOnClickListener(upgradePhotoListener);
+                .setOnClickListener(videoUpgradeListener);
         photoPaymentLayer.findViewById(ViewIds.upgrade_button)
-                .setOnClickListener(photoMenuListener);
+                .setOnClickListener(photoUpgradeListener);
 
         videoPreview = (VideoView)videoPaymentLayer.findViewById(ViewIds.video_preview);
 
-        // showConnecting must run before any setProgressVisible call, because it assigns
+        // bindReadPromotionLayer must run before any setProgressVisible call, because it assigns
         // promotionLayer. It also marks the CHAT_PRIVATE zone and READ_MESSAGE as shown each time
         // the views are initialised.
-        showConnecting();
+        bindReadPromotionLayer();
 
         // This assigns videoDeclinedPopup. setProgressVisible and the video callbacks read it, so
         // it must be set before they run.
@@ -245,7 +245,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         }
     }
 
-    private void showConnecting()
+    private void bindReadPromotionLayer()
     {
         promotionLayer = getView().findViewById(ViewIds.message_read_promotion_layer);
         promotionLayer.findViewById(ViewIds.close_promotion)
@@ -398,7 +398,7 @@ public class PrivateChatFragment extends ActiveChatFragment implements ChatDataL
         {
             adapter = getApp().getAdapterFactory().newPrivateChatAdapter();
             adapter.setActionClickListener(toolbarAvatarListener);
-            adapter.setItemClickListener(photoSendListener);
+            adapter.setItemClickListener(messageClickListener);
 
             adapter.setItems(presenter.getMessages());
             ((PrivateChatAdapter)adapter).setImageListener(imageMessageListener);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps to the presenter's delete handler, ignoring the view.
  */
-class DeleteClickListener implements View.OnClickListener {
+class ReadStatusBannerCloseListener implements View.OnClickListener {
 	final PrivateChatFragment owner;
 
-	DeleteClickListener(PrivateChatFragment ownerFragment) {
+	ReadStatusBannerCloseListener(PrivateChatFragment ownerFragment) {
 		owner = ownerFragment;
 	}
 

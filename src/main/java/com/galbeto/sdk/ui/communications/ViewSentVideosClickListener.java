@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps to the presenter's attach handler.
  */
-class AttachClickListener implements View.OnClickListener {
+class ViewSentVideosClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;
 
-	AttachClickListener(PrivateChatFragment fragment) {
+	ViewSentVideosClickListener(PrivateChatFragment fragment) {
 		owner = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps to the presenter's compose handler.
  */
-class ComposeClickListener implements View.OnClickListener {
+class ViewSentPhotosClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;
 
-	ComposeClickListener(PrivateChatFragment fragment) {
+	ViewSentPhotosClickListener(PrivateChatFragment fragment) {
 		owner = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps to the presenter's menu handler.
  */
-class MenuClickListener implements View.OnClickListener {
+class PayBannerClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;
 
-	MenuClickListener(PrivateChatFragment fragment) {
+	PayBannerClickListener(PrivateChatFragment fragment) {
 		owner = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps to the presenter's block handler, ignoring the view.
  */
-class BlockClickListener implements View.OnClickListener {
+class ReadStatusBannerClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;
 
-	BlockClickListener(PrivateChatFragment ownerFragment) {
+	ReadStatusBannerClickListener(PrivateChatFragment ownerFragment) {
 		owner = ownerFragment;
 	}
 

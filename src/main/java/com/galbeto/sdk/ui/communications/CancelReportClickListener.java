@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps to the presenter's report handler.
  */
-class ReportClickListener implements View.OnClickListener {
+class CancelReportClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;
 
-	ReportClickListener(PrivateChatFragment fragment) {
+	CancelReportClickListener(PrivateChatFragment fragment) {
 		owner = fragment;
 	}
 
