@@ -7,7 +7,7 @@ import android.view.Gravity;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.StringResources;
-import com.galbeto.sdk.events.BannerEventFactory;
+import com.galbeto.sdk.events.CloseMenusEvent;
 import com.galbeto.sdk.events.ChatUpdateEvent;
 import com.galbeto.sdk.events.CounterUpdateEvent;
 import com.galbeto.sdk.events.DrawerState;
@@ -448,7 +448,7 @@ public abstract class SideMenuManager {
         return menuOpen;
     }
 
-    public void onEvent(BannerEventFactory event) {
+    public void onEvent(CloseMenusEvent event) {
         closeMenu();
     }
 

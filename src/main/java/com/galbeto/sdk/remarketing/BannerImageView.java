@@ -62,7 +62,7 @@ public class BannerImageView extends ImageView implements BannerCallback, Callba
 	public void onSuccess() {
 		// The success handling is posted to this view's message queue, so it runs after Picasso's
 		// callback returns.
-		post(new PrivateChatMessageBaseView(this));
+		post(new BannerLoadedRunnable(this));
 	}
 
 	@Override

@@ -11,20 +11,20 @@ public class DatingApplicationSDtmpl extends DatingApplication
 {
 
     /**
-     * Delegates to createSyncIntent so a subclass can swap in another
+     * Delegates to createTemplateFragmentMediator so a subclass can swap in another
      * com.galbeto.sdk.tmpl.sd.ui.FragmentMediator without overriding this method.
      */
     @Override
     protected FragmentMediator createFragmentMediator()
     {
-        return createSyncIntent();
+        return createTemplateFragmentMediator();
     }
 
     /**
      * The name is written out in full because the simple name FragmentMediator already refers to
      * com.galbeto.sdk.ui.FragmentMediator here.
      */
-    protected com.galbeto.sdk.tmpl.sd.ui.FragmentMediator createSyncIntent()
+    protected com.galbeto.sdk.tmpl.sd.ui.FragmentMediator createTemplateFragmentMediator()
     { return new com.galbeto.sdk.tmpl.sd.ui.FragmentMediator(this); }
 
     @Override

@@ -24,7 +24,7 @@ import com.galbeto.sdk.DrawableResources;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.events.BannerEventFactory;
+import com.galbeto.sdk.events.CloseMenusEvent;
 import com.galbeto.sdk.events.BooleanHolder;
 import com.galbeto.sdk.events.CacheResetEvent;
 import com.galbeto.sdk.events.ChatUpdateEvent;
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                         CurrentUserChangedEvent.class,
                         FacebookUploadedEvent.class,
                         PhotosUploadedEvent.class,
-                        BannerEventFactory.class,
+                        CloseMenusEvent.class,
                         ChatUpdateEvent.class,
                         CacheResetEvent.class,
                         SyncEvent.class,
@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         ((DatingApplication) getApplication()).getMessageManager().show(holder.getNotificationData());
     }
 
-    public void onEvent(final BannerEventFactory event) {
+    public void onEvent(final CloseMenusEvent event) {
         drawerLayout.closeDrawers();
     }
 
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     public void onEvent(final NotificationDataEvent notification) {
         fragmentMediator.handleNotification(notification.getNotificationData(), true);
-        app.getEventBus().post(new BannerEventFactory());
+        app.getEventBus().post(new CloseMenusEvent());
     }
 
     public void onEvent(ShowMatchesEvent event) {

@@ -469,7 +469,7 @@ public class SearchFragment extends BaseMainFragment implements SearchResultsVie
         } else {
             // The retry is posted on the pager's queue and repeats until both tabs exist; it
             // throws if the view was destroyed (viewPager is null then).
-            viewPager.post(new SearchReadyRunnable(this));
+            viewPager.post(new ShowErrorRetryRunnable(this));
         }
     }
 

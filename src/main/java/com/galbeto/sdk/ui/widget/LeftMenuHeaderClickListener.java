@@ -2,7 +2,7 @@ package com.galbeto.sdk.ui.widget;
 
 import android.view.View;
 
-import com.galbeto.sdk.events.BannerEventFactory;
+import com.galbeto.sdk.events.CloseMenusEvent;
 
 /**
  * Posts the banner event before opening the user's own profile.
@@ -16,7 +16,7 @@ class LeftMenuHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        header.app.getEventBus().post(new BannerEventFactory());
+        header.app.getEventBus().post(new CloseMenusEvent());
         header.app.getFragmentMediator().showOwnProfile();
     }
 }

@@ -19,7 +19,7 @@ public class UserFavoriteListItem extends UserGridItem {
         super(context);
         int photoSize = (int) (64 * getResources().getDisplayMetrics().density);
         photoSection.setLayoutParams(new LayoutParams(photoSize, photoSize, Gravity.CENTER_VERTICAL));
-        photoSection.setOnClickListener(new UserFavoriteRemoveListener(this));
+        photoSection.setOnClickListener(new UserFavoriteProfileClickListener(this));
         nameView = new TextView(context);
         LayoutParams nameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
         nameParams.leftMargin = photoSize + photoSize / 4;

@@ -10,7 +10,7 @@ import com.galbeto.sdk.ColorResources;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.events.BannerEventFactory;
+import com.galbeto.sdk.events.CloseMenusEvent;
 import com.galbeto.sdk.events.ChatUpdateEvent;
 import com.galbeto.sdk.events.PaymentStateChangedEvent;
 import com.galbeto.sdk.manager.PaymentManager;
@@ -135,7 +135,7 @@ public class SideBanner extends RelativeLayout {
             app.getPaymentManager().setPaymentZone(PaymentZone.SIDE_MENU);
             app.getAnalyticsManager().trackEvent(CustomEvent.MAINMENU_CLICK_PAYBANNER_OK);
             app.getAnalyticsManager().trackEvent(CustomEvent.VIA_BARCOMMUNBANNER_OK);
-            app.getEventBus().post(new BannerEventFactory());
+            app.getEventBus().post(new CloseMenusEvent());
             trackPaymentShown();
         }
     }

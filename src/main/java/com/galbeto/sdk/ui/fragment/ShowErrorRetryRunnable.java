@@ -3,11 +3,11 @@ package com.galbeto.sdk.ui.fragment;
 /**
  * Posted retry for showError; each run checks again whether the tabs are ready.
  */
-class SearchReadyRunnable implements Runnable {
+class ShowErrorRetryRunnable implements Runnable {
 
     final SearchFragment fragment;
 
-    SearchReadyRunnable(SearchFragment fragment) {
+    ShowErrorRetryRunnable(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

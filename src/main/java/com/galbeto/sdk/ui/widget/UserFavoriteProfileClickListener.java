@@ -3,12 +3,12 @@ package com.galbeto.sdk.ui.widget;
 import android.view.View;
 
 /**
- * Although named for removal, this listener opens the user's profile.
+ * Opens the user's profile.
  */
-class UserFavoriteRemoveListener implements View.OnClickListener {
+class UserFavoriteProfileClickListener implements View.OnClickListener {
     final UserFavoriteListItem item;
 
-    UserFavoriteRemoveListener(UserFavoriteListItem item) {
+    UserFavoriteProfileClickListener(UserFavoriteListItem item) {
         this.item = item;
     }
 

@@ -6,10 +6,10 @@ import com.galbeto.sdk.events.RemarketingEvent;
  * Runs after a banner image has loaded: tells the view's load listener, if any, and reports the
  * banner as shown.
  */
-class PrivateChatMessageBaseView implements Runnable {
+class BannerLoadedRunnable implements Runnable {
     final BannerImageView view;
 
-    PrivateChatMessageBaseView(BannerImageView view) {
+    BannerLoadedRunnable(BannerImageView view) {
         this.view = view;
     }
 

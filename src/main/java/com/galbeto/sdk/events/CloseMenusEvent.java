@@ -3,5 +3,5 @@ package com.galbeto.sdk.events;
 /**
  * Posted to close the open menus and drawers.
  */
-public class BannerEventFactory {
+public class CloseMenusEvent {
 }
