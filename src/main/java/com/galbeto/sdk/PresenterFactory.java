@@ -35,7 +35,7 @@ public class PresenterFactory {
         return new GroupChatRoomPresenter(app, view, roomId);
     }
 
-    public com.galbeto.sdk.mvp.login.presenter.LoginPresenter createLoginPresenter(com.galbeto.sdk.chatroom.view.ChatRoomView view) {
+    public com.galbeto.sdk.mvp.login.presenter.LoginPresenter createLoginPresenter(com.galbeto.sdk.chatroom.view.LoginView view) {
         return new com.galbeto.sdk.mvp.login.presenter.LoginPresenter(app, view);
     }
 

@@ -514,10 +514,10 @@ public class PrivateChatPresenter implements PresenterContract {
     }
 
     protected void showChatFragment() {
-        MessagesStorage transaction = app.getDatabaseManager().getMessagesStorage();
-        transaction.reset();
+        MessagesStorage storage = app.getDatabaseManager().getMessagesStorage();
+        storage.reset();
         MessagesLoadCallback callback = new MessagesLoadCallback(this, (Fragment) view);
-        transaction.loadChatHistory(chatMate.getId(), callback);
+        storage.loadChatHistory(chatMate.getId(), callback);
     }
 
     final void requestMessagesRefresh() {

@@ -52,7 +52,7 @@ public class ActiveChatFragment extends BaseMainFragment {
     protected CommunicationsChat chat;
     private Toolbar toolbar;
     private SlidePanel drawerPanel;
-    private SessionManager eventBus;
+    private SessionManager sessionManager;
 
     @Override
     protected int getLayoutId() {
@@ -65,7 +65,7 @@ public class ActiveChatFragment extends BaseMainFragment {
         setHasOptionsMenu(true);
         super.onActivityCreated(savedInstanceState);
         childFragmentManager2 = getChildFragmentManager();
-        eventBus = getApp().getAuthManager();
+        sessionManager = getApp().getAuthManager();
         userManager = getApp().getUserManager();
         // Saved state wins over arguments, because onAttach has already set chat from the
         // arguments before this runs.
@@ -338,15 +338,15 @@ public class ActiveChatFragment extends BaseMainFragment {
         super.onStart();
         // Registered from start to stop, so events that arrive while stopped are dropped except
         // sticky ones.
-        eventBus.register(this);
-        eventBus.registerRpcActions(this);
+        sessionManager.register(this);
+        sessionManager.registerRpcActions(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.unregister(this);
-        eventBus.unregisterRpcActions(this);
+        sessionManager.unregister(this);
+        sessionManager.unregisterRpcActions(this);
     }
 
     @Override

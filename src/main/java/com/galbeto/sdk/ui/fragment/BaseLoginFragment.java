@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.chatroom.view.ChatRoomView;
+import com.galbeto.sdk.chatroom.view.LoginView;
 import com.galbeto.sdk.events.BooleanFlagEvent;
 import com.galbeto.sdk.events.NavigateEvent;
 import com.galbeto.sdk.events.ProgressEvent;
@@ -38,7 +38,7 @@ import tn.phoenix.api.actions.ServerAction;
  * callbacks. Subclasses supply the layout and the concrete join, home, restore-password and
  * default screens.
  */
-public abstract class BaseLoginFragment extends BaseFragment implements ChatRoomView {
+public abstract class BaseLoginFragment extends BaseFragment implements LoginView {
 
     private static final String TAG = BaseLoginFragment.class.getName();
 

@@ -3,7 +3,7 @@ package com.galbeto.sdk.mvp.login.presenter;
 import android.view.View;
 
 import com.galbeto.sdk.DatingApplication;
-import com.galbeto.sdk.chatroom.view.ChatRoomView;
+import com.galbeto.sdk.chatroom.view.LoginView;
 
 import tn.phoenix.api.actions.LoginAction;
 import tn.phoenix.api.actions.ProfileAction;
@@ -16,11 +16,11 @@ import tn.phoenix.api.actions.ProfileAction;
 public class LoginPresenter {
 
     private final DatingApplication app;
-    private final ChatRoomView view;
+    private final LoginView view;
     /** An after-login profile request is on its way; its answer takes the view further. */
     private boolean profileRequested;
 
-    public LoginPresenter(DatingApplication app, ChatRoomView view) {
+    public LoginPresenter(DatingApplication app, LoginView view) {
         this.app = app;
         this.view = view;
     }

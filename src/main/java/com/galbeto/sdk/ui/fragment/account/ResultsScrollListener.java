@@ -33,7 +33,7 @@ class ResultsScrollListener extends RecyclerView.OnScrollListener {
         final int firstCompleteItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition();
         final int lastCompleteItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
 
-        fragment.paginator.trackPositions(firstVisibleItem, firstCompleteItem, lastVisibleItem, lastCompleteItem);
+        fragment.impressionTracker.trackPositions(firstVisibleItem, firstCompleteItem, lastVisibleItem, lastCompleteItem);
 
         final boolean isLoadingLocked = fragment.getApp().getServerSettings().isPaginationEnabled();
         final boolean lastVisibleItemReached = (totalItemCount - firstVisibleItem) <= (lastVisibleItem

@@ -38,7 +38,7 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
     Refreshable<Profile> callbacks;
 
     ImagePreloader imagePreloader;
-    ProfileImpressionTracker paginator;
+    ProfileImpressionTracker impressionTracker;
 
     protected RecyclerView.OnScrollListener scrollListener = new ResultsScrollListener(this);
 
@@ -67,14 +67,14 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
     @Override
     public void onStart() {
         super.onStart();
-        paginator.startTracking();
+        impressionTracker.startTracking();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         imagePreloader.cancel();
-        paginator.stopTracking();
+        impressionTracker.stopTracking();
     }
 
     @SuppressWarnings("unused")
@@ -102,7 +102,7 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
     protected void initLayout() {
         super.initLayout();
         ((BannerInsertingAdapter) adapter).loadRemarketingBanner();
-        paginator = new ProfileImpressionTracker(getApp(), profiles, adapter);
+        impressionTracker = new ProfileImpressionTracker(getApp(), profiles, adapter);
         setupLoadingView();
 
         final Bundle bundle = getArguments();
@@ -157,7 +157,7 @@ public class SearchResultsFragment extends ProfileGridFragment implements Loadin
     @Override
     public void setProfiles(List<Profile> items) {
         if (items.size() <= profiles.size()) {
-            paginator.resetPositions();
+            impressionTracker.resetPositions();
         }
         super.setProfiles(items);
         setEmptyVisible(items.isEmpty());

@@ -52,7 +52,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	private final int pageSize =1000;
 	private int pageIndex;
 	private boolean canLoadMore = true;
-	private EventBus headerController;
+	private EventBus eventBus;
 	/**
 	 * Set by reload. loadNextPage does nothing until it is true.
 	 */
@@ -65,7 +65,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		headerController = getEventBus();
+		eventBus = getEventBus();
 		getApp().getAnalyticsManager().trackPage(GATracking.Pages.WHO_LIKED_ME);
 		setupViews();
 		reload();
@@ -88,7 +88,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 		super.onStart();
 		getApp().getAuthManager().register(this);
 		getApp().getWhoLikedMeManager().addListener(dataListener);
-		headerController.register(this);
+		eventBus.register(this);
 	}
 
 
@@ -97,7 +97,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 		super.onStop();
 		getApp().getAuthManager().unregister(this);
 		getApp().getWhoLikedMeManager().removeListener(dataListener);
-		headerController.unregister(this);
+		eventBus.unregister(this);
 	}
 
 	public void onEvent(WhoLikedMeEvent e){
@@ -241,7 +241,7 @@ public class WhoLikedMeFragment extends BaseFragment {
 	final void notifyDataChanged() {
 		adapter.notifyDataSetChanged();
 		updateEmptyView();
-		headerController.post(new IntPayload(users.size()));
+		eventBus.post(new IntPayload(users.size()));
 	}
 
 	/**
