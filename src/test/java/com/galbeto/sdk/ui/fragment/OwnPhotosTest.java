@@ -281,20 +281,7 @@ public class OwnPhotosTest {
     @Test
     public void instagramChoiceImportsTheInstagramPhotos() throws Exception {
         support.server.state().addPhoto(me, JPEG, "image/jpeg");
-        tapPhoto(openOwnProfile(), 0);
-        Fragment own = screen(OwnPhotosFragment.class);
-        own.getView().findViewById(ViewIds.btnAdd).performClick();
-        own.getView().findViewById(ViewIds.btnInstagram).performClick();
-
-        // Instagram's sign-in page, played as the web view would: it follows the page's redirect.
-        support.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InstagramAuthDialog && f.getView() != null));
-        WebView web = (WebView) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof InstagramAuthDialog).findFirst().get().getView();
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
-
-        Fragment picker = screen(InstagramPhotoPickerFragment.class);
+        Fragment picker = signInToTheInstagramPicker();
         support.await(() -> picker.getView().findViewById(ViewIds.empty_view).getVisibility() == View.VISIBLE);
         activity.onBackPressed();
 
@@ -308,6 +295,40 @@ public class OwnPhotosTest {
         support.await(() -> ((OwnPhotosFragment) again).pagerAdapter.getCount() == 3);   // the open pager shows them too
         activity.onBackPressed();
         support.await(() -> shownPhotos((OwnProfileFragment) screen(OwnProfileFragment.class)) == 3);
+    }
+
+    /** Own photos → Add → Instagram, through Instagram's sign-in page as the web view plays it (it follows the redirect). */
+    private Fragment signInToTheInstagramPicker() throws Exception {
+        tapPhoto(openOwnProfile(), 0);
+        Fragment own = screen(OwnPhotosFragment.class);
+        own.getView().findViewById(ViewIds.btnAdd).performClick();
+        own.getView().findViewById(ViewIds.btnInstagram).performClick();
+        support.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InstagramAuthDialog && f.getView() != null));
+        WebView web = (WebView) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InstagramAuthDialog).findFirst().get().getView();
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+        return screen(InstagramPhotoPickerFragment.class);
+    }
+
+    @Test
+    public void instagramSelectAllFillsTheLastFreeSlot() throws Exception {
+        for (int i = 0; i < 19; i++) {
+            support.server.state().addPhoto(me, JPEG, "image/jpeg");
+        }
+        for (int i = 0; i < 3; i++) {
+            ImportHandlers.addInstagramPhoto(support.server, JPEG, "image/jpeg");
+        }
+        Fragment picker = signInToTheInstagramPicker();
+        GridView grid = (GridView) picker.getView().findViewById(ViewIds.photos_grid);
+        support.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return grid.getChildCount() == 3 && activity.getToolbar().getMenu().findItem(ViewIds.action_select_all) != null;
+        });
+        activity.getToolbar().getMenu().findItem(ViewIds.action_select_all).getActionView().performClick();
+        picker.getView().findViewById(ViewIds.add_photos).performClick();
+        support.await(() -> me.photos.size() == 20);
     }
 
     @Test
