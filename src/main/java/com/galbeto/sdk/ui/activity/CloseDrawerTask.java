@@ -1,5 +1,7 @@
 package com.galbeto.sdk.ui.activity;
 
+import android.view.Gravity;
+
 class CloseDrawerTask implements Runnable {
     final MainActivity mainActivity;
 
@@ -9,7 +11,6 @@ class CloseDrawerTask implements Runnable {
 
     @Override
     public void run() {
-        // Gravity value 5 is RIGHT, so this closes the right-side drawer.
-        this.mainActivity.drawerLayout.closeDrawer(5);
+        this.mainActivity.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 }

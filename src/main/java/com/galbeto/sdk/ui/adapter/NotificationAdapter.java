@@ -56,7 +56,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         item.setOnClickListener(this.clickListener);
         item.setOnLongClickListener(this.longClickListener);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        item.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        item.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new ActivityItemHolder(this, item);
     }
 

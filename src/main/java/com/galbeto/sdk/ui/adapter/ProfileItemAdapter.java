@@ -97,12 +97,11 @@ public class ProfileItemAdapter extends MediaPagerAdapter {
             priceBanner.hide();
         }
         View deletingText = v.findViewById(ViewIds.deleting_text);
-        // The label shows only on the user's own female profile for photos pending delete; 0 is
-        // VISIBLE, 8 GONE.
+        // The label shows only on the user's own female profile for photos pending delete.
         if (this.ownProfile && this.profile.getGender() == Gender.FEMALE && media instanceof Photo && ((Photo) media).isPendingDelete()) {
-            deletingText.setVisibility(0);
+            deletingText.setVisibility(View.VISIBLE);
         } else {
-            deletingText.setVisibility(8);
+            deletingText.setVisibility(View.GONE);
         }
         View playView = v.findViewById(ViewIds.video_icon);
         // The play icon exists only in some layouts and is wired only when video sending is

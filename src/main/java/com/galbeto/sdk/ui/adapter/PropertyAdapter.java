@@ -56,12 +56,12 @@ public class PropertyAdapter extends com.adapters.headerfooter.HeaderFooterAdapt
         // Only the last row hides its divider, e.g. position 4 of 5 items; icon and divider may be
         // absent from the layout.
         if (position + 1 == getItemCount() && holder.divider != null) {
-            holder.divider.setVisibility(8);
+            holder.divider.setVisibility(View.GONE);
         }
     }
 
     protected PropertyViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
-        return new PropertyViewHolder((View) getFallbackView(), viewType);
+        return new PropertyViewHolder(getFallbackView(), viewType);
     }
 
     @Override

@@ -322,7 +322,7 @@ public class ActiveChatFragment extends BaseMainFragment {
     private void onRPCAction(JoinRoomAction action) {
         if (!action.isSuccess() &&
                 action.getResponse().getResult().getStatus() == RPCResult.Status.ERROR) {
-            Map<String, String> errors = (Map<String, String>) action.getResponse().getResult().getData();
+            Map<String, String> errors = action.getResponse().getResult().getData();
             if (errors != null) {
                 goBack();
             }

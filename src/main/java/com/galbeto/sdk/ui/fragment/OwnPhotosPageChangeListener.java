@@ -24,7 +24,7 @@ class OwnPhotosPageChangeListener extends SimpleOnPageChangeListener{
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The counter is updated only while scrolling over the page already recorded as current.
-        if (!(fragment.currentPosition != position)) {
+        if (fragment.currentPosition == position) {
             fragment.updateCounter();
         }
     }

@@ -178,7 +178,7 @@ public class SettingsFragment extends BaseMainFragment implements BannerCallback
     }
 
     protected void selectSetting(int selectedPosition, SettingsListFragment settingsFragment) {
-        currentSetting = (SettingsItem) settingsFragment.getItems().get(selectedPosition);
+        currentSetting = settingsFragment.getItems().get(selectedPosition);
     }
 
     protected String getCurrentSettingTitle() {

@@ -135,8 +135,8 @@ public class TermsWebViewFragment extends BaseFragment {
         // The billing page has no close button or status bar spacer. Its negative top margin equal
         // to the status bar height pulls the page up under the status bar.
         if (this.section.equals(TermsSection.BILLING)) {
-            btnClose.setVisibility(8);
-            dummyView.setVisibility(8);
+            btnClose.setVisibility(View.GONE);
+            dummyView.setVisibility(View.GONE);
             // Pull the web view up over the hidden status bar area
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.webView.getLayoutParams();
             params.setMargins(0, -ImageUtils.getStatusBarHeight(getContext()), 0, 0);
@@ -150,12 +150,12 @@ public class TermsWebViewFragment extends BaseFragment {
         if (this.showToolbar) {
             this.toolbar.setNavigationIcon(DrawableResources.ic_button_back_normal);
             this.toolbar.setTitle(this.title);
-            btnClose.setVisibility(8);
+            btnClose.setVisibility(View.GONE);
             ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
             return;
         }
-        this.toolbar.setVisibility(8);
-        dummyView.setVisibility(8);
+        this.toolbar.setVisibility(View.GONE);
+        dummyView.setVisibility(View.GONE);
     }
 
     /**

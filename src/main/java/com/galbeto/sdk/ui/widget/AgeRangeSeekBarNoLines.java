@@ -139,8 +139,8 @@ public class AgeRangeSeekBarNoLines extends AgeRangeSeekBar {
                 maxLabelPosition = (float) (maxLabelPosition + 0.5 * stepWidth);
                 minLabelPosition = (float) (minLabelPosition - 0.5 * stepWidth);
             } else if (delta == 1) {
-                maxLabelPosition = (float) (maxLabelPosition + stepWidth);
-                minLabelPosition = (float) (minLabelPosition - stepWidth);
+                maxLabelPosition += stepWidth;
+                minLabelPosition -= stepWidth;
             }
         }
 

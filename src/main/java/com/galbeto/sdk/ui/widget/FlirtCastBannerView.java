@@ -76,7 +76,7 @@ public class FlirtCastBannerView extends FrameLayout {
     final void showCurrentMessage() {
         // currentIndex must be below the message count. advanceMessage wraps within the list as it
         // was sized at call time, so a shrunk list can leave the index out of range.
-        messageView.setText((CharSequence) flirtCastManager.getMessages().get(currentIndex));
+        messageView.setText(flirtCastManager.getMessages().get(currentIndex));
     }
     final void advanceMessage() {
         // With 3 messages the index cycles 0, 1, 2, 0.

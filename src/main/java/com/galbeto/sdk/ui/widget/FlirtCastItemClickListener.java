@@ -13,6 +13,6 @@ class FlirtCastItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the message at the current index; getMessages must hold Strings and the index must
         // lie within its range.
-        banner.sendFlirtCast((String) banner.flirtCastManager.getMessages().get(banner.currentIndex), banner.currentIndex);
+        banner.sendFlirtCast(banner.flirtCastManager.getMessages().get(banner.currentIndex), banner.currentIndex);
     }
 }

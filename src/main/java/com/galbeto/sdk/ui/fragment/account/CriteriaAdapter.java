@@ -46,8 +46,7 @@ public class CriteriaAdapter extends HeaderFooterAdapter {
 	}
 
 	protected CriteriaViewHolder createContentHolder(ViewGroup parent, int layoutTypeId) {
-		CriteriaViewHolder holder = new CriteriaViewHolder(this, (View) getFallbackView(), layoutTypeId);
-		return holder;
+		return new CriteriaViewHolder(this, getFallbackView(), layoutTypeId);
 	}
 
 	protected CriteriaViewHolder createTypedViewHolder(ViewGroup parent, int layoutTypeId) {

@@ -28,7 +28,7 @@ public class PasswordEditorActionListener implements TextView.OnEditorActionList
             if (actionId == EditorInfo.IME_ACTION_GO || event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                ((LoginBaseFragment) fragment).loginButton.performClick();
+                fragment.loginButton.performClick();
             }
             // Key down is consumed even for other keys, so the field does nothing else with it.
             return true;

@@ -11,8 +11,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchCriteriaFragment f = (SearchCriteriaFragment) fragment;
-        f.resultListener.acceptSearchData(f.collectSearchData());
-        f.saveSearchParams();
+        fragment.resultListener.acceptSearchData(fragment.collectSearchData());
+        fragment.saveSearchParams();
     }
 }
