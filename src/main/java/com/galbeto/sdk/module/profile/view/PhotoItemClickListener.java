@@ -6,7 +6,6 @@ import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
 import com.galbeto.sdk.ui.widget.ProgressVideoView;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.x;
 
 import tn.network.core.models.data.Video;
 
@@ -14,7 +13,7 @@ import tn.network.core.models.data.Video;
  * The picked position indexes the profile's media list, so the list items must follow the same
  * order. The view is cast according to the media type.
  */
-class PhotoItemClickListener implements x {
+class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     final OwnProfileFragment owner;
 
     PhotoItemClickListener(OwnProfileFragment owner) {
@@ -22,7 +21,7 @@ class PhotoItemClickListener implements x {
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String mediaId = owner.profile.getMedia().get(position).getId();
 
         if (owner.profile.getMedia().get(position) instanceof Video) {

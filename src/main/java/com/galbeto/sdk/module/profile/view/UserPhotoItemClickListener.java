@@ -8,7 +8,6 @@ import com.galbeto.sdk.ui.widget.ProgressImageSwitcher;
 import com.galbeto.sdk.ui.widget.ProgressVideoView;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.x;
 
 import tn.network.core.models.data.Media;
 import tn.network.core.models.data.Video;
@@ -17,7 +16,7 @@ import tn.network.core.models.data.Video;
  * The first branch requires payment before another user's video opens. The user's own media always
  * opens through the own-media viewer, which casts the item to an image view even for a video.
  */
-class UserPhotoItemClickListener implements x {
+class UserPhotoItemClickListener implements AdapterView.OnItemClickListener {
     final UserProfileFragment owner;
 
     UserPhotoItemClickListener(UserProfileFragment owner) {
@@ -25,7 +24,7 @@ class UserPhotoItemClickListener implements x {
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String mediaId = owner.profile.getMedia().get(position).getId();
         Media item = owner.profile.getMedia().get(position);
 

@@ -12,7 +12,7 @@ import com.galbeto.sdk.ui.widget.ProgressVideoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import it.sephiroth.android.library.widget.x;
+import it.sephiroth.android.library.widget.AdapterView;
 import tn.network.core.models.data.Media;
 import tn.network.core.models.data.Video;
 
@@ -32,7 +32,7 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
     private int progressResource;
     private boolean progressTextEnabled;
     private int defaultPhotoRes;
-    private x clickListener;
+    private AdapterView.OnItemClickListener clickListener;
 
     public HorizontalPhotoAdapter(Context context) {
         this.context = context;
@@ -60,7 +60,7 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
         this.defaultPhotoRes = defaultPhotoRes;
     }
 
-    public void setClickListener(x clickListener) {
+    public void setClickListener(AdapterView.OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -102,7 +102,7 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (clickListener != null && pos != RecyclerView.NO_POSITION) {
-                    clickListener.a(null, v, pos, pos);
+                    clickListener.onItemClick(null, v, pos, pos);
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.binding.ProfileBindable;
 
-import it.sephiroth.android.library.widget.x;
+import it.sephiroth.android.library.widget.AdapterView;
 import tn.network.core.models.data.profile.Profile;
 
 /**
@@ -121,7 +121,7 @@ public class HorizontalPhotoList extends FrameLayout implements ProfileBindable 
         this.listener = listener;
     }
 
-    public void setOnPhotoClickListener(x listener) {
+    public void setOnPhotoClickListener(AdapterView.OnItemClickListener listener) {
         adapter.setClickListener(listener);
     }
 
