@@ -1,22 +1,33 @@
-// Stand-in for Google Play services' GoogleApiClient (not served here), under the names the app
-// writes: Builder.a(q|r|Api) adds callbacks, listener and API, b() builds; e() = connect,
-// g() = disconnect. There is no Play services process: connecting succeeds at once and the
-// callbacks run on the main thread.
+// Stand-in for Google Play services' GoogleApiClient (not served here). There is no Play services
+// process: connecting succeeds at once and the callbacks run on the main thread.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public class GoogleApiClient {
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
     private final Context context;
-    private final List<q> callbacks;
+    private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
 
-    GoogleApiClient(Context context, List<q> callbacks) {
+    GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
         this.callbacks = callbacks;
     }
@@ -29,47 +40,47 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public void e() {
+    public void connect() {
         if (connected) {
             return;
         }
         connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (connected) {
-                for (q callback : callbacks) {
-                    callback.a(null);
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
                 }
             }
         });
     }
 
-    public void g() {
+    public void disconnect() {
         connected = false;
     }
 
     public static class Builder {
         private final Context context;
-        private final List<q> callbacks = new ArrayList<>();
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder a(q callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             callbacks.add(callback);
             return this;
         }
 
-        public Builder a(r listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             // connecting never fails here, so the listener is never called
             return this;
         }
 
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(context, callbacks);
         }
     }

@@ -71,8 +71,7 @@ import com.galbeto.sdk.util.ImageUtils;
 import com.galbeto.sdk.util.PermissionHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.Arrays;
 import java.util.List;
@@ -83,7 +82,7 @@ import java.util.List;
  * between onStart and onStop to read the last location.
  */
 public class MainActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback,
-        q, r {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     static {
         // Runs once when the class loads, before any activity inflates its layout, so vector
@@ -185,10 +184,10 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // this activity as the callback for both connection and failure.
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .a((q) this)
-                    .a((r) this)
-                    .a(com.google.android.gms.location.g.a)
-                    .b();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
     }
 
@@ -485,7 +484,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     @Override
     protected void onStart() {
-        googleApiClient.e();
+        googleApiClient.connect();
         super.registerEventBus();
 
         // Only the listed event types are delivered to this activity. IntEvent is registered
@@ -541,7 +540,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     protected void onStop() {
         // Disconnect GoogleApiClient
-        googleApiClient.g();
+        googleApiClient.disconnect();
         // Unregister from SessionManager
         app.getAuthManager().unregister(this);
 
@@ -763,7 +762,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
-    public void a(@Nullable Bundle bundle) {
+    public void onConnected(@Nullable Bundle bundle) {
         if (app.getSettingsManager().isLocationEnabled() && PermissionHelper.hasLocationPermission(this)) {
             updateLastLocation();
 
@@ -771,16 +770,16 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public void a(@NonNull ConnectionResult connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
     }
 
     private void updateLastLocation() {
         // May return null when no fix is known. In that case the location-update flag stays set.
-        lastLocation = com.google.android.gms.location.g.b.a(googleApiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         if (lastLocation != null) {
             // location changed
             sessionManager.updateLocation(lastLocation.getLatitude(), lastLocation.getLongitude());

@@ -1,6 +1,5 @@
-// Stand-in for Google Play services' LocationServices (obfuscated name g, as the app writes it):
-// a = LocationServices.API, b = FusedLocationApi, whose a(client) = getLastLocation. The last
-// location comes from Android's own LocationManager.
+// Stand-in for Google Play services' LocationServices (not served here): the last location comes
+// from Android's own LocationManager.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -10,13 +9,13 @@ import android.location.LocationManager;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class g {
-    public static final Api a = new Api("location");
-    public static final FusedLocation b = new FusedLocation();
+public final class LocationServices {
+    public static final Api API = new Api("location");
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 
-    public static final class FusedLocation {
+    public static final class FusedLocationProviderApi {
         /** The newest fix any provider knows, or null without one, a connection or permission. */
-        public Location a(GoogleApiClient client) {
+        public Location getLastLocation(GoogleApiClient client) {
             if (!client.isConnected()) {
                 return null;
             }
