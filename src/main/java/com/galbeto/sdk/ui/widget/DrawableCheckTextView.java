@@ -9,8 +9,7 @@ import android.widget.CheckedTextView;
 import com.galbeto.sdk.BoolResources;
 import com.galbeto.sdk.ColorResources;
 import com.galbeto.sdk.Styleable;
-import com.rey.material.b.c_2;
-import com.rey.material.b.e;
+import com.rey.material.drawable.CheckBoxDrawable;
 
 /**
  * A CheckedTextView that places the tick drawable on the side chosen by drawable_gravity and can
@@ -34,16 +33,16 @@ public class DrawableCheckTextView extends CheckedTextView {
         checkedBold = getResources().getBoolean(BoolResources.SearchParams_Checkbox_Text_Checked_Bold);
 
         gravity = ta.getInt(Styleable.DrawableCheckTextView_drawable_gravity, 0);
-        e builder = new e(context, attrs, 0, 0);
-        c_2 checkDrawable =
-                builder.d(getResources().getColor(ColorResources.Search_Criterias_CheckBox_Tick))
-                        .a();
+        CheckBoxDrawable.Builder builder = new CheckBoxDrawable.Builder(context, attrs, 0, 0);
+        CheckBoxDrawable checkDrawable =
+                builder.tickColor(getResources().getColor(ColorResources.Search_Criterias_CheckBox_Tick))
+                        .build();
 
 
-        checkDrawable.a(isInEditMode());
-        // The drawable's b flag is switched off while it is attached and switched back on at the
+        checkDrawable.setInEditMode(isInEditMode());
+        // The drawable's animation is switched off while it is attached and switched back on at the
         // end; the attach happens between the two calls.
-        checkDrawable.b(false);
+        checkDrawable.setAnimEnable(false);
 
         // drawable_gravity: 0 - top, 2 - bottom, 3 - right, anything else - left
         switch (gravity) {
@@ -65,7 +64,7 @@ public class DrawableCheckTextView extends CheckedTextView {
         }
 
         // Must stay after the switch, so the flag is back on only once the drawable is attached.
-        checkDrawable.b(true);
+        checkDrawable.setAnimEnable(true);
     }
 
     @Override

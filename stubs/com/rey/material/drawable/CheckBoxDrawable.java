@@ -1,8 +1,8 @@
-// Stand-in for com.rey.material's CheckBoxDrawable (obfuscated name c_2, as the app writes it):
-// a(b) = setInEditMode, b(b) = setAnimEnable. Draws a square box, and a tick in the tick colour
-// inside it while its view is checked; it changes state at once (no animation).
-package com.rey.material.b;
+// Stand-in for com.rey.material's CheckBoxDrawable (not served here). Draws a square box, and a tick
+// in the tick colour inside it while its view is checked; it changes state at once (no animation).
+package com.rey.material.drawable;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -10,8 +10,9 @@ import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
-public class c_2 extends Drawable {
+public class CheckBoxDrawable extends Drawable {
     private static final int BOX_COLOR = 0xFF757575;
 
     private final int size;
@@ -20,17 +21,17 @@ public class c_2 extends Drawable {
     private final Path tick = new Path();
     private boolean checked;
 
-    c_2(int size, int tickColor) {
+    CheckBoxDrawable(int size, int tickColor) {
         this.size = size;
         this.tickColor = tickColor;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(Math.max(2f, size / 12f));
     }
 
-    public void a(boolean inEditMode) {
+    public void setInEditMode(boolean inEditMode) {
     }
 
-    public void b(boolean animEnable) {
+    public void setAnimEnable(boolean animEnable) {
     }
 
     @Override
@@ -94,5 +95,23 @@ public class c_2 extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
+    }
+
+    public static class Builder {
+        private final float density;
+        private int tickColor = 0xFFFFFFFF;
+
+        public Builder(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+            density = context.getResources().getDisplayMetrics().density;
+        }
+
+        public Builder tickColor(int color) {
+            tickColor = color;
+            return this;
+        }
+
+        public CheckBoxDrawable build() {
+            return new CheckBoxDrawable(Math.round(24 * density), tickColor);
+        }
     }
 }
