@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.galbeto.sdk.events.ChatUpdateEvent;
 import com.galbeto.sdk.model.GATracking;
-import com.google.firebase.a.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import tn.network.core.models.data.payment.GWPayload;
 import tn.network.core.models.data.payment.GooglePurchaseOrder;

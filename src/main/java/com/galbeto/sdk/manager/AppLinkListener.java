@@ -2,10 +2,9 @@ package com.galbeto.sdk.manager;
 
 import android.net.Uri;
 
-import com.facebook.b.a_2;
-import com.facebook.b.c_2;
+import com.facebook.applinks.AppLinkData;
 
-class AppLinkListener implements c_2 {
+class AppLinkListener implements AppLinkData.CompletionHandler {
 
     final TrackingManager manager;
 
@@ -14,9 +13,9 @@ class AppLinkListener implements c_2 {
     }
 
     @Override
-    public void a(a_2 appLinkData) {
+    public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         if (appLinkData != null) {
-            final Uri uri = appLinkData.a();
+            final Uri uri = appLinkData.getTargetUri();
             if (uri != null) {
                 manager.handleFacebookUri(uri);
             } else {

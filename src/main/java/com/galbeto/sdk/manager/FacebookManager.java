@@ -96,7 +96,7 @@ public class FacebookManager {
 
     final void logOut() {
         LoginManager.getInstance().b();
-        com.facebook.internal.bb.b(app);
+        com.facebook.internal.Utility.clearFacebookCookies(app);
     }
 
     /**

@@ -75,7 +75,7 @@ public class TrackingManager {
 		Logger.log("TrackingManager", "trackAdWords()");
 		String conversionId = app.getString(StringResources.adwordrs_conversion_id);
 		if (!TextUtils.isEmpty(conversionId)) {
-			com.google.ads.conversiontracking.b_2.a(app, conversionId, app.getString(StringResources.adwordrs_label), "install", null);
+			com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(app, conversionId, app.getString(StringResources.adwordrs_label), "install", null);
 		} else {
 			Logger.warn("TrackingManager", "trackAdWords() no conversationId");
 		}
@@ -113,7 +113,7 @@ public class TrackingManager {
 			app.getSettingsManager().setInstallOpenTracked(true);
 			app.getAnalyticsManager().trackDeviceInfo(app.getResources().getString(StringResources.device_screen_size));
 			app.getAnalyticsManager().trackDeviceInfo(app.getResources().getString(StringResources.device_screen_density));
-		}				Uri targetUrl = a.a_2.a(activity, activity.getIntent());
+		}				Uri targetUrl = bolts.AppLinks.getTargetUrlFromInboundIntent(activity, activity.getIntent());
 		if (targetUrl != null) {
 			handleFacebookUri(targetUrl);
 		} else {
@@ -128,7 +128,7 @@ public class TrackingManager {
 	}
 
 	private void trackFacebookInstall() {
-		com.facebook.b.a_2.a(app, new AppLinkListener(this));
+		com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(app, new AppLinkListener(this));
 	}
 
 	protected void appendLog(String string) {

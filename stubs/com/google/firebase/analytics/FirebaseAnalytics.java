@@ -1,6 +1,5 @@
-// Stand-in for Firebase Analytics' FirebaseAnalytics (not served here; the app imports it from the
-// obfuscated package com.google.firebase.a). Nothing is sent.
-package com.google.firebase.a;
+// Stand-in for Firebase Analytics' FirebaseAnalytics (not served here). Nothing is sent.
+package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
