@@ -39,6 +39,7 @@ public class LikeOrNotPresenterTest {
         final List<LikeOrNotUser> users = new ArrayList<>();
         int index = -1;
         boolean paymentBanner;
+        boolean endOfList;
         int paywalls;
 
         public void setCurrentIndex(int currentIndex) { index = currentIndex; }
@@ -47,7 +48,7 @@ public class LikeOrNotPresenterTest {
         public void setLoading(boolean loading) { }
         public void showPaywall() { paywalls++; }
         public void showEmptyState() { }
-        public void setEndOfList(boolean endOfList) { }
+        public void setEndOfList(boolean endOfList) { this.endOfList = endOfList; }
         public void setEmptyVisible(boolean visible) { }
         public void setPaymentBannerVisible(boolean visible) { paymentBanner = visible; }
         public void setGalleryBannerVisible(boolean visible) { }
@@ -142,5 +143,25 @@ public class LikeOrNotPresenterTest {
         support.app.getEventBus().post(new SkipButtonEvent());
         assertEquals(8, view.index);
         assertFalse(view.paymentBanner);
+    }
+
+    @Test
+    public void theNextPageStartsAtItsFirstUserWhenTheUserWentPastTheEnd() throws Exception {
+        State.User tom = support.user("Tom", "male", 30);
+        for (int i = 0; i < 15; i++) {
+            support.user("Woman" + i, "female", 25);
+        }
+        play(tom);
+        int firstPage = view.users.size();
+        assertTrue(firstPage < 15);
+
+        // Past the last card (a paywall on the way takes one skip more) before the next page's answer is handled.
+        for (int i = 0; i < 2 * firstPage && !view.endOfList; i++) {
+            support.app.getEventBus().post(new SkipButtonEvent());
+        }
+        assertTrue(view.endOfList);
+        assertEquals(firstPage, view.users.size());
+        support.await(() -> view.users.size() > firstPage);
+        assertEquals(firstPage, view.index);
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,7 +130,7 @@ public class LoginFragmentTest {
         return main;
     }
 
-    private <T extends Fragment> T dialog(MainActivity main, Class<T> type) {
+    private <T extends Fragment> T dialog(FragmentActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -142,17 +146,21 @@ public class LoginFragmentTest {
         started(MainActivity.class);
     }
 
-    @Test
-    public void restartAfterLoginReachesHomeWithoutTyping() throws Exception {
+    /** Anna logs in; then a new process: the app's singletons are gone, its saved settings stay. */
+    private DatingApplication restartAfterAnnasLogin() throws Exception {
         anna();
         login("anna@example.com", "secret12");
         started(MainActivity.class);
-        // A new process: the app's singletons are gone, its saved settings stay.
         DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
         app.getAuthManager().shutdown();
         new FreshProcess().onSetupApplicationState();
         app.getServerSettings().setServerUrl(server.getBaseUrl());
+        return app;
+    }
 
+    @Test
+    public void restartAfterLoginReachesHomeWithoutTyping() throws Exception {
+        restartAfterAnnasLogin();
         Robolectric.buildActivity(MainActivity.class).setup();
         activity = Robolectric.buildActivity(AuthActivity.class, started(AuthActivity.class)).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
@@ -176,5 +184,27 @@ public class LoginFragmentTest {
         MainActivity main = loginToMain();
         assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.content_container) instanceof SearchFragment);
         assertNotNull(dialog(main, TutorialDialog.class));
+    }
+
+    @Test
+    public void startingOfflineRetriesFromTheNoNetworkDialog() throws Exception {
+        DatingApplication app = restartAfterAnnasLogin();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        activity = Robolectric.buildActivity(AuthActivity.class, started(AuthActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment offline = dialog(activity, AlertDialogFragment.class);
+        assertNotNull(offline);
+        assertEquals(activity.getString(StringResources.error_no_network),
+                ((TextView) offline.getView().findViewById(ViewIds.dialog_message)).getText().toString());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        offline.getView().findViewById(ViewIds.dialog_positive_button).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.content_container) instanceof SearchFragment);
     }
 }
