@@ -1,6 +1,4 @@
-// Stand-in for the AppsFlyer SDK (not served here), under the names the app calls:
-// a(application, devKey) = startTracking, a(boolean) = setDebugLog, a(userId) = setCustomerUserId.
-// Nothing is sent.
+// Stand-in for the AppsFlyer SDK (not served here). Nothing is sent.
 package com.appsflyer;
 
 import android.app.Application;
@@ -15,13 +13,13 @@ public class AppsFlyerLib {
         return INSTANCE;
     }
 
-    public void a(Application application, String devKey) {
+    public void startTracking(Application application, String devKey) {
     }
 
-    public void a(boolean debugLog) {
+    public void setDebugLog(boolean debugLog) {
     }
 
-    public void a(String customerUserId) {
+    public void setCustomerUserId(String customerUserId) {
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken (not served here), under the names the app calls:
-// d() = the granted permissions, i() = the user id. The sign-in stand-in (login.LoginManager) makes
+// Stand-in for the Facebook SDK's AccessToken (not served here). The sign-in stand-in (login.LoginManager) makes
 // one on the device when a login completes; a logout drops it.
 package com.facebook;
 
@@ -26,11 +25,11 @@ public final class AccessToken {
         current = token;
     }
 
-    public Set<String> d() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    public String i() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest (not served here). j() is the name the app calls
-// (executeAsync). It answers, on the main thread, the signed-in user's albums ("/{user}/albums":
+// Stand-in for the Facebook SDK's GraphRequest (not served here). executeAsync answers, on the main thread, the signed-in user's albums ("/{user}/albums":
 // one album while the sign-in stand-in holds photos, none otherwise) and that album's photos
 // ("/{album}/photos": id and source of each); without a token, or for any other path, the
 // request fails (no JSON).
@@ -29,7 +28,7 @@ public class GraphRequest {
         this.callback = callback;
     }
 
-    public void j() {
+    public void executeAsync() {
         if (callback != null) {
             final JSONObject answer = answer();
             new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(new GraphResponse(answer)));
@@ -43,7 +42,7 @@ public class GraphRequest {
         List<String> sources = LoginManager.getInstance().getPhotoSources();
         JSONArray data = new JSONArray();
         try {
-            if (graphPath.equals("/" + token.i() + "/albums")) {
+            if (graphPath.equals("/" + token.getUserId() + "/albums")) {
                 if (!sources.isEmpty()) {
                     data.put(new JSONObject().put("id", ALBUM_ID).put("name", "Photos"));
                 }

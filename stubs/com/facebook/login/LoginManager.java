@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (not served here), under the names the app calls:
-// a(activity, permissions) = logInWithReadPermissions, b() = logOut. Facebook sign-in can't be had
+// Stand-in for the Facebook SDK's LoginManager (not served here). Facebook sign-in can't be had
 // here: a login completes at once, on the main thread, with a token made on the device that grants
 // the asked permissions to a device-made user id. That user's photos are the ones a test's own
 // addPhoto call gave the stand-in (none otherwise); GraphRequest answers them.
@@ -34,15 +33,15 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         final FacebookCallback<LoginResult> target = callback;
         new Handler(Looper.getMainLooper()).post(() -> {
             AccessToken current = AccessToken.getCurrentAccessToken();
             List<String> granted = new ArrayList<>(permissions);
             if (current != null) {
-                granted.addAll(current.d());
+                granted.addAll(current.getPermissions());
             }
-            AccessToken token = new AccessToken(current != null ? current.i() : UUID.randomUUID().toString(), granted);
+            AccessToken token = new AccessToken(current != null ? current.getUserId() : UUID.randomUUID().toString(), granted);
             AccessToken.setCurrentAccessToken(token);
             if (target != null) {
                 target.onSuccess(new LoginResult(token));
@@ -50,7 +49,7 @@ public class LoginManager {
         });
     }
 
-    public void b() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 

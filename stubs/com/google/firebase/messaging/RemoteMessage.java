@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (not served here): a push message's sender
-// and data. a() is the name the app calls (the sender).
+// and data.
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class RemoteMessage {
         this.data = new HashMap<>(data);
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 

@@ -1,6 +1,5 @@
-// Stand-in for Google Tag Manager's ContainerHolder (not served here). c() and d() are the names the
-// app calls after loading (getContainer and refresh); with no tag server the bundled default
-// container is all there is, and a refresh has nothing to fetch.
+// Stand-in for Google Tag Manager's ContainerHolder (not served here): with no tag server the bundled
+// default container, known by its id, is all there is, and a refresh has nothing to fetch.
 package com.google.android.gms.tagmanager;
 
 public class ContainerHolder {
@@ -10,10 +9,10 @@ public class ContainerHolder {
         this.containerId = containerId;
     }
 
-    public String c() {
+    public String getContainer() {
         return containerId;
     }
 
-    public void d() {
+    public void refresh() {
     }
 }

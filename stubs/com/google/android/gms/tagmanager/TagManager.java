@@ -1,5 +1,5 @@
-// Stand-in for Google Tag Manager's TagManager (not served here). a(id, rawRes) =
-// loadContainerPreferNonDefault: with no tag server, the bundled default is what loads.
+// Stand-in for Google Tag Manager's TagManager (not served here): with no tag server,
+// loadContainerPreferNonDefault loads the bundled default.
 package com.google.android.gms.tagmanager;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class TagManager {
         return instance;
     }
 
-    public PendingResult<ContainerHolder> a(String containerId, int defaultContainerResId) {
+    public PendingResult<ContainerHolder> loadContainerPreferNonDefault(String containerId, int defaultContainerResId) {
         return new PendingResult<>(new ContainerHolder(containerId));
     }
 

@@ -27,8 +27,8 @@ public class AppsFlyerAnalyticsHelper extends BaseAnalyticsHelper {
     public void init() {
         // init runs from the base constructor, before this class's own constructor body.
         // Everything the SDK needs must therefore be set up here.
-        AppsFlyerLib.getInstance().a(application, application.getString(StringResources.appsflyer_key));
-        AppsFlyerLib.getInstance().a(Logger.isDebugMode());
+        AppsFlyerLib.getInstance().startTracking(application, application.getString(StringResources.appsflyer_key));
+        AppsFlyerLib.getInstance().setDebugLog(Logger.isDebugMode());
         // Registration must come after the SDK is started, because the handlers below call into
         // it.
         application.getEventBus().register(this);
@@ -51,7 +51,7 @@ public class AppsFlyerAnalyticsHelper extends BaseAnalyticsHelper {
      * logged-in user.
      */
     public void onEvent(ChatUpdateEvent e) {
-        AppsFlyerLib.getInstance().a(application.getUserManager().getCurrentUserId());
+        AppsFlyerLib.getInstance().setCustomerUserId(application.getUserManager().getCurrentUserId());
     }
 
     @Override

@@ -17,7 +17,7 @@ class ContainerLoadCallback implements ResultCallback<ContainerHolder> {
 
     @Override
     public void onResult(ContainerHolder container) {
-        container.c();
-        container.d();
+        container.getContainer();
+        container.refresh();
     }
 }

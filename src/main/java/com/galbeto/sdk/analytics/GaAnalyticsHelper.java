@@ -64,7 +64,7 @@ public class GaAnalyticsHelper extends BaseAnalyticsHelper {
         AppUtils.checkResource(application, ga_resource_id);
         // The container is loaded by id, with the bundled binary as the default. The callback
         // waits at most 2 seconds.
-        tagManager.a(getResourceString(ga_resource_id), RawResourceIds.defaultcontainer_binary)
+        tagManager.loadContainerPreferNonDefault(getResourceString(ga_resource_id), RawResourceIds.defaultcontainer_binary)
                 .setResultCallback(new ContainerLoadCallback(this), 2, TimeUnit.SECONDS);
     }
 

@@ -17,6 +17,6 @@ class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginManager.getInstance().a(manager.app.getFragmentMediator().getCurrentActivity(), manager.getPermissions());
+        LoginManager.getInstance().logInWithReadPermissions(manager.app.getFragmentMediator().getCurrentActivity(), manager.getPermissions());
     }
 }

@@ -95,7 +95,7 @@ public class FacebookManager {
     }
 
     final void logOut() {
-        LoginManager.getInstance().b();
+        LoginManager.getInstance().logOut();
         com.facebook.internal.Utility.clearFacebookCookies(app);
     }
 
@@ -134,7 +134,7 @@ public class FacebookManager {
             photosPermissionDeclined = true;
 
             BaseActivity activity = app.getFragmentMediator().getCurrentActivity();
-            LoginManager.getInstance().a(activity, getPermissionsWithPhotos());
+            LoginManager.getInstance().logInWithReadPermissions(activity, getPermissionsWithPhotos());
         } else {
             // A previous decline means this pass follows a login started here, so loginRequested
             // is kept for the logout after upload.
@@ -143,7 +143,7 @@ public class FacebookManager {
             }
             // The else branch runs only when hasPermissions is true, which requires a non-null
             // token.
-            if (AccessToken.getCurrentAccessToken().d().contains(photosPermission)) {
+            if (AccessToken.getCurrentAccessToken().getPermissions().contains(photosPermission)) {
                 photosPermissionDeclined = false;
                 requestAlbums(albumsCallback);
                 app.getEventBus().post(ProgressEvent.showEnabledProgress(LOG_TAG));
@@ -159,8 +159,8 @@ public class FacebookManager {
     private void requestAlbums(GraphRequest.Callback callback) {
         String url;
 
-        url = "/" + AccessToken.getCurrentAccessToken().i() + "/albums";
-        new GraphRequest(AccessToken.getCurrentAccessToken(), url, null, HttpMethod.GET, callback).j();
+        url = "/" + AccessToken.getCurrentAccessToken().getUserId() + "/albums";
+        new GraphRequest(AccessToken.getCurrentAccessToken(), url, null, HttpMethod.GET, callback).executeAsync();
     }
 
     private void requestAlbumPhotos(FacebookAlbum album, final PhotosLoadedListener callback) {
@@ -170,7 +170,7 @@ public class FacebookManager {
         // Each album request gets the shared "fields" bundle so only id and source of each photo
         // come back.
         new GraphRequest(AccessToken.getCurrentAccessToken(), url, requestParams, HttpMethod.GET,
-                new AlbumPhotosRequestCallback(this, album, callback)).j();
+                new AlbumPhotosRequestCallback(this, album, callback)).executeAsync();
     }
 
     /**
@@ -254,7 +254,7 @@ public class FacebookManager {
             AccessToken token = AccessToken.getCurrentAccessToken();
             // containsAll means every base permission must be granted; an extra granted permission
             // does not matter.
-            result = token != null && token.d().containsAll(getPermissions());
+            result = token != null && token.getPermissions().containsAll(getPermissions());
         }
         return result;
     }

@@ -18,7 +18,7 @@ class PhotosPermissionDialogListener extends SimpleDialogCallback {
 
     @Override
     public void onPositive() {
-        LoginManager.getInstance().a(manager.app.getFragmentMediator().getCurrentActivity(),
+        LoginManager.getInstance().logInWithReadPermissions(manager.app.getFragmentMediator().getCurrentActivity(),
                 Collections.singletonList("user_photos"));
     }
 }

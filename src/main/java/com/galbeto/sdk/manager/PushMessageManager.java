@@ -94,7 +94,7 @@ public class PushMessageManager {
      * list once. A profile request is then sent for every pending id, not just the new one.
      */
     public void onPushMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.a();
+        remoteMessage.getFrom();
 		pendingMessages.add(remoteMessage);
     	Map<String, String> data = remoteMessage.getData();
 
