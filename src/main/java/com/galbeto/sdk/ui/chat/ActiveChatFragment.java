@@ -3,7 +3,6 @@ package com.galbeto.sdk.ui.chat;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -47,7 +46,6 @@ import tn.phoenix.api.actions.rpc.chatrooms.JoinRoomAction;
  */
 public class ActiveChatFragment extends BaseMainFragment {
 
-    protected FragmentManager childFragmentManager2;
     private UserManager userManager;
     protected CommunicationsChat chat;
     private Toolbar toolbar;
@@ -64,14 +62,12 @@ public class ActiveChatFragment extends BaseMainFragment {
         // Set before super so the options menu is requested while the fragment is being set up.
         setHasOptionsMenu(true);
         super.onActivityCreated(savedInstanceState);
-        childFragmentManager2 = getChildFragmentManager();
         sessionManager = getApp().getAuthManager();
         userManager = getApp().getUserManager();
         // Saved state wins over arguments, because onAttach has already set chat from the
         // arguments before this runs.
         restoreChatState(savedInstanceState);
-        // Needs childFragmentManager2 and userManager, so it must stay after the assignments
-        // above.
+        // Needs userManager, so it must stay after the assignments above.
         setupChatView();
     }
 
@@ -102,7 +98,7 @@ public class ActiveChatFragment extends BaseMainFragment {
         if(chat == null) {
             // With no chat to show, the child back stack is popped and the view is left without a
             // toolbar or a drawer panel.
-            childFragmentManager2.popBackStack();
+            childFragmentManager.popBackStack();
         } else {
             // The host's right drawer stays locked closed so that it can't compete with this
             // fragment's own user list panel.
@@ -403,7 +399,7 @@ public class ActiveChatFragment extends BaseMainFragment {
             closeUserList();
             allowBack = true;
         }else{
-            PrivateChatFragment fragment = (PrivateChatFragment) childFragmentManager2.findFragmentByTag("ActivePrivateChatFragment");
+            PrivateChatFragment fragment = (PrivateChatFragment) childFragmentManager.findFragmentByTag("ActivePrivateChatFragment");
             allowBack = fragment != null && fragment.isVisible() && fragment.allowsBackNavigation();
         }
 

@@ -1,7 +1,6 @@
 package com.galbeto.sdk.module.search.list;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.galbeto.sdk.BoolResources;
 import com.galbeto.sdk.DimenIds;
@@ -21,7 +20,6 @@ public class HorizontalPhotosSearchItem extends SearchListItemSinglePhoto {
 	private String countFormat = "%s/%s";
 	
 	HorizontalPhotoList photoList;
-	private TextView photosCountText2;
 	/**
 	 * Current profile in this view. We need to retain the profile to have any
 	 * way to change the photos counter when user swipes photos.
@@ -30,19 +28,6 @@ public class HorizontalPhotosSearchItem extends SearchListItemSinglePhoto {
 
 	public HorizontalPhotosSearchItem(Context context) {
 		super(context);
-	}
-
-	/**
-	 * Finds the counter after the base layout is inflated.
-	 */
-	@Override
-	protected void initViews() {
-		super.initViews();
-		findCountView();
-	}
-
-	private void findCountView() {
-		photosCountText2 = (TextView) findViewById(ViewIds.user_photos_count);
 	}
 
 	/**
@@ -56,7 +41,7 @@ public class HorizontalPhotosSearchItem extends SearchListItemSinglePhoto {
 		// Example: second of 5 photos shows "2/5".
 		String counterText = String.format(countFormat, number,
 				profile.getPhotoCount());
-		photosCountText2.setText(counterText);
+		photosCountText.setText(counterText);
 	}
 
 	@Override
