@@ -32,8 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.State;
 import tn.network.core.models.data.profile.Profile;
@@ -87,6 +90,29 @@ public class PushMessageTest {
         MainActivity activity = controller.get();
         support.await(() -> chatPartner(activity) != null);
         assertEquals(anna.id, chatPartner(activity).getId());
+    }
+
+    @Test
+    public void pushesFromTwoSendersArrivingTogetherEachBecomeTheirOwnNotification() {
+        State.User tom = support.user("Tom", "male", 30);
+        State.User anna = support.user("Anna", "female", 27);
+        State.User eva = support.user("Eva", "female", 33);
+        support.login(tom);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+
+        deliver("mail", anna);
+        deliver("wink", eva);
+        deliver("view", anna);
+        ShadowNotificationManager notifications = shadowOf((android.app.NotificationManager)
+                support.app.getSystemService(Context.NOTIFICATION_SERVICE));
+        support.await(() -> notifications.size() == 3);
+        Set<String> shown = new HashSet<>();
+        for (Notification notification : notifications.getAllNotifications()) {
+            shown.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("type") + ": "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("mail: Anna sent you a message",
+                "wink: Eva sent you a message", "view: Anna sent you a message")), shown);
     }
 
     private static Profile chatPartner(MainActivity activity) {
