@@ -30,6 +30,7 @@ import com.galbeto.sdk.remarketing.BannerImageView;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.fragment.payment.FeaturesFragment;
 import com.galbeto.sdk.ui.fragment.payment.PaymentFailedFragment;
+import com.galbeto.sdk.ui.fragment.payment.PaymentSuccessFragment;
 import com.galbeto.sdk.ui.widget.banner.SideBanner;
 import com.google.gson.JsonObject;
 import com.galbeto.sdk.ui.activity.PaymentActivity;
@@ -46,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.PaymentHandlers;
 import stubserver.State;
@@ -209,6 +212,39 @@ public class PaymentManagerTest {
         }
         assertEquals(Arrays.asList("MembershipFragment", "PaymentSuccessFragment", "FeaturesFragment",
                 "PaymentSuccessFragment"), shown);
+    }
+
+    @Test
+    public void leavingThePaymentScreenOnItsSuccessStepBeforeTheNewZoneArrives() throws Exception {
+        Store store = new Store();
+        store.offered.add("{\"productId\":\"membership.1week\",\"price_amount_micros\":9990000,\"subscriptionPeriod\":\"P1W\"}");
+        bindStore(store);
+        State.User lea = support.user("Lea", "female", 32);
+        PaymentHandlers.area(support.server.state()).orders.put("GPA.5", new PaymentHandlers.Order(lea.id, "membership.1week", "sig-GPA.5"));
+        loginAndAwaitZone(lea);
+        payments.resumePayment(Robolectric.setupActivity(Activity.class));
+        support.await(() -> payments.getStock("membership.1week") != null);
+        payments.purchaseForZone(PaymentZone.SIDE_MENU);
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(support.app).getNextStartedActivity()).setup();
+        Fragment payment = screen.get().getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+
+        buyOnCurrentStep(store, screen.get(), payment, "GPA.5");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 60000; !(step(payment) instanceof PaymentSuccessFragment); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);   // a task at a time: the new zone is asked for, not in yet
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        support.await(() -> !payments.hasVariant(PaymentZone.CHAT_PRIVATE));
+
+        assertTrue(PaymentHandlers.area(support.server.state()).orders.get("GPA.5").processed);
+        assertTrue(support.app.getUserManager().getCurrentUser().isPaid());
     }
 
     /** The store listed no details for the product bought. */
