@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.manager.SearchTestSupport;
+import com.galbeto.sdk.remarketing.RemarketingPlacement;
 import com.galbeto.sdk.ui.chat.ActiveChatFragment;
 import com.galbeto.sdk.ui.activity.MainActivity;
 
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 
 import stubserver.State;
@@ -154,5 +157,36 @@ public class SearchHomeTest {
         assertTrue("the main looper settles", looper.isIdle());
         assertTrue(shown(main) instanceof SearchFragment && shown(main) != home);
         results(main, ViewIds.search_results_grid); // the new home shows its results
+    }
+
+    @Test
+    public void gridWithBannersShowsEveryUserFoundDownToTheLast() {
+        State.User anna = t.user("Anna", "female", 30);
+        Set<String> names = new TreeSet<>();
+        for (char letter = 'A'; letter < 'A' + 25; letter++) {
+            names.add(t.user("Bob" + letter, "male", 32).screenName);
+        }
+        t.login(anna);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = results(main, ViewIds.search_results_grid);
+        t.await(() -> t.app.getRemarketingManager().hasBanners(RemarketingPlacement.SEARCH)
+                && grid.getAdapter().getItemCount() > names.size());
+
+        // Scrolled down to the end, the grid shows each user found between its banners.
+        Set<String> shown = new TreeSet<>();
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            for (int frame = 0; frame < 3; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            for (String name : names) {
+                ArrayList<View> rows = new ArrayList<>();
+                grid.findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
+                if (!rows.isEmpty()) {
+                    shown.add(name);
+                }
+            }
+        }
+        assertEquals(names, shown);
     }
 }
