@@ -1,6 +1,7 @@
 package com.galbeto.sdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.galbeto.sdk.AppFlowTest.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,14 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galbeto.sdk.DatingApplication;
+import com.galbeto.sdk.StringResources;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.model.SlideMenuItem;
 import com.galbeto.sdk.module.auth.flow.AuthFragment;
@@ -35,12 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import stubserver.AccountHandlers;
 import stubserver.StandInServer;
 import stubserver.State;
+import tn.phoenix.api.actions.NotificationSubscriptionsAction;
 
 /**
  * Settings as a logged-in user reaches them from the side menu: log out, safe mode, the screen
@@ -53,6 +61,7 @@ public class SettingsFragmentTest {
     private final DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
     private State.User anna;
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void logInAndOpenSettings() throws Exception {
@@ -79,7 +88,8 @@ public class SettingsFragmentTest {
         auth.findViewById(ViewIds.login_button_login).performClick();
         Intent started = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, started).setup();
+        MainActivity main = mainController.get();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the start's location permission request
         }
@@ -177,5 +187,56 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getWidth() > 0);
         assertEquals(settings().getView().getWidth(), screen.getWidth());
+    }
+
+    /** Whether the stand-in server has this push notification on for anna. */
+    private boolean pushOn(String flag) {
+        return server.state().area(AccountHandlers.AccountState.class, AccountHandlers.AccountState::new).subscriptions
+                .get(anna.id).getAsJsonObject("subscriptions").getAsJsonObject("push").getAsJsonObject(flag)
+                .get("enabled").getAsBoolean();
+    }
+
+    @Test
+    public void aSecondChangeOfPushNotificationsIsSavedToo() throws Exception {
+        await(() -> app.getUserManager().getNotificationSubscriptions());
+        List<NotificationSubscriptionsAction> saved = new ArrayList<>();
+        app.getAuthManager().register(new Object() {
+            void onServerAction(NotificationSubscriptionsAction action) {
+                saved.add(action);
+            }
+        }, NotificationSubscriptionsAction.class);
+        NotificationSettingsFragment screen = (NotificationSettingsFragment) tap(SettingsItem.ACTIVITY_NOTIFICATIONS);
+
+        screen.matchesBox.performClick();
+        mainController.pause().stop();
+        await(() -> saved.size() == 1);
+        assertFalse(pushOn("matches"));
+        mainController.restart().resume();
+        screen.siteOffersBox.performClick();
+        mainController.pause().stop();
+        await(() -> saved.size() == 2);
+        assertFalse(pushOn("siteOffers"));
+    }
+
+    @Test
+    public void backStepsThroughTheTermsPagesBeforeClosingThem() {
+        WebView web = (WebView) tap(SettingsItem.TERMS_AND_CONDITIONS).getView().findViewById(ViewIds.web_view);
+        String terms = app.getServerSettings().termsUrl;
+        // Pages followed from links, as the web view records them.
+        shadowOf(web).pushEntryToHistory(terms);
+        shadowOf(web).pushEntryToHistory(app.getServerSettings().privacyUrl);
+        shadowOf(web).pushEntryToHistory(app.getServerSettings().safeDatingUrl);
+        String title = main.getString(StringResources.settings_terms_and_conditions);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getServerSettings().privacyUrl, web.getUrl());
+        assertEquals(title, String.valueOf(main.getToolbar().getTitle()));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(terms, web.getUrl());
+        assertTrue(settings().getChildFragmentManager().findFragmentById(ViewIds.settings_list_container) instanceof TermsWebViewFragment);
+        assertEquals(title, String.valueOf(main.getToolbar().getTitle()));
     }
 }
