@@ -118,10 +118,7 @@ public class PushMessageManager {
 				&& pendingUserIds.contains(requestProfileID)
 				? findMessageFrom(requestProfileID, true) : null;
 		
-		if (pAction.isSuccess()
-    			&& requestProfileID != null
-    			&& pendingUserIds.contains(requestProfileID)
-    			&& message != null) {
+		if (message != null) {
 
 			Map<String, String> data = message.getData();
     		// The sender id leaves the pending list once no queued message from that sender remains.

@@ -26,7 +26,6 @@ import tn.phoenix.api.actions.payapi.ContactInfoAction;
 public class PaymentFailedFragment extends BaseFragment {
 
   private PaymentManager paymentManager;
-  private boolean awaitingContactInfo;
   PaymentStepListener stepListener;
 
   String sku;
@@ -65,7 +64,6 @@ public class PaymentFailedFragment extends BaseFragment {
     } else {
       // This listener is unregistered in onServerAction, or in onDestroyView if the view goes
       // away before that action arrives.
-      awaitingContactInfo = true;
       getApp().getAuthManager().register(this);
       getApp().getAuthManager().sendAction(new ContactInfoAction());
     }
@@ -74,10 +72,8 @@ public class PaymentFailedFragment extends BaseFragment {
 
   @Override
   public void onDestroyView() {
-    if (awaitingContactInfo) {
-      awaitingContactInfo = false;
-      getApp().getAuthManager().unregister(this);
-    }
+    // Nothing else registers this fragment, and unregistering one that isn't registered does nothing.
+    getApp().getAuthManager().unregister(this);
     super.onDestroyView();
   }
 
@@ -88,7 +84,6 @@ public class PaymentFailedFragment extends BaseFragment {
   public void onServerAction(ContactInfoAction action) {
     // Unregisters before checking the result, so only the first ContactInfoAction is handled,
     // whether it succeeded or not.
-    awaitingContactInfo = false;
     getApp().getAuthManager().unregister(this);
 
     if (action.isSuccess()) {

@@ -38,9 +38,6 @@ public class RecentVideosList extends RecyclerView {
 		app = (DatingApplication) context.getApplicationContext();
 		
 		picassoListener = new VideoThumbnailRequestHandler(this);
-		// Uses the application context so the Picasso instance does not hold this view's activity.
-		picasso = new Picasso.Builder(context.getApplicationContext())
-                    .addRequestHandler(picassoListener).build();
 
 		initLayout();
 	}
@@ -49,6 +46,7 @@ public class RecentVideosList extends RecyclerView {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (picasso == null) {
+			// Uses the application context so the Picasso instance does not hold this view's activity.
 			picasso = new Picasso.Builder(getContext().getApplicationContext())
 					.addRequestHandler(picassoListener).build();
 		}
