@@ -9,7 +9,9 @@ import com.galbeto.sdk.StringResources;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 import tn.network.core.models.data.chatrooms.RoomInfo;
@@ -28,7 +30,8 @@ import tn.phoenix.api.actions.rpc.chatrooms.SendRoomMessageAction;
 public class ChatManager {
     private static final int VCARD_BATCH_SIZE = 20;
     private static final long VCARD_DELAY_MS = 300;
-    private static ChatManager instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, ChatManager> instances = new HashMap<>();
 
     final DatingApplication app;
     final List<String> pendingVCards = Collections.synchronizedList(new ArrayList<String>());
@@ -40,8 +43,10 @@ public class ChatManager {
     private volatile RoomsListAction lastRoomsRequest;
 
     public static synchronized ChatManager getInstance(Context context) {
-        if (instance == null || instance.app != context.getApplicationContext()) {
+        ChatManager instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new ChatManager((DatingApplication) context.getApplicationContext());
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }

@@ -16,6 +16,7 @@ import com.galbeto.sdk.util.DataLoadListener;
 import com.galbeto.sdk.util.DataLoadTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,15 +38,18 @@ import tn.phoenix.api.actions.SendMessageAction;
  * listeners about new mail and posts MessagesChangedEvent when a conversation changed.
  */
 public class ChatStatusManager {
-    private static ChatStatusManager instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, ChatStatusManager> instances = new HashMap<>();
 
     private final DatingApplication app;
     private final Map<String, MailMessage> mails = new LinkedHashMap<>();
     private final List<DataLoadListener<List<MailMessage>>> listeners = new CopyOnWriteArrayList<>();
 
     public static synchronized ChatStatusManager getInstance(Context context) {
-        if (instance == null || instance.app != context.getApplicationContext()) {
+        ChatStatusManager instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new ChatStatusManager((DatingApplication) context.getApplicationContext());
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }

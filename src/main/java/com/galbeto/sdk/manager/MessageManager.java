@@ -13,7 +13,9 @@ import com.galbeto.sdk.ui.widget.notification.NotificationViewFactory;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -21,7 +23,8 @@ import java.util.Set;
  * which chat promotions were shown.
  */
 public class MessageManager {
-    private static MessageManager instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, MessageManager> instances = new HashMap<>();
 
     private final Context context;
     private Activity activity;
@@ -29,8 +32,10 @@ public class MessageManager {
     private final Set<MessageType> shownTypes = EnumSet.noneOf(MessageType.class);
 
     public static synchronized MessageManager getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        MessageManager instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new MessageManager(context.getApplicationContext());
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }

@@ -118,7 +118,8 @@ import tn.phoenix.api.actions.rpc.RPCAction;
  */
 public class SessionManager implements UserSettings {
     private static final int TIMEOUT_SECONDS = 30;
-    private static SessionManager instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, SessionManager> instances = new HashMap<>();
 
     private final DatingApplication app;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -151,9 +152,10 @@ public class SessionManager implements UserSettings {
     }
 
     public static synchronized SessionManager getInstance(Context context) {
-        // One manager per application object (tests create a new application per test).
-        if (instance == null || instance.app != context.getApplicationContext()) {
+        SessionManager instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new SessionManager((DatingApplication) context.getApplicationContext());
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }

@@ -10,12 +10,16 @@ import com.galbeto.sdk.util.JsonUtil;
 
 import tn.network.core.models.data.payapi.ContactInfoData;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The app's stored settings and flags, kept in the shared preferences (PreferencesStore);
  * credentials and purchase data are stored encrypted.
  */
 public class SettingsManager extends PreferencesStore implements Preferences, RatingPreferences {
-    private static SettingsManager instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, SettingsManager> instances = new HashMap<>();
     private final Context context;
 
     private static final String APP_ID = "app_id";
@@ -70,8 +74,10 @@ public class SettingsManager extends PreferencesStore implements Preferences, Ra
     }
 
     public static synchronized SettingsManager getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        SettingsManager instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new SettingsManager(context.getApplicationContext());
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }

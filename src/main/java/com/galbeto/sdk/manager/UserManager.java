@@ -1,5 +1,6 @@
 package com.galbeto.sdk.manager;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,7 +45,8 @@ import tn.phoenix.api.actions.reportUser.ReportUserAction;
  */
 public class UserManager {
     private static final int NOT_FOUND = 404;
-    private static UserManager instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, UserManager> instances = new HashMap<>();
 
     final DatingApplication app;
     /** Confirms the deactivation asked for by deactivateAccount(). */
@@ -72,8 +74,10 @@ public class UserManager {
     }
 
     public static synchronized UserManager getInstance(DatingApplication app) {
-        if (instance == null || instance.app != app) {
+        UserManager instance = instances.get(app);
+        if (instance == null) {
             instance = new UserManager(app);
+            instances.put(app, instance);
         }
         return instance;
     }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.galbeto.sdk.StringResources;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Where the app finds its server: the server URL (the string resource server_url_live by default;
  * setServerUrl points the app elsewhere at run time, e.g. at the stand-in server), the RPC socket
@@ -11,7 +14,8 @@ import com.galbeto.sdk.StringResources;
  */
 public class ServerSettings {
     private static final int DEFAULT_SOCKET_PORT = 443;
-    private static ServerSettings instance;
+    /** One per application object: a late call of an earlier application (a test's) leaves this one's. */
+    private static final Map<Context, ServerSettings> instances = new HashMap<>();
     private final Context context;
 
     public String serverUrl;
@@ -32,8 +36,10 @@ public class ServerSettings {
     }
 
     public static synchronized ServerSettings getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        ServerSettings instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new ServerSettings(context.getApplicationContext());
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }
