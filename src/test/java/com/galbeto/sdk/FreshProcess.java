@@ -4,6 +4,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /**
  * Robolectric creates a new Application for every test but keeps the classes loaded, so the app's
@@ -17,7 +18,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             "de.greenrobot.event.EventBus",
             "com.galbeto.sdk.ui.DialogManager",
             "com.galbeto.sdk.ui.widget.notification.NotificationViewFactory",
+            "com.galbeto.sdk.settings.ServerSettings",
+            "com.galbeto.sdk.manager.UserManager",
             "com.galbeto.sdk.manager.InstagramManager",
+            "com.galbeto.sdk.manager.SettingsManager",
+            "com.galbeto.sdk.manager.ChatManager",
+            "com.galbeto.sdk.manager.MessageManager",
+            "com.galbeto.sdk.manager.SessionManager",
+            "com.galbeto.sdk.manager.ChatStatusManager",
             "com.galbeto.sdk.manager.GcmManager",
             "com.galbeto.sdk.onboarding.step.OnboardingRunner",
             "com.galbeto.sdk.remarketing.RemarketingManager",
@@ -44,6 +52,12 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                     if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
                         field.setAccessible(true);
                         field.set(null, null);
+                    } else if (Modifier.isStatic(modifiers) && field.getName().equals("instances")) {
+                        // kept per application: a restart within a test gets new ones too
+                        field.setAccessible(true);
+                        synchronized (type) { // as getInstance, which may run on a late thread
+                            ((Map<?, ?>) field.get(null)).clear();
+                        }
                     }
                 }
             } catch (ClassNotFoundException e) {

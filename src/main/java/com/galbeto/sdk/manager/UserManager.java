@@ -264,6 +264,8 @@ public class UserManager {
     /** Unblocks a blocked user, blocks any other. */
     public void toggleBlock(Profile profile) {
         if (profile.isBlockedUser() || indexOf(blockedUsers.getData(), profile.getId()) >= 0) {
+            // Cached as blockUser does, so the answer clears the flag on the copy the screen shows.
+            cacheProfile(profile);
             app.getAuthManager().sendAction(new UnblockUserAction(profile.getId()));
         } else {
             blockUser(profile);
