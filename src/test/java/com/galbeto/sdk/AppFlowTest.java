@@ -1,6 +1,7 @@
 package com.galbeto.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import stubserver.StandInServer;
@@ -102,6 +104,10 @@ public class AppFlowTest {
 
         assertEquals(MainActivity.class.getName(), await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
         assertEquals("secret12", server.state().findByLogin("anna@example.com").password);
+        // One registration opens the main screen once: no second profile answer starts it again.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // Logged out, the auth screen opens on login with the saved email; the password is typed again.
         app.getAuthManager().logout();

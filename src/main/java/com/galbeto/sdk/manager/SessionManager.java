@@ -863,9 +863,13 @@ public class SessionManager implements UserSettings {
                 }
             }
             pendingLoginData = null;
-            ProfileAction profileAction = new ProfileAction();
-            profileAction.setAfterLogin(true);
-            sendAction(profileAction);
+            // After a registration the auth screen's presenter asks for the profile (BaseLoginFragment
+            // on RegistrationAction); a second request would open the main screen twice.
+            if (action instanceof LoginAction) {
+                ProfileAction profileAction = new ProfileAction();
+                profileAction.setAfterLogin(true);
+                sendAction(profileAction);
+            }
         } else {
             pendingLoginData = null;
         }
