@@ -65,6 +65,7 @@ public class AccountHandlers {
         req.requireUser();
         Map<String, Object> categories = new LinkedHashMap<>();
         categories.put("1", category("Technical issue", "Login", "Photos", "Messages"));
+        categories.put("4", category("Compliment"));
         categories.put("2", category("Billing", "Payment", "Subscription"));
         categories.put("3", category("Other", "Feedback", "Report a member"));
         Map<String, Object> data = new LinkedHashMap<>();

@@ -66,15 +66,15 @@ public class ContactUsPresenter implements ContactUsContract {
             // list positions.
             for (ContactUsCategoryData category : contactUsData.getCategories().values()) {
                 categoryTitles.add(category.getTitle());
-                // Categories with null or no subjects add no entry, so subjectTitles can be
-                // shorter than categoryTitles and its indexes need not line up with categories.
+                // Categories with null or no subjects add an empty list, so subjectTitles lines
+                // up with categoryTitles.
+                List<String> subjects = new ArrayList<>();
                 if (category.getSubjects() != null && category.getSubjects().size() > 0) {
-                    List<String> subjects = new ArrayList<>();
                     for (ContactUsSubjectData subject : category.getSubjects().values()) {
                         subjects.add(subject.getTitle());
                     }
-                    subjectTitles.add(subjects);
                 }
+                subjectTitles.add(subjects);
             }
             view.showCategoryTree(categoryTitles, subjectTitles);
             view.onDataLoaded();

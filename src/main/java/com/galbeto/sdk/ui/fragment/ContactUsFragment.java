@@ -176,7 +176,8 @@ public class ContactUsFragment
         } else {
             analyticsManager.trackEvent(Category.FEEDBACK, Action.CLICK, Label.CONTACT_US_ITEM);
             String section = sectionSpinner.getSelectedItem().toString();
-            String subject = subjectSpinner.getSelectedItem().toString();
+            // A section without subjects has none selected: no subject title is sent.
+            String subject = subjectSpinner.getSelectedItem() == null ? "" : subjectSpinner.getSelectedItem().toString();
             presenter.sendContactMessage(section, subject, body);
         }
     }

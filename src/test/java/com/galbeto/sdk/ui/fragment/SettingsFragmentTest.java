@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galbeto.sdk.DatingApplication;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.AccountHandlers;
 import stubserver.StandInServer;
@@ -125,12 +127,17 @@ public class SettingsFragmentTest {
 
     /** Taps a setting of the list and returns the screen it opened (null for an action). */
     private Fragment tap(SettingsItem setting) {
+        tapOnly(setting);
+        return settings().getChildFragmentManager().findFragmentById(ViewIds.settings_list_container);
+    }
+
+    /** Taps a setting of the list; an action (feedback) may replace the settings screen itself. */
+    private void tapOnly(SettingsItem setting) {
         SettingsListFragment list = (SettingsListFragment) settings().getChildFragmentManager()
                 .findFragmentByTag(SettingsListFragment.class.getSimpleName());
         ListView view = (ListView) list.getView().findViewById(android.R.id.list);
         view.performItemClick(null, list.getItems().indexOf(setting), 0);
         shadowOf(Looper.getMainLooper()).idle();
-        return settings().getChildFragmentManager().findFragmentById(ViewIds.settings_list_container);
     }
 
     @Test
@@ -238,5 +245,36 @@ public class SettingsFragmentTest {
         assertEquals(terms, web.getUrl());
         assertTrue(settings().getChildFragmentManager().findFragmentById(ViewIds.settings_list_container) instanceof TermsWebViewFragment);
         assertEquals(title, String.valueOf(main.getToolbar().getTitle()));
+    }
+
+    /** The items a spinner offers, as shown. */
+    private static List<String> items(Spinner spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    @Test
+    public void contactUsSendsASubjectOfThePickedSection() throws Exception {
+        tapOnly(SettingsItem.FEEDBACK);
+        View form = await(() -> main.getSupportFragmentManager().findFragmentByTag(ContactUsFragment.class.getSimpleName())).getView();
+        Spinner section = (Spinner) form.findViewById(ViewIds.contact_us_section);
+        Spinner subject = (Spinner) form.findViewById(ViewIds.contact_us_subject);
+        await(() -> section.getAdapter() != null && subject.getAdapter() != null);
+        section.setSelection(items(section).indexOf("Billing"));
+        frames();
+        assertEquals(List.of("Payment", "Subscription"), items(subject));
+        subject.setSelection(1);
+        frames();
+        ((EditText) form.findViewById(ViewIds.contact_us_edit_block)).setText("Charged twice this month");
+        form.findViewById(ViewIds.send_feedback).performClick();
+
+        List<Map<String, String>> messages = server.state().area(AccountHandlers.AccountState.class, AccountHandlers.AccountState::new).messages;
+        await(() -> !messages.isEmpty());
+        assertEquals("2", messages.get(0).get("categoryId"));
+        assertEquals("2", messages.get(0).get("subjectId")); // Subscription
+        assertEquals("Charged twice this month", messages.get(0).get("text"));
     }
 }
