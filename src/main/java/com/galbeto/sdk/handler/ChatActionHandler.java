@@ -16,6 +16,7 @@ public abstract class ChatActionHandler {
     public void onSendVideoRequested() {
     }
 
+    /** The composer hands on the name of a sticker picked in its emoji panel. */
     public void onTextDraftChanged(String text) {
     }
 

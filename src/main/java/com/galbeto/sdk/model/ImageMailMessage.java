@@ -1,7 +1,10 @@
 package com.galbeto.sdk.model;
 
+import android.os.Parcel;
+
 import tn.network.core.models.data.ImbImage;
 import tn.network.core.models.data.chatrooms.MailType;
+import tn.phoenix.api.GsonConfig;
 
 /**
  * A private message carrying a photo.
@@ -20,5 +23,15 @@ public class ImageMailMessage extends MailMessage {
 
     public void setImbImage(ImbImage imbImage) {
         this.imbImage = imbImage;
+    }
+
+    @Override
+    protected void writeContent(Parcel dest) {
+        dest.writeString(GsonConfig.getDefault().toJson(imbImage));
+    }
+
+    @Override
+    protected void readContent(Parcel in) {
+        imbImage = GsonConfig.getDefault().fromJson(in.readString(), ImbImage.class);
     }
 }

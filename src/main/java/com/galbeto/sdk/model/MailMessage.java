@@ -128,6 +128,14 @@ public class MailMessage extends BaseNotification implements Parcelable {
         dest.writeString(getRecipientId());
         dest.writeLong(getTime());
         dest.writeInt(isUnread() ? 1 : 0);
+        writeContent(dest);
+    }
+
+    /** What a kind of message carries beyond these fields (a photo, a video); read by readContent. */
+    protected void writeContent(Parcel dest) {
+    }
+
+    protected void readContent(Parcel in) {
     }
 
     public static final Creator<MailMessage> CREATOR = new Creator<MailMessage>() {
@@ -141,6 +149,7 @@ public class MailMessage extends BaseNotification implements Parcelable {
             m.setRecipientId(in.readString());
             m.setTime(in.readLong());
             m.setUnread(in.readInt() == 1);
+            m.readContent(in);
             return m;
         }
 

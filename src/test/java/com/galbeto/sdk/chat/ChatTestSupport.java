@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galbeto.sdk.FreshProcess;
 import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.model.SlideMenuItem;
@@ -47,6 +48,17 @@ class ChatTestSupport {
 
     void stop() {
         server.stop();
+    }
+
+    /**
+     * The app's process ends and a new one starts: its singletons (session, mail store in memory) are
+     * gone, its database and saved settings stay; the new process is pointed at the same server.
+     */
+    void restart() {
+        app.getAuthManager().shutdown();
+        new FreshProcess().onSetupApplicationState();
+        app.getServerSettings().setServerUrl(server.getBaseUrl());
+        app.getServerSettings().socketPort = server.getRpcPort();
     }
 
     State.User user(String email, String name) {

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +33,7 @@ import com.galbeto.sdk.ViewIds;
 import com.galbeto.sdk.manager.OtherUser;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.SlideMenuItem;
+import com.galbeto.sdk.module.uploadvideo.VideoSendFragment;
 import com.galbeto.sdk.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.communications.ChatRoomFragment;
 import com.galbeto.sdk.ui.communications.ChatRoomsFragment;
@@ -38,19 +45,34 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import stubserver.ApiError;
 import stubserver.PaymentHandlers;
+import stubserver.Request;
+import stubserver.StandInServer;
 import stubserver.State;
 import tn.network.core.models.data.chatrooms.MailType;
+import tn.phoenix.api.actions.ChatHistoryAction;
 import tn.phoenix.api.actions.ProfileAction;
 
 /**
@@ -404,5 +426,107 @@ public class PrivateChatScreenTest {
         Toolbar bar = (Toolbar) room.getParentFragment().getView().findViewById(ViewIds.chat_toolbar);
         assertTrue(bar.isShown());
         assertEquals(main.getString(StringResources.side_navigation_chat_room), bar.getTitle().toString());
+    }
+
+    /**
+     * A slow server: it answers the history of all conversations (the chats list's pages and the
+     * login's sync) only once released.
+     */
+    static class SlowHistory implements StandInServer.Handler {
+        final CountDownLatch released = new CountDownLatch(1);
+        final AtomicInteger received = new AtomicInteger();
+        private final StandInServer.Handler history;
+
+        /** Takes the place of the server's own history handler, which then answers once released. */
+        @SuppressWarnings("unchecked")
+        SlowHistory(StandInServer server) throws ReflectiveOperationException {
+            Field handlers = StandInServer.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            history = ((Map<String, StandInServer.Handler>) handlers.get(server)).get("/chat/history");
+            server.handle("/chat/history", this);
+        }
+
+        @Override
+        public Object handle(Request request) throws ApiError {
+            if (request.param("userId") == null) {
+                received.incrementAndGet();
+                try {
+                    released.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return history.handle(request);
+        }
+    }
+
+    /** The answers to the history of all conversations: the chats list's first pages, and its last (empty) one. */
+    public static class ListPages {
+        final AtomicInteger answered = new AtomicInteger();
+        final AtomicInteger firstPages = new AtomicInteger();
+        volatile boolean ended;
+
+        public void onServerAction(ChatHistoryAction action) {
+            if (action.getUserId() == null) {
+                answered.incrementAndGet();
+                if (!action.isSyncRequest() && action.getOffset() == 0) {
+                    firstPages.incrementAndGet();
+                }
+                if (!action.isSyncRequest() && action.isSuccess() && action.getResponse().getData().getMessages().isEmpty()) {
+                    ended = true;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void afterARestartTheListShowsTheStoredChatsAndAsksForTheNewestPageOnce() throws Exception {
+        t.login(bob); // the login's sync brings the mails to the device's store
+        t.await(() -> t.app.getChatStatusManager().getMails().size() == 2);
+        t.restart();
+        SlowHistory server = new SlowHistory(t.server);
+        ListPages pages = new ListPages();
+
+        MainActivity main = t.home(bob);
+        t.app.getAuthManager().register(pages);
+        RecyclerView list = chats(main);
+        until(main, () -> list.getChildCount() == 2); // from the device's store, the server not having answered
+        server.released.countDown();
+        until(main, () -> pages.ended && pages.answered.get() == server.received.get());
+        assertEquals("first pages asked for", 1, pages.firstPages.get());
+        assertEquals(List.of("anna", "carl"), names(list));
+    }
+
+    @Test
+    public void thePickedVideoStaysPickedWhenTheScreenIsRecreated() throws Exception {
+        PaymentHandlers.area(t.server.state()).paid.add(bob.id);
+        // a ten second video saved in the device's gallery, which the app may read
+        ContentValues clip = new ContentValues();
+        clip.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+        clip.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+        Uri saved = t.app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+        File video;
+        try (Cursor row = t.app.getContentResolver().query(saved, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            video = new File(row.getString(0));
+        }
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[1024]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(t.app, Uri.fromFile(video)), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        shadowOf(t.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        t.login(bob);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View videoButton = openChat(screen.get(), "carl").getView().findViewById(ViewIds.sender_video_button);
+        until(screen.get(), videoButton::isShown);
+        videoButton.performClick();
+        RecyclerView recent = (RecyclerView) t.find(screen.get(), VideoSendFragment.class).getView().findViewById(ViewIds.recent_videos_list);
+        until(screen.get(), () -> recent.getChildCount() == 1);
+        recent.getChildAt(0).performClick();
+
+        screen.recreate();
+        View upload = t.find(screen.get(), VideoSendFragment.class).getView().findViewById(ViewIds.button_upload);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        t.await(() -> t.server.state().media.values().stream().anyMatch(m -> m.bytes.length == 1024));
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.galbeto.sdk.events.MessagesChangedEvent;
 import com.galbeto.sdk.manager.ChatStatusManager;
+import com.galbeto.sdk.model.ImageMailMessage;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.MailMessage.MailFolder;
 import com.galbeto.sdk.ui.communications.MessageSource;
@@ -23,7 +26,9 @@ import com.galbeto.sdk.manager.OtherUser;
 import stubserver.State;
 import tn.phoenix.api.actions.ChatHistoryAction;
 import tn.phoenix.api.actions.ReadStatusAction;
+import tn.network.core.models.data.ImbImage;
 import tn.network.core.models.data.chatrooms.MailType;
+import tn.phoenix.api.GsonConfig;
 
 /**
  * A private message sent by one user through the app's mail store is in the other user's history.
@@ -156,5 +161,17 @@ public class PrivateChatTest {
         assertEquals(1, counter.changes.get());
         t.app.getEventBus().unregister(counter);
         t.app.getAuthManager().unregister(counter);
+    }
+
+    @Test
+    public void photoMessageKeepsItsPhotoThroughAParcel() {
+        ImageMailMessage sent = (ImageMailMessage) MailMessage.create(MailFolder.SENT, MailType.IMB_IMAGE);
+        sent.setImbImage(GsonConfig.getDefault().fromJson("{\"fullSize\":\"/photos/1.jpg\"}", ImbImage.class));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(sent, 0);
+        parcel.setDataPosition(0);
+        MailMessage read = parcel.readParcelable(MailMessage.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("/photos/1.jpg", ((ImageMailMessage) read).getImbImage().getFullSize());
     }
 }

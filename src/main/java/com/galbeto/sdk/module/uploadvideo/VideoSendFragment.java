@@ -43,14 +43,12 @@ public class VideoSendFragment extends BaseVideoSendDialog implements ProfileBin
 
     @Override
     protected void restoreState(Bundle bundle) {
-        // Only the chatmate is restored when it is still missing. The base restore runs only when
-        // the bundle is null or the chatmate is already set, so the two paths never both run.
+        // The chatmate is restored when it is still missing; the base restore (the selected video
+        // and the upload button) runs in every case.
         if (bundle != null && chatmate == null) {
             chatmate = bundle.getParcelable("extras_key_chatmate");
         }
-        else {
-            super.restoreState(bundle);
-        }
+        super.restoreState(bundle);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.communications;
 import com.galbeto.sdk.handler.ChatActionHandler;
 
 /**
- * Sends input through the presenter. getInputText returns the room id, not the typed text.
+ * Sends input through the presenter. getDraftText returns the room id, not the typed text.
  */
 class ChatInputListener extends ChatActionHandler {
 

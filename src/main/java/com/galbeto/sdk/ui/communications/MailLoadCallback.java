@@ -25,6 +25,8 @@ class MailLoadCallback extends DataLoadTask<List<MailMessage>> {
     @Override
     @UiThread
     public void onDataLoaded(@NonNull AsyncResult<List<MailMessage>> result) {
+        // The database load is over; refreshFromServer sets the flag again for its own request.
+        fragment.loading = false;
         if (result.data == null || result.data.isEmpty()) {
             fragment.refreshFromServer();
         } else {
@@ -33,8 +35,5 @@ class MailLoadCallback extends DataLoadTask<List<MailMessage>> {
             fragment.populateChats();
             fragment.refreshFromServer();
         }
-        // This runs after refreshFromServer has set loading to true, so it clears a flag that a
-        // server request still in flight may need.
-        fragment.loading = false;
     }
 }

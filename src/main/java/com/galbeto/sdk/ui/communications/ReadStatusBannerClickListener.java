@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.communications;
 import android.view.View;
 
 /**
- * Forwards taps to the presenter's block handler, ignoring the view.
+ * Forwards taps on the read-status promotion to the presenter's read-status banner handler.
  */
 class ReadStatusBannerClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;

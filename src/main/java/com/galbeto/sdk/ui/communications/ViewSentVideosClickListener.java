@@ -3,7 +3,7 @@ package com.galbeto.sdk.ui.communications;
 import android.view.View;
 
 /**
- * Forwards taps to the presenter's attach handler.
+ * Forwards taps on the video payment layer's upgrade button to the presenter's sent-videos handler.
  */
 class ViewSentVideosClickListener implements View.OnClickListener {
 	final PrivateChatFragment owner;

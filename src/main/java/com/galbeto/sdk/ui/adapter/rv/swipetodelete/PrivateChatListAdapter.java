@@ -245,7 +245,7 @@ public class PrivateChatListAdapter extends RecyclerView.Adapter implements Swip
     }
 
     protected void bindItem(final PrivateChatListItem item, final CommunicationsChat chat) {
-        // The profile is looked up by the chat's text value.
+        // The profile is looked up by the chat's text, which holds the chat mate's user id.
         item.bind(chat, userManager.getProfile(chat.getText()));
         item.setSelected(chat.equals(getSelectedChat()));
     }
