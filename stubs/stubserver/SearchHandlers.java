@@ -108,6 +108,11 @@ public class SearchHandlers {
         if (ActivitiesHandlers.mayFlirtcast(req, me)) {
             data.put("flirtcastForm", Map.of("messages", ActivitiesHandlers.FLIRTCAST_MESSAGES));
         }
+        // A free user's search answer carries the search payment banner (the zone a free user is offered).
+        if (!PaymentHandlers.area(req).paid.contains(me.id)) {
+            data.put("behaviourBanner", Map.of("searchBanner", Map.of("via", "searchBanner", "paymentWay", "google",
+                    "actions", PaymentHandlers.MEMBERSHIP_SKUS)));
+        }
         return data;
     }
 

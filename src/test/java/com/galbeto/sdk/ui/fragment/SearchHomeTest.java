@@ -23,6 +23,7 @@ import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.remarketing.RemarketingPlacement;
 import com.galbeto.sdk.ui.chat.ActiveChatFragment;
 import com.galbeto.sdk.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.widget.banner.SearchPaymentBanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,14 +71,19 @@ public class SearchHomeTest {
         return (RecyclerView) shown(main).getView().findViewById(id);
     }
 
+    /** The device's network: its type, and its subtype for a mobile one. */
+    private void connect(int type, int subtype) {
+        ConnectivityManager network = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
     /**
      * The first home after login on this network: its list tab (a grid on a slow connection) shows the flirtcast
      * banner once the search answer is in; Send reaches the users looked for, and the banner goes.
      */
     private void flirtcastFromTheFirstHome(int type, int subtype, int listId) throws Exception {
-        ConnectivityManager network = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, subtype, true, NetworkInfo.State.CONNECTED));
+        connect(type, subtype);
         State.User anna = t.user("Anna", "female", 30);
         t.server.state().addPhoto(anna, new byte[]{1}, "image/png");
         State.User bob = t.user("Bob", "male", 32);
@@ -159,8 +165,55 @@ public class SearchHomeTest {
         results(main, ViewIds.search_results_grid); // the new home shows its results
     }
 
+    /** The payment banners that the list shows scrolled down to its end (its footer). */
+    private static int paymentBanners(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        int banners = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            banners += list.getChildAt(i) instanceof SearchPaymentBanner ? 1 : 0;
+        }
+        return banners;
+    }
+
+    @Test
+    public void listShowsItsPaymentBannerOnceAfterChatsAndBack() {
+        connect(ConnectivityManager.TYPE_WIFI, 0);
+        State.User anna = t.user("Anna", "female", 30); // a free user: her search answer brings a payment banner
+        t.user("Bob", "male", 32);
+        t.login(anna);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = shown(main);
+        t.await(() -> t.app.getSearchManager().getSearchBanner() != null);
+
+        // Twice a chat from the results, and Back: the same home, its list rebuilt, shows the banner once.
+        for (int round = 0; round < 2; round++) {
+            results(main, android.R.id.list).findViewById(ViewIds.user_action_chat).performClick();
+            t.await(() -> shown(main) instanceof ActiveChatFragment);
+            main.onBackPressed();
+            t.await(() -> shown(main) == home);
+        }
+        assertEquals(1, paymentBanners(results(main, android.R.id.list)));
+    }
+
     @Test
     public void gridWithBannersShowsEveryUserFoundDownToTheLast() {
+        withBannersEveryUserFoundShows(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, ViewIds.search_results_grid);
+    }
+
+    @Test
+    public void listWithBannersShowsEveryUserFoundDownToTheLast() {
+        withBannersEveryUserFoundShows(ConnectivityManager.TYPE_WIFI, 0, android.R.id.list);
+    }
+
+    /**
+     * The list tab (a grid on a slow connection) with remarketing banners: scrolled down to the end, it shows each
+     * user found between its banners.
+     */
+    private void withBannersEveryUserFoundShows(int type, int subtype, int listId) {
+        connect(type, subtype);
         State.User anna = t.user("Anna", "female", 30);
         Set<String> names = new TreeSet<>();
         for (char letter = 'A'; letter < 'A' + 25; letter++) {
@@ -168,20 +221,19 @@ public class SearchHomeTest {
         }
         t.login(anna);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = results(main, ViewIds.search_results_grid);
+        RecyclerView list = results(main, listId);
         t.await(() -> t.app.getRemarketingManager().hasBanners(RemarketingPlacement.SEARCH)
-                && grid.getAdapter().getItemCount() > names.size());
+                && list.getAdapter().getItemCount() > names.size());
 
-        // Scrolled down to the end, the grid shows each user found between its banners.
         Set<String> shown = new TreeSet<>();
-        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
-            grid.scrollToPosition(position);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
             for (int frame = 0; frame < 3; frame++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
             for (String name : names) {
                 ArrayList<View> rows = new ArrayList<>();
-                grid.findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
+                list.findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
                 if (!rows.isEmpty()) {
                     shown.add(name);
                 }

@@ -35,7 +35,8 @@ public class ProfileGridAdapter extends HeaderFooterAdapter {
     @Override
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
-        if (type == -1) {
+        // A row that holds no profile (a subclass's banner) keeps the item type for the subclass.
+        if (type == -1 && getItem(position) instanceof Profile) {
             Profile profile = (Profile) getItem(position);
             boolean videos = application.getResources().getBoolean(BoolResources.video_send_feature_is_enabled);
             type = videos && profile.hasVideos() ? TYPE_VIDEO : TYPE_PHOTO;

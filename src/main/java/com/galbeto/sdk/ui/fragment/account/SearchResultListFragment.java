@@ -92,11 +92,13 @@ public class SearchResultListFragment extends BaseFragment implements LoadingPro
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The scroll listener is removed before the view reference is dropped; view-bound fields
-        // are nulled so a later call finds no stale views.
+        // The scroll listener and the adapter are removed before the view reference is dropped, so
+        // the old list lets go of the adapter's footer; view-bound fields are nulled so a later
+        // call finds no stale views. The payment banner is kept: it is a footer of the adapter,
+        // which outlives the view.
         recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.setAdapter(null);
         loadingView = null;
-        paymentBanner = null;
         noMatchesView = null;
         recyclerView = null;
     }
