@@ -98,10 +98,11 @@ public class ProfileImpressionTracker {
     public void stopTracking() {
         app.getEventBus().unregister(this);
         if (trackingEnabled) {
-            // flushPending() schedules a new flush itself, so the cancel must come after it.
             flushPending();
-            cancelFlush();
         }
+        // flushPending() schedules a new flush itself, so the cancel comes after it; a flush that
+        // was scheduled before a sync turned tracking off is cancelled too.
+        cancelFlush();
     }
 
     /**

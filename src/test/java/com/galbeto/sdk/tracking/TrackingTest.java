@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+
+import com.galbeto.sdk.events.SyncEvent;
 
 import com.galbeto.sdk.manager.SearchTestSupport;
 import com.galbeto.sdk.ui.activity.MainActivity;
@@ -81,6 +84,24 @@ public class TrackingTest {
         support.await(() -> shown(shown, anna.id) == 1);
         assertEquals(2, shown(shown, lea.id));
         assertEquals(0, shown(shown, eve.id));
+    }
+
+    @Test
+    public void trackingStoppedAfterASyncMadeTheUserPaidLeavesNoFlushQueued() throws Exception {
+        support.login(support.user("Tom", "male", 30));
+        ProfileImpressionTracker tracker = new ProfileImpressionTracker(support.app, new ArrayList<>());
+        tracker.startTracking();
+        support.app.getUserManager().getCurrentUser().setIsPaid(true);
+        support.app.getEventBus().post(new SyncEvent());
+        tracker.stopTracking();
+
+        assertFalse(((Handler) field(tracker, "handler")).hasCallbacks((Runnable) field(tracker, "flushTask")));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static int shown(Map<String, Integer> shown, String id) {
