@@ -24,6 +24,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 import tn.network.core.models.data.ReadMessages;
 import tn.network.core.models.data.ServerResponse;
 import tn.network.core.models.data.VideoSendApproved;
@@ -41,7 +46,8 @@ import tn.phoenix.api.PhoenixAPI;
 import tn.phoenix.api.actions.rpc.RPCAction;
 
 /**
- * The RPC socket: one JSON object per line, on the server's host and the socket port.
+ * The RPC socket: one JSON object per line, on the server's host and the socket port (over TLS
+ * when the server's address is https).
  * Client frames {"id":n,"action":"method","params":{...}}; the first one is "auth" with the
  * session token. Server frames are answers {"id":n,"result":{"status","data"}} or pushes
  * {"event":"name","data":{...}}.
@@ -140,8 +146,15 @@ public class RPCTransport {
         if (isConnected()) {
             return;
         }
-        Socket s = new Socket();
-        s.connect(new InetSocketAddress(URI.create(api.getServerUrl()).getHost(), port), 15000);
+        URI server = URI.create(api.getServerUrl());
+        // An https server is reached over TLS, with the platform's certificate and host checks.
+        boolean secure = "https".equalsIgnoreCase(server.getScheme());
+        Socket s = secure ? SSLSocketFactory.getDefault().createSocket() : new Socket();
+        s.connect(new InetSocketAddress(server.getHost(), port), 15000);
+        if (secure && !HttpsURLConnection.getDefaultHostnameVerifier().verify(server.getHost(), ((SSLSocket) s).getSession())) {
+            s.close();
+            throw new SSLPeerUnverifiedException(server.getHost());
+        }
         synchronized (this) {
             socket = s;
             out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);

@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -161,5 +162,19 @@ public class ChatRoomTest {
         assertEquals("Hello room", message.getBody());
         assertEquals(bob.id, message.getSenderId());
         presenter.unregister();
+    }
+
+    @Test
+    public void socketOfAnHttpsServerStartsWithATlsHandshake() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            listener.setSoTimeout(30000);
+            t.app.getServerSettings().setServerUrl("https://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + listener.getLocalPort());
+            t.app.getServerSettings().setSocketPort(listener.getLocalPort());
+            t.app.getChatManager().requestRooms();
+            try (Socket app = listener.accept()) {
+                app.setSoTimeout(30000);
+                assertEquals(0x16, app.getInputStream().read());   // a TLS handshake record, not a JSON frame
+            }
+        }
     }
 }
