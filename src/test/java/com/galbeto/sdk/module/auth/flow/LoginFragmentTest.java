@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.AccountHandlers;
 import stubserver.StandInServer;
 import stubserver.State;
+import tn.phoenix.api.actions.payapi.PaymentZoneAction;
 
 /**
  * The login screen: its checks of empty fields, each with the error the screen itself shows, and a
@@ -146,12 +147,32 @@ public class LoginFragmentTest {
         started(MainActivity.class);
     }
 
-    /** Anna logs in; then a new process: the app's singletons are gone, its saved settings stay. */
+    /** Told when the payment zones, the last of a session's startup answers, have arrived. */
+    public static class PaymentZonesListener {
+        boolean arrived;
+
+        public void onServerAction(PaymentZoneAction action) {
+            arrived = true;
+        }
+    }
+
+    /**
+     * Anna logs in and her session's startup answers arrive; then a new process: the app's singletons
+     * are gone, its saved settings stay. An answer of the old process must not reach the new one, as the
+     * application's own managers (payment) outlive the restart here.
+     */
     private DatingApplication restartAfterAnnasLogin() throws Exception {
         anna();
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        PaymentZonesListener zones = new PaymentZonesListener();
+        app.getAuthManager().register(zones, PaymentZoneAction.class);
         login("anna@example.com", "secret12");
         started(MainActivity.class);
-        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 400 && !zones.arrived; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(zones.arrived);
         app.getAuthManager().shutdown();
         new FreshProcess().onSetupApplicationState();
         app.getServerSettings().setServerUrl(server.getBaseUrl());
